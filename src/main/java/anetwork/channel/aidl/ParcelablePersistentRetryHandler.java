@@ -1,0 +1,131 @@
+package anetwork.channel.aidl;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import com.taobao.nbcache.BuildConfign;
+
+/**
+ * Binder interface through which another process asks for the URL to use on a retry. It has a
+ * single call, code 1.
+ */
+public interface ParcelablePersistentRetryHandler extends IInterface {
+   String getRetryUrl() throws RemoteException;
+
+   public abstract class Stub extends Binder implements ParcelablePersistentRetryHandler {
+      private static final String DESCRIPTOR = "anetwork.channel.aidl.ParcelablePersistentRetryHandler";
+      static final int TRANSACTION_getRetryUrl = 1;
+
+      public Stub() {
+         super();
+         this.attachInterface(this, "anetwork.channel.aidl.ParcelablePersistentRetryHandler");
+      }
+
+      /**
+       * A null binder gives null. A binder in this process is returned as is, so calls skip
+       * marshalling; a remote one is wrapped in a Proxy.
+       */
+      public static ParcelablePersistentRetryHandler asInterface(IBinder obj) {
+         ParcelablePersistentRetryHandler handler;
+         BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
+         if(obj == null) {
+            handler = null;
+         }
+         else {
+            IInterface localInterface = obj.queryLocalInterface("anetwork.channel.aidl.ParcelablePersistentRetryHandler");
+            if(localInterface != null && localInterface instanceof ParcelablePersistentRetryHandler) {
+               handler = (ParcelablePersistentRetryHandler)localInterface;
+            }
+            else {
+               handler = new Proxy(obj);
+            }
+
+         }
+
+         return handler;
+      }
+
+      @Override
+      public IBinder asBinder() {
+         return this;
+      }
+
+      @Override
+      public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+         String value;
+         BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
+         boolean handled = true;
+         switch(code) {
+            case 1: {
+               data.enforceInterface("anetwork.channel.aidl.ParcelablePersistentRetryHandler");
+               // The URL may be null; writeString records that, and the Proxy reads it back as
+               // null.
+               value = this.getRetryUrl();
+               reply.writeNoException();
+               reply.writeString(value);
+               break;
+            }
+            // IBinder.INTERFACE_TRANSACTION: reply with the descriptor so the caller can identify
+            // the interface.
+            case 1598968902: {
+               value = "anetwork.channel.aidl.ParcelablePersistentRetryHandler";
+               reply.writeString(value);
+               break;
+            }
+            // Codes not listed above go to Binder, which handles platform codes and reports the
+            // rest as not handled.
+            default: {
+               handled = super.onTransact(code, data, reply, flags);
+            }
+         }
+
+         return handled;
+      }
+
+      private static class Proxy implements ParcelablePersistentRetryHandler {
+         private IBinder mRemote;
+
+         Proxy(IBinder remote) {
+            super();
+            this.mRemote = remote;
+         }
+
+         @Override
+         public IBinder asBinder() {
+            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
+            return this.mRemote;
+         }
+
+         public String getInterfaceDescriptor() {
+            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
+            return "anetwork.channel.aidl.ParcelablePersistentRetryHandler";
+         }
+
+         @Override
+         public String getRetryUrl() throws RemoteException {
+            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
+            String result;
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("anetwork.channel.aidl.ParcelablePersistentRetryHandler");
+               this.mRemote.transact(1, data, reply, 0);
+               // A remote exception is rethrown here, before the string is read. The parcels are
+               // still recycled in finally.
+               reply.readException();
+               result = reply.readString();
+            }
+            finally {
+               reply.recycle();
+               data.recycle();
+            }
+
+            return result;
+         }
+      }
+   }
+
+}

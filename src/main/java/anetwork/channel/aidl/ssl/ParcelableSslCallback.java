@@ -1,0 +1,231 @@
+package anetwork.channel.aidl.ssl;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import com.taobao.nbcache.BuildConfign;
+
+/**
+ * Binder interface for SSL state shared across processes: the SSL mode, certificates with a
+ * sequence number, and a public key. Stub and Proxy must agree on the codes and on the argument
+ * order of each call.
+ */
+public interface ParcelableSslCallback extends IInterface {
+   ParcelableSslPublickey getPublicKey() throws RemoteException;
+
+   int getSslMode() throws RemoteException;
+
+   int putCertificate(byte[] cert, int seqnum) throws RemoteException;
+
+   void setSslMode(int sslMode) throws RemoteException;
+
+   public abstract class Stub extends Binder implements ParcelableSslCallback {
+      private static final String DESCRIPTOR = "anetwork.channel.aidl.ssl.ParcelableSslCallback";
+      /**
+       * The codes do not follow declaration order. Proxy methods pass these numbers as literals,
+       * so renumbering needs both sides changed.
+       */
+      static final int TRANSACTION_getPublicKey = 4;
+      static final int TRANSACTION_getSslMode = 1;
+      static final int TRANSACTION_putCertificate = 3;
+      static final int TRANSACTION_setSslMode = 2;
+
+      public Stub() {
+         super();
+         this.attachInterface(this, "anetwork.channel.aidl.ssl.ParcelableSslCallback");
+      }
+
+      public static ParcelableSslCallback asInterface(IBinder obj) {
+         ParcelableSslCallback callback;
+         BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
+         if(obj == null) {
+            callback = null;
+         }
+         else {
+            IInterface localInterface = obj.queryLocalInterface("anetwork.channel.aidl.ssl.ParcelableSslCallback");
+            if(localInterface != null && localInterface instanceof ParcelableSslCallback) {
+               callback = (ParcelableSslCallback)localInterface;
+            }
+            else {
+               callback = new Proxy(obj);
+            }
+
+         }
+
+         return callback;
+      }
+
+      @Override
+      public IBinder asBinder() {
+         return this;
+      }
+
+      @Override
+      public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+         BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
+         boolean handled = true;
+         switch(code) {
+            case 1: {
+               data.enforceInterface("anetwork.channel.aidl.ssl.ParcelableSslCallback");
+               // code is reused to hold the mode sent back as the reply int.
+               code = this.getSslMode();
+               reply.writeNoException();
+               reply.writeInt(code);
+               break;
+            }
+            case 2: {
+               data.enforceInterface("anetwork.channel.aidl.ssl.ParcelableSslCallback");
+               this.setSslMode(data.readInt());
+               reply.writeNoException();
+               break;
+            }
+            case 3: {
+               data.enforceInterface("anetwork.channel.aidl.ssl.ParcelableSslCallback");
+               // Arguments are read in the order the Proxy writes them: certificate bytes first,
+               // then the sequence number. A null array sent by the Proxy arrives here as null.
+               code = this.putCertificate(data.createByteArray(), data.readInt());
+               reply.writeNoException();
+               reply.writeInt(code);
+               break;
+            }
+            case 4: {
+               data.enforceInterface("anetwork.channel.aidl.ssl.ParcelableSslCallback");
+               ParcelableSslPublickey publicKey = this.getPublicKey();
+               reply.writeNoException();
+               // A leading 1 or 0 marks whether a key follows, so a null key crosses the binder as
+               // null. Flag 1 is PARCELABLE_WRITE_RETURN_VALUE.
+               if(publicKey != null) {
+                  reply.writeInt(1);
+                  publicKey.writeToParcel(reply, 1);
+               }
+               else {
+                  reply.writeInt(0);
+               }
+
+               break;
+            }
+            // IBinder.INTERFACE_TRANSACTION, answered with the descriptor.
+            case 1598968902: {
+               reply.writeString("anetwork.channel.aidl.ssl.ParcelableSslCallback");
+               break;
+            }
+            default: {
+               handled = super.onTransact(code, data, reply, flags);
+            }
+         }
+
+         return handled;
+      }
+
+      private static class Proxy implements ParcelableSslCallback {
+         private IBinder mRemote;
+
+         Proxy(IBinder remote) {
+            super();
+            this.mRemote = remote;
+         }
+
+         @Override
+         public IBinder asBinder() {
+            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
+            return this.mRemote;
+         }
+
+         public String getInterfaceDescriptor() {
+            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
+            return "anetwork.channel.aidl.ssl.ParcelableSslCallback";
+         }
+
+         @Override
+         public ParcelableSslPublickey getPublicKey() throws RemoteException {
+            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
+            ParcelableSslPublickey result = null;
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("anetwork.channel.aidl.ssl.ParcelableSslCallback");
+               this.mRemote.transact(4, data, reply, 0);
+               reply.readException();
+               // Reads the presence flag written by the stub. On 0 the method returns null without
+               // reading the rest of the reply.
+               if(reply.readInt() != 0) {
+                  result = ParcelableSslPublickey.CREATOR.createFromParcel(reply);
+               }
+            }
+            finally {
+               reply.recycle();
+               data.recycle();
+            }
+
+            return result;
+         }
+
+         @Override
+         public int getSslMode() throws RemoteException {
+            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            int result;
+            try {
+               data.writeInterfaceToken("anetwork.channel.aidl.ssl.ParcelableSslCallback");
+               this.mRemote.transact(1, data, reply, 0);
+               reply.readException();
+               result = reply.readInt();
+            }
+            finally {
+               reply.recycle();
+               data.recycle();
+            }
+
+            return result;
+         }
+
+         @Override
+         public int putCertificate(byte[] cert, int seqnum) throws RemoteException {
+            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            int result;
+            try {
+               data.writeInterfaceToken("anetwork.channel.aidl.ssl.ParcelableSslCallback");
+               // writeByteArray writes its own length, so a null or empty certificate still leaves
+               // the stream aligned for the int that follows.
+               data.writeByteArray(cert);
+               data.writeInt(seqnum);
+               this.mRemote.transact(3, data, reply, 0);
+               // An exception thrown by the remote putCertificate is rethrown here, before the
+               // result int is read.
+               reply.readException();
+               result = reply.readInt();
+            }
+            finally {
+               reply.recycle();
+               data.recycle();
+            }
+
+            return result;
+         }
+
+         @Override
+         public void setSslMode(int sslMode) throws RemoteException {
+            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("anetwork.channel.aidl.ssl.ParcelableSslCallback");
+               data.writeInt(sslMode);
+               this.mRemote.transact(2, data, reply, 0);
+               reply.readException();
+            }
+            finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+      }
+   }
+
+}

@@ -1,0 +1,32 @@
+package com.alibaba.mtl.appmonitor.model;
+
+import com.alibaba.fastjson.JSONObject;
+import com.taobao.nbcache.BuildConfign;
+
+/**
+ * Base of repo events. eventId is fixed at construction; subclasses set page.
+ */
+public abstract class Event {
+	public final int eventId;
+	
+	public String page;
+	
+	public Event(int eventId) {
+		this.eventId = eventId;
+	}
+
+	public JSONObject dumpToJSONObject() {
+		
+		BuildConfign.checkDebug(BuildConfign.isDebug() ? 1 : 0);
+		
+		JSONObject result = new JSONObject();
+		
+		result.put("page", this.page);
+		
+		return result;
+	}
+	
+	public abstract UTEvent dumpToUTEvent();
+	
+	public abstract String getAggregateEventArgsKey();
+}

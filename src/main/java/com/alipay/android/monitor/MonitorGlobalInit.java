@@ -1,0 +1,27 @@
+package com.alipay.android.monitor;
+
+import com.ali.user.mobile.app.dataprovider.DataProviderFactory;
+import com.alipay.android.monitor.util.MonitorLogCat;
+import com.taobao.nbcache.BuildConfign;
+
+public class MonitorGlobalInit {
+	
+	/**
+	 * Run this before relying on getServer. It picks the debug or online server from the app's
+	 * debug setting and sets log output to match that setting.
+	 */
+	public static void init(){
+		boolean isDebug;
+		if(BuildConfign.isDebugEnabled()){
+			BuildConfign.setDebugFlag(1);
+		}else{
+			BuildConfign.setDebugFlag(0);
+		}
+		isDebug=DataProviderFactory.getDataProvider().isAppDebug();
+		MonitorLogCat.setLogSwitcher(isDebug);
+		MonitorConfig mconfig=MonitorConfig.getInstance();
+		String mutilRegionServer=mconfig.getDefaultServer(isDebug);
+		mconfig.setServer(mutilRegionServer);
+	}
+
+}

@@ -1,0 +1,95 @@
+package com.alipay.rdssecuritysdk.util;
+
+import java.util.List;
+import java.util.Map;
+
+import pnf.this_.object.does.not.Exist;
+
+/**
+ * 常用函数业务类
+ */
+public class CommonUtils {
+
+    /**
+     * 判断字符串是否是空格或大小为0
+     */
+    public static boolean isBlank(String str) {
+        Exist.mark(Exist.check() ? 1 : 0);
+        int strLen;
+        // Null and empty count as blank. Otherwise every char must pass Character.isWhitespace.
+        if (str == null || (strLen = str.length()) == 0) {
+            return true;
+        }
+        for (int i = 0; i < strLen; i++) {
+            if ((Character.isWhitespace(str.charAt(i)) == false)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * 判断字符串是否不是空格或大小不为0
+     */
+    public static boolean isNotBlank(String str) {
+        Exist.mark(Exist.check() ? 1 : 0);
+        return !isBlank(str);
+    }
+
+    /**
+     * Map大小为0
+     */
+    public static boolean isMapEmpty(Map paramMap) {
+        Exist.mark(Exist.check() ? 1 : 0);
+        // A null map counts as empty, the same as size 0.
+        boolean bool = true;
+        if (paramMap != null && paramMap.size() > 0)
+            bool = false;
+        return bool;
+    }
+
+    /**
+     * List大小为0
+     */
+    public static boolean isListEmpty(List paramList) {
+        Exist.mark(Exist.check() ? 1 : 0);
+        boolean bool = true;
+        // A null list counts as empty, the same as size 0.
+        if (paramList != null && paramList.size() > 0)
+            bool = false;
+        return bool;
+    }
+    
+    public static boolean isListNotEmpty(List paramList) {
+    	Exist.mark(Exist.check() ? 1 : 0);
+    	return !isListEmpty(paramList);
+    }
+
+    /**
+     * 判断两个字符串是否相等
+     */
+    public static boolean equals(String s1, String s2) {
+        Exist.mark(Exist.check() ? 1 : 0);
+        // Two nulls are equal; null and non-null are not.
+        return s1 == null ? s2 == null : s1.equals(s2);
+    }
+    
+    /**
+     * 判断字符串是否只由空格和0组成或大小为0
+     */
+    public static boolean isZero(String str) {
+        Exist.mark(Exist.check() ? 1 : 0);
+        int strLen;
+        if (str == null || (strLen = str.length()) == 0) {
+            return true;
+        }
+        for (int i = 0; i < strLen; i++) {
+            // For example, " 0 00" counts as zero but "0.0" does not. Null and "" also return
+            // true.
+            if (Character.isWhitespace(str.charAt(i)) == false && str.charAt(i) != '0') {
+                return false;
+            }
+        }
+        return true;
+    }
+}

@@ -1,0 +1,5 @@
+package com.taobao.cart.kit;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}

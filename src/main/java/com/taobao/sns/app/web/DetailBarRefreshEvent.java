@@ -1,0 +1,7 @@
+package com.taobao.sns.app.web;
+
+/**
+ * Has no fields; only the type carries meaning.
+ */
+public class DetailBarRefreshEvent {
+}

@@ -1,0 +1,6 @@
+package com.taobao.sns.views.dialog;
+
+/**
+ * Empty class with no members; it declares nothing to show.
+ */
+public class UpdateNickNameDialog {}

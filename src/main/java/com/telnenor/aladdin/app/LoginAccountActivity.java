@@ -1,0 +1,111 @@
+package com.telnenor.aladdin.app;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.widget.SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import com.telnenor.aladdin.app.utils.AppUtils;
+
+/**
+ * Login form screen. It checks the account and password fields and opens the forgot-password and
+ * register pages in WebPageActivity.
+ */
+public class LoginAccountActivity extends Activity {
+    private Context mContext;
+    private Dialog dialog;
+    private EditText loginAccountEtext;
+    private EditText loginPasswordEtext;
+
+    /**
+     * 后退
+     */
+    public void back(View view) {
+        SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a()
+                ? 1 : 0);
+        finish();
+    }
+
+    public void initViews() {
+        SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a()
+                ? 1 : 0);
+        // The layout must be set before the findViewById calls, or both fields come back null.
+        setContentView(R.layout.login_account);
+        loginAccountEtext = (EditText)findViewById(R.id.login_account_etext);
+        loginPasswordEtext = (EditText)findViewById(R.id.login_pwd_etext);
+    }
+
+    /**
+     * 登录
+     */
+    public void login(View view) {
+        SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a()
+                ? 1 : 0);
+        String username = loginAccountEtext.getText().toString();
+        String pwd = loginPasswordEtext.getText().toString();
+        // The account is checked first, so at most one toast is shown. The password hint appears
+        // only when an account has been typed.
+        if (TextUtils.isEmpty(username)) {
+            AppUtils.showToast(mContext, getResources().getString(R.string.login_account_hint), 0);
+        } else if (TextUtils.isEmpty(pwd)) {
+            AppUtils.showToast(mContext, getResources().getString(R.string.login_pwd_hint), 0);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a()
+                ? 1 : 0);
+        super.onCreate(savedInstanceState);
+        // mContext is set before any click handler can run, because login() uses it for its
+        // toasts.
+        mContext = this;
+        initViews();
+    }
+
+    @Override
+    public void onPause() {
+        SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a()
+                ? 1 : 0);
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a()
+                ? 1 : 0);
+        super.onResume();
+    }
+
+    /**
+     * 忘记密码
+     */
+    public void toForgetPassword(View view) {
+        SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a()
+                ? 1 : 0);
+        // The "title" and "url" extras carry the page heading and the address to load into
+        // WebPageActivity.
+        Intent intent = new Intent(this, WebPageActivity.class);
+        intent.putExtra("title", getString(R.string.forget_pwd));
+        intent.putExtra("url", "https://u.m.taobao.com/reg/retrieve_pwd_index.htm");
+        startActivity(intent);
+    }
+
+    /**
+     * 注册
+     */
+    public void toRegister(View view) {
+        SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a()
+                ? 1 : 0);
+        Intent intent = new Intent(this, WebPageActivity.class);
+        intent.putExtra("title", getString(R.string.register));
+        intent.putExtra("url", "http://u.m.taobao.com/reg/new_user.htm");
+        startActivity(intent);
+    }
+
+}

@@ -1,0 +1,87 @@
+package com.telnenor.aladdin.app.configcenter.data.db;
+
+import com.taobao.nbcache.BuildConfign;
+
+/**
+ * Entity for one row of CONFIG_CENTER; ConfigCenterDao maps id to column _id and name, content and
+ * datestr to NAME, CONTENT and DATESTR.
+ */
+public class ConfigCenter {
+
+    /**
+     * Null until the row is inserted; ConfigCenterDao then writes the new row id back here.
+     */
+    private Long id;
+    /** Not-null value. */
+    private String name;
+    /** Not-null value. */
+    private String content;
+    /** Not-null value. */
+    private String datestr;
+
+    public ConfigCenter() {
+    }
+
+    public ConfigCenter(Long id) {
+        this.id = id;
+    }
+
+    /**
+     * Argument order follows the column order that ConfigCenterDao.readEntity reads by cursor
+     * offset.
+     */
+    public ConfigCenter(Long id, String name, String content, String datestr) {
+        this.id = id;
+        this.name = name;
+        this.content = content;
+        this.datestr = datestr;
+    }
+
+
+    /** Not-null value. */
+    public String getContent() {
+        BuildConfign.report(BuildConfign.isEnabled() ? 1 : 0);
+        return content;
+    }
+
+    /** Not-null value. */
+    public String getDatestr() {
+        BuildConfign.report(BuildConfign.isEnabled() ? 1 : 0);
+        return datestr;
+    }
+
+    public Long getId() {
+        BuildConfign.report(BuildConfign.isEnabled() ? 1 : 0);
+        return id;
+    }
+
+    /** Not-null value. */
+    public String getName() {
+        BuildConfign.report(BuildConfign.isEnabled() ? 1 : 0);
+        return name;
+    }
+
+    /** Not-null value. */
+    public void setContent(String content) {
+        BuildConfign.report(BuildConfign.isEnabled() ? 1 : 0);
+        this.content = content;
+    }
+
+    /** Not-null value. */
+    public void setDatestr(String datestr) {
+        BuildConfign.report(BuildConfign.isEnabled() ? 1 : 0);
+        this.datestr = datestr;
+    }
+
+    public void setId(Long id) {
+        BuildConfign.report(BuildConfign.isEnabled() ? 1 : 0);
+        this.id = id;
+    }
+
+    /** Not-null value. */
+    public void setName(String name) {
+        BuildConfign.report(BuildConfign.isEnabled() ? 1 : 0);
+        this.name = name;
+    }
+
+}

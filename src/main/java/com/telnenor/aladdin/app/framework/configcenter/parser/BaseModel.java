@@ -1,0 +1,6 @@
+package com.telnenor.aladdin.app.framework.configcenter.parser;
+
+public class BaseModel {
+	public BaseModel() {
+	}
+}

@@ -1,0 +1,27 @@
+package com.telnenor.aladdin.app.globalconfig;
+
+import android.content.SharedPreferences;
+
+import com.telnenor.aladdin.app.AladdinApplication;
+import com.taobao.nbcache.BuildConfign;
+
+public class NotifyConfig {
+    /**
+     * Not kept in sync with the stored preference; setShowNotify leaves it unchanged.
+     */
+    public  static boolean showNotify = true;
+    private static final String NOTIFY_CONFIG_SPACE = "notifyConfigSpace";
+    private static final String NOTIFY_CONFIG_KEY = "notifyConfigKey";
+    private SharedPreferences sharedPreferences;
+    public boolean isShowNotifySwitch(){
+        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        sharedPreferences= AladdinApplication.appContext.getSharedPreferences(NOTIFY_CONFIG_SPACE,0);
+        // Returns true until setShowNotify has stored a value.
+        return sharedPreferences.getBoolean(NOTIFY_CONFIG_KEY, true);
+    }
+    public void  setShowNotify(boolean is){
+        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        sharedPreferences=AladdinApplication.appContext.getSharedPreferences(NOTIFY_CONFIG_SPACE,0);
+        sharedPreferences.edit().putBoolean(NOTIFY_CONFIG_KEY,is).apply();
+    }
+}

@@ -1,0 +1,81 @@
+package com.telnenor.aladdin.app.model;
+
+import android.support.v4.widget.SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen;
+
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+/**
+ * Request for the total trade info call. Apart from the optional sdkPvid, it carries only the call
+ * settings below.
+ */
+public class MtopAladdinAbuPointGetTotalTradeInfoRequest implements
+		IMTOPDataObject {
+
+	/**
+	 * Name and version together select the remote call. Both have setters, so one instance can be
+	 * pointed at a different name or version.
+	 */
+	private String API_NAME = "mtop.aladdin.abu.point.getTotalTradeInfo";
+	private String VERSION = "1.0";
+	/**
+	 * Both flags start true and are plain mutable fields, not constants.
+	 */
+	private boolean NEED_ECODE = true;
+	private boolean NEED_SESSION = true;
+
+	/**
+	 * Stays null unless set.
+	 */
+	private String sdkPvid = null;
+
+	public String getAPI_NAME() {
+		SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+		return API_NAME;
+	}
+
+	public String getSdkPvid() {
+		SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+		return sdkPvid;
+	}
+
+	public String getVERSION() {
+		SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+		return VERSION;
+	}
+
+	public boolean isNEED_ECODE() {
+		SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+		return NEED_ECODE;
+	}
+
+	public boolean isNEED_SESSION() {
+		SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+		return NEED_SESSION;
+	}
+
+	public void setAPI_NAME(String aPI_NAME) {
+		SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+		API_NAME = aPI_NAME;
+	}
+
+	public void setNEED_ECODE(boolean nEED_ECODE) {
+		SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+		NEED_ECODE = nEED_ECODE;
+	}
+
+	public void setNEED_SESSION(boolean nEED_SESSION) {
+		SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+		NEED_SESSION = nEED_SESSION;
+	}
+
+	public void setSdkPvid(String sdkPvid) {
+		SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+		this.sdkPvid = sdkPvid;
+	}
+
+	public void setVERSION(String vERSION) {
+		SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+		VERSION = vERSION;
+	}
+
+}

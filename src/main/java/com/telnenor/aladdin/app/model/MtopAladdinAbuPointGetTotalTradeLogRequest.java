@@ -1,0 +1,150 @@
+package com.telnenor.aladdin.app.model;
+
+import android.support.v4.widget.SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen;
+
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+/**
+ * Request for a page of the account trade log. No field is validated: the paging numbers, the
+ * month type and the time range are kept exactly as set.
+ */
+public class MtopAladdinAbuPointGetTotalTradeLogRequest implements
+		IMTOPDataObject {
+
+	// 获取账户流水信息的api名称
+	private String API_NAME = "mtop.aladdin.abu.point.getTotalTradeLog";
+	/**
+	 * Version and both flags start with the same values as in the total trade info request, and
+	 * each instance can change them.
+	 */
+	private String VERSION = "1.0";
+	private boolean NEED_ECODE = true;
+	private boolean NEED_SESSION = true;
+
+	/**
+	 * Start and end times are strings, null until set, and nothing checks that the start comes
+	 * before the end.
+	 */
+	private String startTime = null;
+
+	/**
+	 * Page and page size are longs that default to 0, so a caller that sets neither leaves 0 in
+	 * both. Negative values are not rejected.
+	 */
+	private long page = 0;
+
+	private long pageSize = 0;
+
+	/**
+	 * Defaults to 0. Which month each value selects is not defined in this class.
+	 */
+	private long currentMonthType = 0;
+
+	private String endTime = null;
+
+	/**
+	 * Stays null unless set.
+	 */
+	private String sdkPvid = null;
+
+	public String getAPI_NAME() {
+		SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+		return API_NAME;
+	}
+
+	public long getCurrentMonthType() {
+		SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+		return currentMonthType;
+	}
+
+	public String getEndTime() {
+		SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+		return endTime;
+	}
+
+	public long getPage() {
+		SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+		return page;
+	}
+
+	public long getPageSize() {
+		SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+		return pageSize;
+	}
+
+	public String getSdkPvid() {
+		SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+		return sdkPvid;
+	}
+
+	public String getStartTime() {
+		SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+		return startTime;
+	}
+
+	public String getVERSION() {
+		SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+		return VERSION;
+	}
+
+	public boolean isNEED_ECODE() {
+		SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+		return NEED_ECODE;
+	}
+
+	public boolean isNEED_SESSION() {
+		SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+		return NEED_SESSION;
+	}
+
+	public void setAPI_NAME(String aPI_NAME) {
+		SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+		API_NAME = aPI_NAME;
+	}
+
+	public void setCurrentMonthType(long currentMonthType) {
+		SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+		this.currentMonthType = currentMonthType;
+	}
+
+	public void setEndTime(String endTime) {
+		SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+		this.endTime = endTime;
+	}
+
+	public void setNEED_ECODE(boolean nEED_ECODE) {
+		SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+		NEED_ECODE = nEED_ECODE;
+	}
+
+	public void setNEED_SESSION(boolean nEED_SESSION) {
+		SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+		NEED_SESSION = nEED_SESSION;
+	}
+
+	public void setPage(long page) {
+		SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+		this.page = page;
+	}
+
+	public void setPageSize(long pageSize) {
+		SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+		this.pageSize = pageSize;
+	}
+
+	public void setSdkPvid(String sdkPvid) {
+		SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+		this.sdkPvid = sdkPvid;
+	}
+
+	public void setStartTime(String startTime) {
+		SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+		this.startTime = startTime;
+	}
+
+	public void setVERSION(String vERSION) {
+		SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+		VERSION = vERSION;
+	}
+
+}

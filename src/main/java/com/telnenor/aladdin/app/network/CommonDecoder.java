@@ -1,0 +1,41 @@
+package com.telnenor.aladdin.app.network;
+
+import com.telnenor.aladdin.app.utils.AliLog;
+import com.taobao.nbcache.BuildConfign;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CommonDecoder {
+	/**
+	 * Returns "" when the key is absent or reading it fails. A null object throws.
+	 */
+	public static String decodePvidFromJson(JSONObject object) {
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
+		String pvid = "";
+		try {
+			if (object.has("pvid")) {
+				pvid = object.getString("pvid");
+			}
+		} catch (JSONException e) {
+			AliLog.LogE("decodePvidFromJson error");
+		}
+
+		return pvid;
+	}
+
+	public static int decodeTotalFromJson(JSONObject object) {
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
+		int total = 0;
+		try {
+			if (object.has("total")) {
+				// A value that cannot be read as an int is logged and yields 0.
+				total = object.getInt("total");
+			}
+		} catch (JSONException e) {
+			AliLog.LogE("decodeTotalFromJson error");
+		}
+
+		return total;
+	}
+}

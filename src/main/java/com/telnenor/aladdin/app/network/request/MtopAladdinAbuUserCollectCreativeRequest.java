@@ -1,0 +1,211 @@
+package com.telnenor.aladdin.app.network.request;
+
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+import pnf.this_.object.does.not.Exist;
+
+/**
+ * Collect request for a creative. It carries the creative's id, name, cover and landing URL, along
+ * with the seller id and the cpa task id.
+ */
+public class MtopAladdinAbuUserCollectCreativeRequest implements IMTOPDataObject
+{
+
+    private String API_NAME = "mtop.aladdin.abu.user.collect.creative";
+
+    private String VERSION = "1.0";
+
+    private boolean NEED_ECODE = true;
+
+    private boolean NEED_SESSION = true;
+    
+    //
+    // 着陆页 URL；
+    //
+    private String landingUrl = null;
+    
+    //
+    // 创意id;
+    //
+    private long creativeId = 0l;
+    
+    //
+    // cpa 任务id；
+    //
+    private long cpaTaskId = 0l;
+    
+    
+    //
+    // 创意状态;
+    //
+    private long status = 0l;
+    
+    //
+    // 卖家id;
+    //
+    private long sellerId = 0l;
+    
+    //
+    // 封面图片;
+    //
+    private String coverPic = null;
+    
+    //
+    // 创意名称;
+    //
+    private String creativeName = null;
+    
+    //
+    // 设备的pvid；
+    //
+    private String sdkPvid = null;
+    
+    /**
+     * seref and sdkPvid stay null until they are set.
+     */
+    private String seref = null;
+	
+	public String getAPI_NAME() {
+		Exist.b(Exist.a() ? 1 : 0);
+		return API_NAME;
+	}
+
+	public void setAPI_NAME(String aPI_NAME) {
+		Exist.b(Exist.a() ? 1 : 0);
+		API_NAME = aPI_NAME;
+	}
+
+	public String getVERSION() {
+		Exist.b(Exist.a() ? 1 : 0);
+		return VERSION;
+	}
+
+	public void setVERSION(String vERSION) {
+		Exist.b(Exist.a() ? 1 : 0);
+		VERSION = vERSION;
+	}
+
+	public boolean isNEED_ECODE() {
+		Exist.b(Exist.a() ? 1 : 0);
+		return NEED_ECODE;
+	}
+
+	public void setNEED_ECODE(boolean nEED_ECODE) {
+		Exist.b(Exist.a() ? 1 : 0);
+		NEED_ECODE = nEED_ECODE;
+	}
+
+	public boolean isNEED_SESSION() {
+		Exist.b(Exist.a() ? 1 : 0);
+		return NEED_SESSION;
+	}
+
+	public void setNEED_SESSION(boolean nEED_SESSION) {
+		Exist.b(Exist.a() ? 1 : 0);
+		NEED_SESSION = nEED_SESSION;
+	}
+
+	public String getLandingUrl() {
+		Exist.b(Exist.a() ? 1 : 0);
+		return landingUrl;
+	}
+
+	/**
+	 * Stored as given. The URL is not parsed or checked.
+	 */
+	public void setLandingUrl(String landingUrl) {
+		Exist.b(Exist.a() ? 1 : 0);
+		this.landingUrl = landingUrl;
+	}
+
+	public long getCreativeId() {
+		Exist.b(Exist.a() ? 1 : 0);
+		return creativeId;
+	}
+
+	/**
+	 * creativeId, cpaTaskId, status and sellerId all default to 0 and accept any long. An unset id
+	 * therefore cannot be told apart from an explicit 0.
+	 */
+	public void setCreativeId(long creativeId) {
+		Exist.b(Exist.a() ? 1 : 0);
+		this.creativeId = creativeId;
+	}
+
+	public long getCpaTaskId() {
+		Exist.b(Exist.a() ? 1 : 0);
+		return cpaTaskId;
+	}
+
+	public void setCpaTaskId(long cpaTaskId) {
+		Exist.b(Exist.a() ? 1 : 0);
+		this.cpaTaskId = cpaTaskId;
+	}
+
+	public long getStatus() {
+		Exist.b(Exist.a() ? 1 : 0);
+		return status;
+	}
+
+	/**
+	 * status is a plain long, and this class defines no allowed set of values for it. The meaning
+	 * of each number is decided outside this class.
+	 */
+	public void setStatus(long status) {
+		Exist.b(Exist.a() ? 1 : 0);
+		this.status = status;
+	}
+
+	public long getSellerId() {
+		Exist.b(Exist.a() ? 1 : 0);
+		return sellerId;
+	}
+
+	public void setSellerId(long sellerId) {
+		Exist.b(Exist.a() ? 1 : 0);
+		this.sellerId = sellerId;
+	}
+
+	public String getCoverPic() {
+		Exist.b(Exist.a() ? 1 : 0);
+		return coverPic;
+	}
+
+	public void setCoverPic(String coverPic) {
+		Exist.b(Exist.a() ? 1 : 0);
+		this.coverPic = coverPic;
+	}
+
+	public String getCreativeName() {
+		Exist.b(Exist.a() ? 1 : 0);
+		return creativeName;
+	}
+
+	public void setCreativeName(String creativeName) {
+		Exist.b(Exist.a() ? 1 : 0);
+		this.creativeName = creativeName;
+	}
+
+	public String getSdkPvid() {
+		Exist.b(Exist.a() ? 1 : 0);
+		return sdkPvid;
+	}
+
+	public void setSdkPvid(String sdkPvid) {
+		Exist.b(Exist.a() ? 1 : 0);
+		this.sdkPvid = sdkPvid;
+	}
+
+	public String getSeref() {
+		Exist.b(Exist.a() ? 1 : 0);
+		return seref;
+	}
+
+	public void setSeref(String seref) {
+		Exist.b(Exist.a() ? 1 : 0);
+		this.seref = seref;
+	}
+
+
+
+}

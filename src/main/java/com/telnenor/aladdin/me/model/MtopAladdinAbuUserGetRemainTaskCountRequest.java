@@ -1,0 +1,78 @@
+package com.telnenor.aladdin.me.model;
+
+import com.taobao.nbcache.BuildConfign;
+
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+/**
+ * Request object for "mtop.aladdin.abu.user.getRemainTaskCount", version 1.0. NEED_ECODE and
+ * NEED_SESSION start as true on every new instance.
+ */
+public class MtopAladdinAbuUserGetRemainTaskCountRequest implements IMTOPDataObject {
+    private String      API_NAME        = "mtop.aladdin.abu.user.getRemainTaskCount";
+
+    private String      VERSION         = "1.0";
+
+    private boolean     NEED_ECODE      = true;
+
+    private boolean     NEED_SESSION    = true;
+
+    /**
+     * Null until setSdkPvid is called. The setter accepts null or empty strings unchanged.
+     */
+    private String sdkPvid = null;
+
+    public String getAPI_NAME() {
+        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        return this.API_NAME;
+    }
+
+    public String getSdkPvid() {
+        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        return this.sdkPvid;
+    }
+
+    public String getVERSION() {
+        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        return this.VERSION;
+    }
+
+    public boolean isNEED_ECODE() {
+        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        return this.NEED_ECODE;
+    }
+
+    public boolean isNEED_SESSION() {
+        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        return this.NEED_SESSION;
+    }
+
+    /**
+     * These setters affect this instance only. A new request starts again from the field defaults.
+     */
+    public void setAPI_NAME(String API_NAME) {
+        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        this.API_NAME = API_NAME;
+    }
+
+    public void setNEED_ECODE(boolean NEED_ECODE) {
+        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        this.NEED_ECODE = NEED_ECODE;
+    }
+
+    public void setNEED_SESSION(boolean NEED_SESSION) {
+        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        this.NEED_SESSION = NEED_SESSION;
+    }
+
+    public void setSdkPvid(String sdkPvid) {
+        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        this.sdkPvid = sdkPvid;
+    }
+
+    public void setVERSION(String VERSION) {
+        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        this.VERSION = VERSION;
+    }
+
+}

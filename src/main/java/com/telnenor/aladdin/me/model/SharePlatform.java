@@ -1,0 +1,32 @@
+package com.telnenor.aladdin.me.model;
+
+import com.taobao.nbcache.BuildConfign;
+
+/** @SharePlatform 分享平台定义枚举类型
+ *
+ */
+public enum SharePlatform {
+    WECHAT("wechat"),
+    WECHAT_MOMENTS("wechatmoment"),
+    WEIBO("weibo"),
+    QQ("qq"),
+    QZONE("qzone"),
+    SMS("sms"),
+    QRCODE("qrcode");
+
+    private String platform;
+
+    SharePlatform(String platform){
+        this.platform = platform;
+    }
+
+    /**
+     * Returns the lowercase key, not the constant name. For example, WECHAT_MOMENTS gives
+     * "wechatmoment"; use name() for the constant.
+     */
+    @Override
+    public String toString(){
+        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        return this.platform;
+    }
+}

@@ -1,0 +1,175 @@
+package com.telnenor.aladdin.task.model;
+
+import com.taobao.nbcache.BuildConfign;
+
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+/**
+ * 收藏创意的Mtop 请求
+ */
+public class MtopAladdinAbuUserCollectCreativeRequest implements IMTOPDataObject{
+    /**
+     * Defaults target version 1.0 of the creative-collect API.
+     */
+    private String API_NAME = "mtop.aladdin.abu.user.collect.creative";
+    private String VERSION = "1.0";
+    /**
+     * Both NEED_ECODE and NEED_SESSION are true here, unlike the task search request.
+     */
+    private boolean NEED_ECODE = true;
+    private boolean NEED_SESSION = true;
+    private String landingUrl = null;
+    /**
+     * creativeId and cpaTaskId are long, while CreativeCover.advCreativeId and Task.cpaTaskId are
+     * String. The values must be converted first, and a non-numeric id fails at that conversion,
+     * not here.
+     */
+    private long creativeId = 0;
+    private long cpaTaskId = 0;
+    /**
+     * status has no constants in this class. Any long is accepted, and 0 is the value if it is
+     * never set.
+     */
+    private long status = 0;
+    /**
+     * sellerId is long here but String in Task and ShopCover.
+     */
+    private long sellerId = 0;
+    /**
+     * The String fields default to null.
+     */
+    private String coverPic = null;
+    private String creativeName = null;
+    private String sdkPvid = null;
+    private String seref = null;
+
+    public String getAPI_NAME() {
+        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        return API_NAME;
+    }
+
+    public String getCoverPic() {
+        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        return coverPic;
+    }
+
+    public long getCpaTaskId() {
+        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        return cpaTaskId;
+    }
+
+    public long getCreativeId() {
+        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        return creativeId;
+    }
+
+    public String getCreativeName() {
+        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        return creativeName;
+    }
+
+    public String getLandingUrl() {
+        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        return landingUrl;
+    }
+
+    public String getSdkPvid() {
+        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        return sdkPvid;
+    }
+
+    public long getSellerId() {
+        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        return sellerId;
+    }
+
+    public String getSeref() {
+        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        return seref;
+    }
+
+    public long getStatus() {
+        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        return status;
+    }
+
+    public String getVERSION() {
+        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        return VERSION;
+    }
+
+    public boolean isNEED_ECODE() {
+        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        return NEED_ECODE;
+    }
+
+    public boolean isNEED_SESSION() {
+        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        return NEED_SESSION;
+    }
+
+    public void setAPI_NAME(String API_NAME) {
+        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        this.API_NAME = API_NAME;
+    }
+
+    public void setCoverPic(String coverPic) {
+        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        this.coverPic = coverPic;
+    }
+
+    public void setCpaTaskId(long cpaTaskId) {
+        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        this.cpaTaskId = cpaTaskId;
+    }
+
+    public void setCreativeId(long creativeId) {
+        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        this.creativeId = creativeId;
+    }
+
+    public void setCreativeName(String creativeName) {
+        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        this.creativeName = creativeName;
+    }
+
+    public void setLandingUrl(String landingUrl) {
+        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        this.landingUrl = landingUrl;
+    }
+
+    public void setNEED_ECODE(boolean NEED_ECODE) {
+        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        this.NEED_ECODE = NEED_ECODE;
+    }
+
+    public void setNEED_SESSION(boolean NEED_SESSION) {
+        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        this.NEED_SESSION = NEED_SESSION;
+    }
+
+    public void setSdkPvid(String sdkPvid) {
+        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        this.sdkPvid = sdkPvid;
+    }
+
+    public void setSellerId(long sellerId) {
+        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        this.sellerId = sellerId;
+    }
+
+    public void setSeref(String seref) {
+        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        this.seref = seref;
+    }
+
+    public void setStatus(long status) {
+        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        this.status = status;
+    }
+
+    public void setVERSION(String VERSION) {
+        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        this.VERSION = VERSION;
+    }
+}

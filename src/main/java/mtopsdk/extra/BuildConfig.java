@@ -1,0 +1,5 @@
+package mtopsdk.extra;
+
+public final class BuildConfig {
+   public static final boolean DEBUG = true;
+}

@@ -1,0 +1,45 @@
+package mtopsdk.mtop.protocol;
+
+import com.taobao.nbcache.BuildConfign;
+
+/**
+ * api参数读取器
+ *
+ */
+public class ApiNameParamReader implements ParamReader {
+
+    /**
+     * Set once by the constructor and returned unchanged. There is no default lookup, so a null
+     * stays null.
+     */
+    private String value;
+
+    public ApiNameParamReader(String value) {
+        this.value = value;
+    }
+
+    
+    
+    /**
+     * 获取Key
+     *
+     * @return the key
+     */
+    @Override
+    public String getKey() {
+        BuildConfign.setState(BuildConfign.isEnabled() ? 1 : 0);
+        return "api";
+
+    }
+
+    /**
+     * Returns the constructor argument as given.
+     */
+    @Override
+    public String getValue() {
+            BuildConfign.setState(BuildConfign.isEnabled() ? 1 : 0);
+            return value;
+
+    }
+
+}

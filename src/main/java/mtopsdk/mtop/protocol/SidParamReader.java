@@ -1,0 +1,50 @@
+package mtopsdk.mtop.protocol;
+
+import com.taobao.nbcache.BuildConfign;
+
+import mtopsdk.xstate.XState;
+
+/**
+ * 登录标识
+ *
+ */
+
+public class SidParamReader implements ParamReader {
+
+    /**
+     * Null when built without an argument. getValue then reads XState under the key "sid".
+     */
+    private String value;
+
+    public SidParamReader() {
+    }
+
+    
+    public SidParamReader(String value) {
+        this.value = value;
+    }
+    
+    
+    @Override
+    public String getKey() {
+        BuildConfign.setState(BuildConfign.isEnabled() ? 1 : 0);
+        return "sid";
+
+    }
+
+  
+    /**
+     * 若创建对象时value为空则走默认实现
+     */
+    @Override
+    public String getValue() {
+        BuildConfign.setState(BuildConfign.isEnabled() ? 1 : 0);
+        // The XState result is not stored, so every call looks it up again.
+        if(value == null){
+            return XState.getValue(getKey());
+        } else{
+            return value;
+        }
+    }
+
+}

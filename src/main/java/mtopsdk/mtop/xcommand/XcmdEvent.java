@@ -1,0 +1,41 @@
+package mtopsdk.mtop.xcommand;
+
+import com.taobao.nbcache.BuildConfign;
+
+/**
+ * Mutable pair of command name and value. Neither is checked, so null is stored and returned as
+ * given.
+ */
+public class XcmdEvent {
+   /**
+    * The trailing '=' is part of the constant, so comparing it with a bare name will not match.
+    */
+   public final static String EVENT_NEW_CONFIG ="newConfig=";
+    String commandName;
+    String value;
+
+    public XcmdEvent(String commandName, String value) {
+        this.commandName = commandName;
+        this.value = value;
+    }
+
+    public String getCommandName() {
+        BuildConfign.track(BuildConfign.isActive() ? 1 : 0);
+        return commandName;
+    }
+
+    public String getValue() {
+        BuildConfign.track(BuildConfign.isActive() ? 1 : 0);
+        return value;
+    }
+
+    public void setCommandName(String commandName) {
+        BuildConfign.track(BuildConfign.isActive() ? 1 : 0);
+        this.commandName = commandName;
+    }
+
+    public void setValue(String value) {
+        BuildConfign.track(BuildConfign.isActive() ? 1 : 0);
+        this.value = value;
+    }
+}
