@@ -13,12 +13,12 @@ public enum  XStateIdActionEnum {
 	}
 
 	public String getAction() {
-		BuildConfign.track(BuildConfign.isActive() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return action;
 	}
 
 	public String getKey() {
-		BuildConfign.track(BuildConfign.isActive() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return key;
 	}
 
@@ -27,12 +27,12 @@ public enum  XStateIdActionEnum {
 	 * every user in the process.
 	 */
 	public void setAction(String action) {
-		BuildConfign.track(BuildConfign.isActive() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		this.action = action;
 	}
 
 	public void setKey(String key) {
-		BuildConfign.track(BuildConfign.isActive() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		this.key = key;
 	}
 

@@ -5,7 +5,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import mtopsdk.common.util.StringUtils;
 
-import pnf.this_.object.does.not.Exist;
+import com.taobao.nbcache.BuildConfign;
 
 /**
  * SPDY连接对应的Port的Cache
@@ -26,7 +26,7 @@ public class SpdyDefaultPortCache {
     public static void setDefaultPort(String ip, int port) {
         // Blank IPs and non-positive ports are dropped, so any stored port is always greater than
         // zero.
-        Exist.b(Exist.a()?1:0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
         if (!StringUtils.isBlank(ip) && port > 0) {
             defaultPortMap.put(ip, port);
         }
@@ -41,7 +41,7 @@ public class SpdyDefaultPortCache {
     public static int getDefaultPort(String ip) {
         // Returns 0 when the IP has no entry. A null ip throws, because ConcurrentHashMap rejects
         // null keys.
-        Exist.b(Exist.a()?1:0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
         Integer port = defaultPortMap.get(ip);
         return port != null ? port : 0;
     }

@@ -9,7 +9,7 @@ import java.util.Calendar;
 import mtopsdk.common.util.RemoteConfig;
 import mtopsdk.common.util.TBSdkLog;
 
-import pnf.this_.object.does.not.Exist;
+import com.taobao.nbcache.BuildConfign;
 
 /**
  * Statistics for API cache.
@@ -184,7 +184,7 @@ public class ApiCacheStatistics {
      * reset statistics count
      */
     private static void resetCount() {
-        Exist.b(Exist.a()?1:0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
         // readCacheTotalTimeCost is left as it is here. Only the counters below and the store date
         // are reset.
         if (apiCacheStatisticsDO == null) {
@@ -210,7 +210,7 @@ public class ApiCacheStatistics {
      * recovery apiCacheStatisticsDO
      */
     private static void recoveryApiCacheStatisticsFromPersistStore(SharedPreferences sharedPreferences) {
-        Exist.b(Exist.a()?1:0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
         if (sharedPreferences == null) {
             return;
         }
@@ -256,7 +256,7 @@ public class ApiCacheStatistics {
      * init persist cache threshold
      */
     private static void initPersistCacheThreshold() {
-        Exist.b(Exist.a()?1:0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
         // Reread after init and after each persist, so a remote change applies from the next
         // threshold check.
         PERSIST_CACHE_THRESHOLD = RemoteConfig.getInstance().persistCacheThreshold;
@@ -266,7 +266,7 @@ public class ApiCacheStatistics {
      * save key-value
      */
     private static void saveLong(String key, long value) {
-        Exist.b(Exist.a()?1:0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
         try {
             // All keys share the "APICACHE_STATS_STORE." prefix inside the "MtopConfigStore"
             // preferences file.
@@ -281,7 +281,7 @@ public class ApiCacheStatistics {
      * get key-value
      */
     private static long getLong(String key, long defValue) {
-        Exist.b(Exist.a()?1:0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
         // On an exception the result is 0, not defValue.
         long value = 0;
         try {

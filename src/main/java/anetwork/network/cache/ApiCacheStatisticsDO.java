@@ -1,6 +1,6 @@
 package anetwork.network.cache;
 
-import pnf.this_.object.does.not.Exist;
+import com.taobao.nbcache.BuildConfign;
 
 /**
  * Statistics data for API cache.
@@ -29,7 +29,7 @@ class ApiCacheStatisticsDO {
      */
     @Override
     public String toString() {
-        Exist.b(Exist.a()?1:0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
         // Fields appear in declaration order, with read statistics first and write statistics
         // after.
         StringBuilder builder = new StringBuilder("ApiCacheStatisticsDO [");

@@ -9,7 +9,7 @@ public class BusProvider {
     } // No instances.
 
     public static final Bus getInstance() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return instance;
     }
 }

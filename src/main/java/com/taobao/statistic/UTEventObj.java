@@ -1,6 +1,6 @@
 package com.taobao.statistic;
 
-import pnf.this_.object.does.not.Exist;
+import com.taobao.nbcache.BuildConfign;
 
 /**
  * One event record, parsed from a single string whose fields are separated by "||".
@@ -52,7 +52,7 @@ public class UTEventObj
    */
   public static UTEventObj initWithString(String paramString)
   {
-    Exist.b(Exist.a() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     // The pipes are escaped because split takes a regex, where an unescaped "||" would match the
     // empty string between every character. The limit of 37 stops splitting after 36 separators,
     // so any further "||" stays inside the last element. Because the limit is positive, trailing
@@ -153,457 +153,457 @@ public class UTEventObj
 
   public String getAccess()
   {
-    Exist.b(Exist.a() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     return this.access;
   }
 
   public String getAccessSubtype()
   {
-    Exist.b(Exist.a() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     return this.accessSubtype;
   }
 
   public String getAppKey()
   {
-    Exist.b(Exist.a() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     return this.appKey;
   }
 
   public String getAppVersion()
   {
-    Exist.b(Exist.a() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     return this.appVersion;
   }
 
   public String getArg1()
   {
-    Exist.b(Exist.a() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     return this.arg1;
   }
 
   public String getArg2()
   {
-    Exist.b(Exist.a() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     return this.arg2;
   }
 
   public String getArg3()
   {
-    Exist.b(Exist.a() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     return this.arg3;
   }
 
   public String getArgs()
   {
-    Exist.b(Exist.a() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     return this.args;
   }
 
   public String getBrand()
   {
-    Exist.b(Exist.a() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     return this.brand;
   }
 
   public String getCarrier()
   {
-    Exist.b(Exist.a() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     return this.carrier;
   }
 
   public String getChannel()
   {
-    Exist.b(Exist.a() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     return this.channel;
   }
 
   public String getCountry()
   {
-    Exist.b(Exist.a() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     return this.country;
   }
 
   public String getCpu()
   {
-    Exist.b(Exist.a() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     return this.cpu;
   }
 
   public String getDeviceID()
   {
-    Exist.b(Exist.a() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     return this.deviceID;
   }
 
   public String getDeviceModel()
   {
-    Exist.b(Exist.a() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     return this.deviceModel;
   }
 
   public String getEventID()
   {
-    Exist.b(Exist.a() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     return this.eventID;
   }
 
   public String getImei()
   {
-    Exist.b(Exist.a() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     return this.imei;
   }
 
   public String getImsi()
   {
-    Exist.b(Exist.a() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     return this.imsi;
   }
 
   public String getIp()
   {
-    Exist.b(Exist.a() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     return this.ip;
   }
 
   public String getLanguage()
   {
-    Exist.b(Exist.a() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     return this.language;
   }
 
   public String getLongLongUsernick()
   {
-    Exist.b(Exist.a() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     return this.longLongUsernick;
   }
 
   public String getOs()
   {
-    Exist.b(Exist.a() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     return this.os;
   }
 
   public String getOsVersion()
   {
-    Exist.b(Exist.a() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     return this.osVersion;
   }
 
   public String getPage()
   {
-    Exist.b(Exist.a() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     return this.page;
   }
 
   public String getPhoneNumber()
   {
-    Exist.b(Exist.a() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     return this.phoneNumber;
   }
 
   public String getRecordDate()
   {
-    Exist.b(Exist.a() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     return this.recordDate;
   }
 
   public String getRecordTimestamp()
   {
-    Exist.b(Exist.a() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     return this.recordTimestamp;
   }
 
   public String getResolution()
   {
-    Exist.b(Exist.a() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     return this.resolution;
   }
 
   public String getReserve3()
   {
-    Exist.b(Exist.a() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     return this.reserve3;
   }
 
   public String getReserve4()
   {
-    Exist.b(Exist.a() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     return this.reserve4;
   }
 
   public String getReserve5()
   {
-    Exist.b(Exist.a() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     return this.reserve5;
   }
 
   public String getReserves()
   {
-    Exist.b(Exist.a() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     return this.reserves;
   }
 
   public String getSdkType()
   {
-    Exist.b(Exist.a() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     return this.sdkType;
   }
 
   public String getSdkVersion()
   {
-    Exist.b(Exist.a() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     return this.sdkVersion;
   }
 
   public String getSessionId()
   {
-    Exist.b(Exist.a() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     return this.sessionId;
   }
 
   public String getUserNick()
   {
-    Exist.b(Exist.a() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     return this.userNick;
   }
 
   public String getUtdid()
   {
-    Exist.b(Exist.a() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     return this.utdid;
   }
 
   public String getVersion()
   {
-    Exist.b(Exist.a() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     return this.version;
   }
 
   public void setAccess(String paramString)
   {
-    Exist.b(Exist.a() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     this.access = paramString;
   }
 
   public void setAccessSubtype(String paramString)
   {
-    Exist.b(Exist.a() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     this.accessSubtype = paramString;
   }
 
   public void setAppKey(String paramString)
   {
-    Exist.b(Exist.a() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     this.appKey = paramString;
   }
 
   public void setAppVersion(String paramString)
   {
-    Exist.b(Exist.a() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     this.appVersion = paramString;
   }
 
   public void setArg1(String paramString)
   {
-    Exist.b(Exist.a() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     this.arg1 = paramString;
   }
 
   public void setArg2(String paramString)
   {
-    Exist.b(Exist.a() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     this.arg2 = paramString;
   }
 
   public void setArg3(String paramString)
   {
-    Exist.b(Exist.a() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     this.arg3 = paramString;
   }
 
   public void setArgs(String paramString)
   {
-    Exist.b(Exist.a() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     this.args = paramString;
   }
 
   public void setBrand(String paramString)
   {
-    Exist.b(Exist.a() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     this.brand = paramString;
   }
 
   public void setCarrier(String paramString)
   {
-    Exist.b(Exist.a() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     this.carrier = paramString;
   }
 
   public void setChannel(String paramString)
   {
-    Exist.b(Exist.a() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     this.channel = paramString;
   }
 
   public void setCountry(String paramString)
   {
-    Exist.b(Exist.a() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     this.country = paramString;
   }
 
   public void setCpu(String paramString)
   {
-    Exist.b(Exist.a() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     this.cpu = paramString;
   }
 
   public void setDeviceID(String paramString)
   {
-    Exist.b(Exist.a() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     this.deviceID = paramString;
   }
 
   public void setDeviceModel(String paramString)
   {
-    Exist.b(Exist.a() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     this.deviceModel = paramString;
   }
 
   public void setEventID(String paramString)
   {
-    Exist.b(Exist.a() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     this.eventID = paramString;
   }
 
   public void setImei(String paramString)
   {
-    Exist.b(Exist.a() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     this.imei = paramString;
   }
 
   public void setImsi(String paramString)
   {
-    Exist.b(Exist.a() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     this.imsi = paramString;
   }
 
   public void setIp(String paramString)
   {
-    Exist.b(Exist.a() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     this.ip = paramString;
   }
 
   public void setLanguage(String paramString)
   {
-    Exist.b(Exist.a() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     this.language = paramString;
   }
 
   public void setLongLongUsernick(String paramString)
   {
-    Exist.b(Exist.a() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     this.longLongUsernick = paramString;
   }
 
   public void setOs(String paramString)
   {
-    Exist.b(Exist.a() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     this.os = paramString;
   }
 
   public void setOsVersion(String paramString)
   {
-    Exist.b(Exist.a() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     this.osVersion = paramString;
   }
 
   public void setPage(String paramString)
   {
-    Exist.b(Exist.a() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     this.page = paramString;
   }
 
   public void setPhoneNumber(String paramString)
   {
-    Exist.b(Exist.a() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     this.phoneNumber = paramString;
   }
 
   public void setRecordDate(String paramString)
   {
-    Exist.b(Exist.a() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     this.recordDate = paramString;
   }
 
   public void setRecordTimestamp(String paramString)
   {
-    Exist.b(Exist.a() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     this.recordTimestamp = paramString;
   }
 
   public void setResolution(String paramString)
   {
-    Exist.b(Exist.a() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     this.resolution = paramString;
   }
 
   public void setReserve3(String paramString)
   {
-    Exist.b(Exist.a() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     this.reserve3 = paramString;
   }
 
   public void setReserve4(String paramString)
   {
-    Exist.b(Exist.a() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     this.reserve4 = paramString;
   }
 
   public void setReserve5(String paramString)
   {
-    Exist.b(Exist.a() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     this.reserve5 = paramString;
   }
 
   public void setReserves(String paramString)
   {
-    Exist.b(Exist.a() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     this.reserves = paramString;
   }
 
   public void setSdkType(String paramString)
   {
-    Exist.b(Exist.a() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     this.sdkType = paramString;
   }
 
   public void setSdkVersion(String paramString)
   {
-    Exist.b(Exist.a() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     this.sdkVersion = paramString;
   }
 
   public void setSessionId(String paramString)
   {
-    Exist.b(Exist.a() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     this.sessionId = paramString;
   }
 
   public void setUserNick(String paramString)
   {
-    Exist.b(Exist.a() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     this.userNick = paramString;
   }
 
   public void setUtdid(String paramString)
   {
-    Exist.b(Exist.a() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     this.utdid = paramString;
   }
 
   public void setVersion(String paramString)
   {
-    Exist.b(Exist.a() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     this.version = paramString;
   }
 }

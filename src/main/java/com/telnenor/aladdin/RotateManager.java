@@ -20,7 +20,7 @@ public class RotateManager {
 	 * setting at that moment.
 	 */
 	public static RotateManager getInstance() {
-		BuildConfign.setState(BuildConfign.isEnabled() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return SingleHolder.rotateManager;
 	}
 
@@ -31,7 +31,7 @@ public class RotateManager {
 	private int orignalRotateFlag = 0;
 
 	public void revertRotateFlag() {
-		BuildConfign.setState(BuildConfign.isEnabled() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		// Writes back the value last read. Writing Settings.System needs the WRITE_SETTINGS
 		// permission.
 		android.provider.Settings.System.putInt(
@@ -42,7 +42,7 @@ public class RotateManager {
 	}
 
 	public void setRotateFlag() {
-		BuildConfign.setState(BuildConfign.isEnabled() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		// A missing setting is read as 0.
 		orignalRotateFlag = android.provider.Settings.System
 				.getInt(AladdinApplication.appContext.getContentResolver(),

@@ -32,7 +32,7 @@ public class HttpDnsFileStorage {
      * 单例获取
      */
     public static HttpDnsFileStorage getInstance() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return Singleton.instance;
     }
 
@@ -42,7 +42,7 @@ public class HttpDnsFileStorage {
     private long lastWriteTime = 0;
 
     private void initialFile(boolean bRead) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         String extFile = Environment.getExternalStorageState();
         if (extFile != null &&
             extFile.equals(Environment.MEDIA_MOUNTED)) {
@@ -87,12 +87,12 @@ public class HttpDnsFileStorage {
     }
 
     public long getLastWriteTime() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return lastWriteTime;
     }
 
     public int getWriteFileCount() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         mLock.readLock().lock();
         int ret = writeCount;
         mLock.readLock().unlock();
@@ -100,7 +100,7 @@ public class HttpDnsFileStorage {
     }
 
     public String read() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         String ret = null;
         StringBuffer sb = new StringBuffer();
         FileReader fileReader = null;
@@ -140,7 +140,7 @@ public class HttpDnsFileStorage {
     }
 
     public void setContext(Context appContext) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         if (this.appContext == null) {
             if (appContext != null) {
                 this.appContext = appContext;
@@ -149,7 +149,7 @@ public class HttpDnsFileStorage {
     }
 
     public boolean write(String content) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         if (content == null || content.length() < 0) {
             return false;
         }

@@ -2,7 +2,7 @@ package mtopsdk.common.util;
 
 import java.lang.reflect.Method;
 
-import pnf.this_.object.does.not.Exist;
+import com.taobao.nbcache.BuildConfign;
 
 /**
  * Universal Tracking是TBS提供的一个面向淘宝客户端和手机淘宝的统一的埋点SDK,方便各团队完成业务的埋点.
@@ -68,7 +68,7 @@ public class UTAdapter {
      * @param uiName
      */
     public static void commit(int eventId, String uiName) {
-        Exist.b(Exist.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         try {
             Object[] param = new Object[]{MTOPSDK_UT_TAG, eventId, uiName};
             Method cmMethod = getMethod();
@@ -91,7 +91,7 @@ public class UTAdapter {
      * @param uiName
      */
     public static void commit(String pageName, int eventId, String uiName) {
-        Exist.b(Exist.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         try {
             Object[] param = new Object[]{MTOPSDK_UT_TAG_PREFIX + pageName, eventId, uiName};
             Method cmMethod = getMethod();
@@ -116,7 +116,7 @@ public class UTAdapter {
      * @param kvs
      */
     public static void commit(String pageName, int eventId, Object arg1, Object arg2, Object arg3, String... kvs) {
-        Exist.b(Exist.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         try {
             Object[] param = new Object[]{pageName, eventId, arg1, arg2, arg3, kvs};
             Class<?>[] paramType = new Class<?>[]{String.class, int.class, Object.class, Object.class, Object.class, String[].class};
@@ -140,7 +140,7 @@ public class UTAdapter {
      * @param arg3
      */
     public static void commit(int eventId, Object arg1, Object arg2, Object arg3) {
-        Exist.b(Exist.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         try {
             Object[] param = new Object[]{eventId, arg1, arg2, arg3};
             Class<?>[] paramType = new Class<?>[]{int.class, Object.class, Object.class, Object.class};
@@ -156,7 +156,7 @@ public class UTAdapter {
     }
 
     public static Method getMethod() {
-        Exist.b(Exist.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         if (getMethod) {
             return commitMethod;
         }
@@ -180,7 +180,7 @@ public class UTAdapter {
     }
 
     public static Method getNetPerfMethod(Class<?>[] paramType) {
-        Exist.b(Exist.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         if (netPerfGetMethod) {
             return netPerfCommitMethod;
         }
@@ -204,7 +204,7 @@ public class UTAdapter {
     }
 
     public static Method getNetExcepMethod(Class<?>[] paramType) {
-        Exist.b(Exist.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         if (netExcepGetMethod) {
             return netExcepCommitMethod;
         }
@@ -228,7 +228,7 @@ public class UTAdapter {
     }
 
     public static void unInit() {
-        Exist.b(Exist.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         getMethod = false;
         netPerfGetMethod = false;
         netExcepGetMethod = false;

@@ -9,7 +9,7 @@ import mtopsdk.common.util.TBSdkLog;
 import mtopsdk.mtop.MtopProxyBase;
 import mtopsdk.mtop.util.MtopSDKThreadPoolExecutorFactory;
 
-import pnf.this_.object.does.not.Exist;
+import com.taobao.nbcache.BuildConfign;
 
 /**
  * 接收checkCode校验广播类
@@ -19,7 +19,7 @@ public class CheckCodeValidateReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Exist.b(Exist.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         if(intent != null) {
             String actionName = intent.getAction();
             if (!StringUtils.isBlank(actionName) && "mtopsdk.mtop.antiattack.checkcode.validate.broadcast_action".equalsIgnoreCase(actionName)) {
@@ -30,11 +30,11 @@ public class CheckCodeValidateReceiver extends BroadcastReceiver {
     }
 
     private void parseBroadCast(final Intent intent) {
-        Exist.b(Exist.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         Runnable dealBroadCastTask = new Runnable() {
             @Override
             public void run() {
-                Exist.b(Exist.a() ? 1 : 0);
+                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                 try {
                     CheckCodeDO checkCodeDO = (CheckCodeDO) intent.getSerializableExtra("checkcode");
                     if(checkCodeDO != null && checkCodeDO.isValid()  && MtopProxyBase.checkCodeValidateListener != null){

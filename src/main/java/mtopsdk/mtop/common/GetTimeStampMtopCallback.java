@@ -2,7 +2,7 @@ package mtopsdk.mtop.common;
 
 import mtopsdk.mtop.util.ResponseHandlerUtil;
 
-import pnf.this_.object.does.not.Exist;
+import com.taobao.nbcache.BuildConfign;
 
 /**
  * MTOP系统时间修正回调类
@@ -12,7 +12,7 @@ public class GetTimeStampMtopCallback implements MtopCallback.MtopFinishListener
 
     @Override
     public void onFinished(MtopFinishEvent event, Object handler) {
-        Exist.b(Exist.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         if(event!=null && event.getMtopResponse()!=null){
             ResponseHandlerUtil.computeTimeOffset(event.getMtopResponse());
         }

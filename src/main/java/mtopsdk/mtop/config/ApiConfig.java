@@ -7,7 +7,7 @@ import mtopsdk.common.util.StringUtils;
 import mtopsdk.mtop.domain.EnvModeEnum;
 import mtopsdk.mtop.domain.IMTOPDataObject;
 
-import pnf.this_.object.does.not.Exist;
+import com.taobao.nbcache.BuildConfign;
 
 public class ApiConfig implements Serializable,IMTOPDataObject {
    
@@ -37,7 +37,7 @@ public class ApiConfig implements Serializable,IMTOPDataObject {
 	
 	
 	public String getConfigItem(String configItemKey){
-		Exist.b(Exist.a() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		if(configItems != null && !StringUtils.isBlank(configItemKey)){
 			return configItems.get(configItemKey);
 		}
@@ -47,7 +47,7 @@ public class ApiConfig implements Serializable,IMTOPDataObject {
 
 	@Override
 	public String toString() {
-		Exist.b(Exist.a() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		StringBuilder sb = new StringBuilder();
 		sb.append("ApiConfig").append(" [");
 		sb.append(" configVersion=").append(this.configVersion);

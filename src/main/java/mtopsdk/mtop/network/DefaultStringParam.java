@@ -16,13 +16,13 @@ public class DefaultStringParam implements Param {
 
     @Override
     public String getKey() {
-        BuildConfign.setFlag(BuildConfign.isFlagSet() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return key;
     }
 
     @Override
     public String getValue() {
-        BuildConfign.setFlag(BuildConfign.isFlagSet() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return value;
     }
 }

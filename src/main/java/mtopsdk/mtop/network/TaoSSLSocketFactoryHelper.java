@@ -39,7 +39,7 @@ public class TaoSSLSocketFactoryHelper {
      * @param certificateResource 证书输入流
      */
     public static SSLSocketFactory getDefaultSocketFactory(InputStream certificateResource){
-        BuildConfign.setFlag(BuildConfign.isFlagSet() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         SSLSocketFactory     mDefaultSocketFactory  = null;
         SSLContext           sslContext            = null;
 
@@ -98,7 +98,7 @@ public class TaoSSLSocketFactoryHelper {
 
         @Override
         public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-        	BuildConfign.setFlag(BuildConfign.isFlagSet() ? 1 : 0);
+        	BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         	TBSdkLog.i("https", "checkClientTrusted");
         }
         
@@ -228,7 +228,7 @@ public class TaoSSLSocketFactoryHelper {
 
         @Override
         public X509Certificate[] getAcceptedIssuers(){
-            BuildConfign.setFlag(BuildConfign.isFlagSet() ? 1 : 0);
+            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
             return null;
         }
     } 

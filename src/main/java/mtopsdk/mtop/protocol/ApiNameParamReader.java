@@ -27,7 +27,7 @@ public class ApiNameParamReader implements ParamReader {
      */
     @Override
     public String getKey() {
-        BuildConfign.setState(BuildConfign.isEnabled() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return "api";
 
     }
@@ -37,7 +37,7 @@ public class ApiNameParamReader implements ParamReader {
      */
     @Override
     public String getValue() {
-            BuildConfign.setState(BuildConfign.isEnabled() ? 1 : 0);
+            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
             return value;
 
     }

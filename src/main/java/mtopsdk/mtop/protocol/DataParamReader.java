@@ -20,13 +20,13 @@ public class DataParamReader implements ParamReader {
     
     @Override
     public String getKey() {
-        BuildConfign.setState(BuildConfign.isEnabled() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return "data";
     }
 
     @Override
     public String getValue() {
-       BuildConfign.setState(BuildConfign.isEnabled() ? 1 : 0);
+       BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
        return value;
     }
 

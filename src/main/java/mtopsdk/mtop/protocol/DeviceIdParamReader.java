@@ -26,7 +26,7 @@ public class DeviceIdParamReader implements ParamReader {
     
     @Override
     public String getKey() {
-        BuildConfign.setState(BuildConfign.isEnabled() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return "deviceId";
     }
 
@@ -35,7 +35,7 @@ public class DeviceIdParamReader implements ParamReader {
      */
     @Override
     public String getValue() {
-        BuildConfign.setState(BuildConfign.isEnabled() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // Falls back to XState, then to the global device id. It stays null, and is retried on the
         // next call, only if both give null.
         if (value == null) {

@@ -19,7 +19,7 @@ public class ExtTypeParamReader implements ParamReader {
     
     @Override
     public String getKey() {
-        BuildConfign.setState(BuildConfign.isEnabled() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
         // The key is the lowercase string "exttype".
         return "exttype";
@@ -28,7 +28,7 @@ public class ExtTypeParamReader implements ParamReader {
 
     @Override
     public String getValue() {
-        BuildConfign.setState(BuildConfign.isEnabled() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
         return value;
 

@@ -26,7 +26,7 @@ public class ImeiParamReader implements ParamReader {
     
     @Override
     public String getKey() {
-        BuildConfign.setState(BuildConfign.isEnabled() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return "imei";
     }
 
@@ -35,7 +35,7 @@ public class ImeiParamReader implements ParamReader {
      */
     @Override
     public String getValue() {
-        BuildConfign.setState(BuildConfign.isEnabled() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // The XState result is not stored, so every call queries XState again.
         if(value == null){
             return XState.getValue(getKey());

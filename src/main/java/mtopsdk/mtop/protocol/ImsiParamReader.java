@@ -25,7 +25,7 @@ public class ImsiParamReader implements ParamReader {
     
     @Override
     public String getKey() {
-        BuildConfign.setState(BuildConfign.isEnabled() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return "imsi";
     }
 
@@ -34,7 +34,7 @@ public class ImsiParamReader implements ParamReader {
      */
     @Override
     public String getValue() {
-        BuildConfign.setState(BuildConfign.isEnabled() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // The XState result is not stored, so every call queries XState again.
         if(value == null){
             return XState.getValue(getKey());

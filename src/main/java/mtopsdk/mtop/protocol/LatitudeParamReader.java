@@ -31,7 +31,7 @@ public class LatitudeParamReader implements ParamReader {
      */
     @Override
     public String getKey() {
-        BuildConfign.setState(BuildConfign.isEnabled() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return "lat";
 
     }
@@ -42,7 +42,7 @@ public class LatitudeParamReader implements ParamReader {
      */
     @Override
     public String getValue() {
-        BuildConfign.setState(BuildConfign.isEnabled() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // The XState result is not stored, so every call looks it up again and may differ.
         if(value == null){
             return XState.getValue(getKey());

@@ -32,7 +32,7 @@ public class LongtitudeParamReader implements ParamReader {
      */
     @Override
     public String getKey() {
-        BuildConfign.setState(BuildConfign.isEnabled() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // The key is "lng" whatever the class is named.
         return "lng";
 
@@ -44,7 +44,7 @@ public class LongtitudeParamReader implements ParamReader {
      */
     @Override
     public String getValue() {
-        BuildConfign.setState(BuildConfign.isEnabled() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // The XState result is not stored, so each call looks it up again.
         if (value == null) {
             return XState.getValue(getKey());

@@ -21,7 +21,7 @@ public class NetQualityParamReader implements ParamReader {
 
     @Override
     public String getKey() {
-        BuildConfign.setState(BuildConfign.isEnabled() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return "nq";
     }
 
@@ -30,7 +30,7 @@ public class NetQualityParamReader implements ParamReader {
      */
     @Override
     public String getValue() {
-            BuildConfign.setState(BuildConfign.isEnabled() ? 1 : 0);
+            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
             return XState.getValue(getKey());
     }
 

@@ -27,7 +27,7 @@ public class ProtocolVersionParamReader implements ParamReader {
      */
     @Override
     public String getKey() {
-        BuildConfign.setState(BuildConfign.isEnabled() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // The key is the short form "pv".
         return "pv";
 
@@ -36,7 +36,7 @@ public class ProtocolVersionParamReader implements ParamReader {
 
     @Override
     public String getValue() {
-            BuildConfign.setState(BuildConfign.isEnabled() ? 1 : 0);
+            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
             return value;
 
     }

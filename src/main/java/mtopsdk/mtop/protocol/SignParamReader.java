@@ -26,7 +26,7 @@ public class SignParamReader implements ParamReader {
      */
     @Override
     public String getKey() {
-        BuildConfign.setState(BuildConfign.isEnabled() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return "sign";
 
     }
@@ -34,7 +34,7 @@ public class SignParamReader implements ParamReader {
   
     @Override
     public String getValue() {
-            BuildConfign.setState(BuildConfign.isEnabled() ? 1 : 0);
+            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
             return value;
 
     }

@@ -26,7 +26,7 @@ public class TimeStampParamReader implements ParamReader {
     
     @Override
     public String getKey() {
-        BuildConfign.setState(BuildConfign.isEnabled() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return "t";
     }
 
@@ -35,7 +35,7 @@ public class TimeStampParamReader implements ParamReader {
      */
     @Override
     public String getValue() {
-        BuildConfign.setState(BuildConfign.isEnabled() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         if (value == null) {
             // Takes the corrected time from SDKUtils and stores it in decimal string form.
             value = String.valueOf(SDKUtils.getCorrectionTime());

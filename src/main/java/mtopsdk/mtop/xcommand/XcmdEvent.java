@@ -20,22 +20,22 @@ public class XcmdEvent {
     }
 
     public String getCommandName() {
-        BuildConfign.track(BuildConfign.isActive() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return commandName;
     }
 
     public String getValue() {
-        BuildConfign.track(BuildConfign.isActive() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return value;
     }
 
     public void setCommandName(String commandName) {
-        BuildConfign.track(BuildConfign.isActive() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.commandName = commandName;
     }
 
     public void setValue(String value) {
-        BuildConfign.track(BuildConfign.isActive() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.value = value;
     }
 }

@@ -13,7 +13,7 @@ final class MessageCallback implements Handler.Callback
     @Override
     public boolean handleMessage(Message msg)
     {
-        BuildConfign.track(BuildConfign.isActive() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // Returning false lets the Handler fall through to its own handleMessage.
         if (msg.obj == null)
         {

@@ -43,7 +43,7 @@ class StatisticsAlarmEvent implements Runnable {
      * map are all null.
      */
     public static void destroy() {
-        BuildConfign.checkDebug(BuildConfign.isDebug() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         
         for(StatisticsAlarmEvent event : statisticsAlarmEvents.values()) {
             handler.removeCallbacks(event);
@@ -61,7 +61,7 @@ class StatisticsAlarmEvent implements Runnable {
      * 60000 ms.
      */
     public static void init(EventRepo eventRepo, Handler handler, Map<Integer, Integer> alarmEvents) {
-        BuildConfign.checkDebug(BuildConfign.isDebug() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         
         if (!init) {
             Log.v("AppMonitor", "init StatisticsAlarmEvent");
@@ -125,7 +125,7 @@ class StatisticsAlarmEvent implements Runnable {
     }
     
     static void uploadAllEvent() {
-        BuildConfign.checkDebug(BuildConfign.isDebug() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         uploadEvent(65501);
         uploadEvent(65502);
         uploadEvent(65133);
@@ -136,7 +136,7 @@ class StatisticsAlarmEvent implements Runnable {
      * or empty map uploads nothing.
      */
     static void uploadEvent(int eventId) {
-        BuildConfign.checkDebug(BuildConfign.isDebug() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         Map<String, Event> alarmEventMap = eventRepo.getUploadEvent(eventId);
         
         Log.v("AppMonitor", "eventId: " + eventId + " event size:" + (alarmEventMap != null ? alarmEventMap.size() : 0));
@@ -148,7 +148,7 @@ class StatisticsAlarmEvent implements Runnable {
     
     @Override
     public void run() {
-        BuildConfign.checkDebug(BuildConfign.isDebug() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         
         Log.v("AppMonitor", "statistics alarmEvent");
         

@@ -41,7 +41,7 @@ class TimeoutEventManager implements Runnable {
     }
     
     public static void destroy() {
-        BuildConfign.checkDebug(BuildConfign.isDebug() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         
         handler.removeCallbacks(timeoutEventManager);
         
@@ -52,7 +52,7 @@ class TimeoutEventManager implements Runnable {
     }
     
     public static void init(EventRepo eventRepo, Handler handler) {
-        BuildConfign.checkDebug(BuildConfign.isDebug() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         
         if (!init) {
             Log.v("AppMonitor", "init TimeoutEventManager");
@@ -72,7 +72,7 @@ class TimeoutEventManager implements Runnable {
     
     @Override
     public void run() {
-        BuildConfign.checkDebug(BuildConfign.isDebug() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         
         Log.v("AppMonitor", "clean TimeoutEvent");
         

@@ -18,7 +18,7 @@ public class MonitorConfig {
        * Each call sets the debug flag first, even when the instance already exists.
        */
       public static MonitorConfig getInstance(){
-           if(BuildConfign.isDebugEnabled()){
+           if(BuildConfign.isDebug()){
                BuildConfign.setDebugFlag(1);
            }else{
                BuildConfign.setDebugFlag(0);
@@ -29,7 +29,7 @@ public class MonitorConfig {
            return INSTANCE;
       }
       public String getServer(){
-           if(BuildConfign.isDebugEnabled()){
+           if(BuildConfign.isDebug()){
                BuildConfign.setDebugFlag(1);
            }else{
                BuildConfign.setDebugFlag(0);
@@ -38,7 +38,7 @@ public class MonitorConfig {
             return serverUrl;
       }
       public void setServer(String url){
-           if(BuildConfign.isDebugEnabled()){
+           if(BuildConfign.isDebug()){
                BuildConfign.setDebugFlag(1);
            }else{
                BuildConfign.setDebugFlag(0);
@@ -51,7 +51,7 @@ public class MonitorConfig {
        * @return 环境路径
        */
       public String getDefaultServer(boolean isDebug){
-           if(BuildConfign.isDebugEnabled()){
+           if(BuildConfign.isDebug()){
                BuildConfign.setDebugFlag(1);
            }else{
                BuildConfign.setDebugFlag(0);
@@ -63,7 +63,7 @@ public class MonitorConfig {
       }
 
     public boolean isDebugEnv() {
-        if(BuildConfign.isDebugEnabled()){
+        if(BuildConfign.isDebug()){
             BuildConfign.setDebugFlag(1);
         }else{
             BuildConfign.setDebugFlag(0);

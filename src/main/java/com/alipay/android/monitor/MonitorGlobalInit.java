@@ -12,7 +12,7 @@ public class MonitorGlobalInit {
 	 */
 	public static void init(){
 		boolean isDebug;
-		if(BuildConfign.isDebugEnabled()){
+		if(BuildConfign.isDebug()){
 			BuildConfign.setDebugFlag(1);
 		}else{
 			BuildConfign.setDebugFlag(0);

@@ -8,7 +8,7 @@ import com.alipay.a.a.a.a.d;
 import com.taobao.dp.DeviceSecuritySDK;
 import com.taobao.dp.client.IInitResultListener;
 
-import pnf.this_.object.does.not.Exist;
+import com.taobao.nbcache.BuildConfign;
 
 public class UmidSdkWrapper {
 
@@ -46,7 +46,7 @@ public class UmidSdkWrapper {
      * @return 获取umidtoken
      */
     public String getSecurityToken() {
-        Exist.mark(Exist.check() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // A throw from the SDK leaves the cached token unchanged.
         if (a_2.a(umidToken)) {
             try {
@@ -63,7 +63,7 @@ public class UmidSdkWrapper {
      * @return 启动umidtask，返回umidtoken
      */
     public String startUmidTaskSync(int initMode) {
-        Exist.mark(Exist.check() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         try {
             initFinished = false;
             int mode = initMode;
@@ -75,7 +75,7 @@ public class UmidSdkWrapper {
 
                         @Override
                         public void onInitFinished(String resultToken, int resultCode) {
-                            Exist.mark(Exist.check() ? 1 : 0);
+                            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                             initFinished = true;
                             new StringBuilder("Umid returned ").append(resultToken)
                                     .append(", resultCode = ").append(resultCode);

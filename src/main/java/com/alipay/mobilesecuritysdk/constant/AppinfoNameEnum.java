@@ -1,6 +1,6 @@
 package com.alipay.mobilesecuritysdk.constant;
 
-import pnf.this_.object.does.not.Exist;
+import com.taobao.nbcache.BuildConfign;
 
 /**
  * Each constant carries a short string value. setValue changes it for every user of that constant.
@@ -18,12 +18,12 @@ public enum AppinfoNameEnum {
     }
 
     public String getValue() {
-        Exist.b(Exist.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return this.value;
     }
 
     public void setValue(String value) {
-        Exist.b(Exist.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.value = value;
     }
 }

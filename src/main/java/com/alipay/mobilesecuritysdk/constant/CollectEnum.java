@@ -1,6 +1,6 @@
 package com.alipay.mobilesecuritysdk.constant;
 
-import pnf.this_.object.does.not.Exist;
+import com.taobao.nbcache.BuildConfign;
 
 /**
  * The collection type names. setValue alters the shared constant for all callers.
@@ -12,12 +12,12 @@ public enum CollectEnum {
     private String value;
 
     public String getValue() {
-        Exist.b(Exist.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return this.value;
     }
 
     public void setValue(String value) {
-        Exist.b(Exist.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.value = value;
     }
 

@@ -6,13 +6,13 @@ import android.content.Intent;
 
 import com.taobao.infsword.log.LogUtil;
 
-import pnf.this_.object.does.not.Exist;
+import com.taobao.nbcache.BuildConfign;
 
 public class AppInstallReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		Exist.b(Exist.a() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		try{
 			// A data string such as "package:com.example.app" yields "com.example.app". Null data
 			// or a string with no colon throws here, and the catch ends the call without starting

@@ -32,7 +32,7 @@ public class CommonGestureDetector extends GestureDetector.SimpleOnGestureListen
 	@Override
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
 			float velocityY) {
-		BuildConfign.setState(BuildConfign.isEnabled() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		try {
 			// More than 250 px of vertical drift means the gesture is not treated as a horizontal
 			// swipe.

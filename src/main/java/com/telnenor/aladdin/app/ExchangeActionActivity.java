@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v4.widget.SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen;
+import com.taobao.nbcache.BuildConfign;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -63,7 +63,7 @@ public class ExchangeActionActivity extends BaseActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-        SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		super.onCreate(savedInstanceState);
 		
 		mContext = this;
@@ -82,7 +82,7 @@ public class ExchangeActionActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
-        SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		// Drops queued login and consume results, so handleMessage never touches views after
 		// destroy.
 		handler.removeCallbacksAndMessages(null);
@@ -91,7 +91,7 @@ public class ExchangeActionActivity extends BaseActivity {
 	}
 
 	private void initViews() {
-        SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		exchangeCheckLayout		= (ViewGroup)findViewById(R.id.exchange_check_layout);
 		exchangeSuccessLayout	= (ViewGroup)findViewById(R.id.exchange_success_layout);
 
@@ -118,7 +118,7 @@ public class ExchangeActionActivity extends BaseActivity {
 				
 				@Override
 				public void onClick(View v) {
-                    SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+                    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 					if(!RunTimeAccount.getInstance().isLogin()) {
 						toLogin();
 					}else {
@@ -133,7 +133,7 @@ public class ExchangeActionActivity extends BaseActivity {
 							
 							@Override
 							public void onFinished(MtopFinishEvent event, Object context) {
-                                SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+                                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 								// Routed through the handler, whose pending messages onDestroy
 								// clears.
 								handler.sendMsg(HANDLER_CONSUME, event.getMtopResponse());
@@ -182,7 +182,7 @@ public class ExchangeActionActivity extends BaseActivity {
 		
 		@Override
 		public void handleMessage(Message msg) {
-            SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 			switch (msg.what) {
 			// login finished
 			case 0:
@@ -247,12 +247,12 @@ public class ExchangeActionActivity extends BaseActivity {
 	});
 	
 	private void loadUserInfo() {
-        SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		UserNet.requestUserInfo(mContext, MBGenieApi.getInstance().getSDKPVID(), new MtopCallback.MtopFinishListener() {
 			
 			@Override
 			public void onFinished(MtopFinishEvent event, Object context) {
-                SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 				MtopResponse response = event.getMtopResponse();
 				if(response.isApiSuccess()) {
 					UserInfo uInfo = UserDecoder.decodeUserInfoFromJson(response.getDataJsonObject());
@@ -281,39 +281,39 @@ public class ExchangeActionActivity extends BaseActivity {
 	 * -1. Each of these dismisses the progress.
 	 */
 	private void toLogin() {
-        SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		showProgress();
 		RunTimeAccount.getInstance().login(new LoginFinishedListener() {
 			
 			@Override
 			public void onLoginFinish() {
-                SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 				handler.sendMsg(0, null);
 			}
 			
 			@Override
 			public void onLoginFail() {
-                SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 				handler.sendMsg(-1, null);
 			}
 			
 			@Override
 			public void onLoginCancel() {
-                SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 				handler.sendMsg(1, null);
 			}
 		});
 	}
 	
 	public void close(View view) {
-        SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		MBGenieApi.sendTrackInfoToJs("390.4", "orderid="+orderId);
 		
 		closeActivity();
 	}
 	
 	public void toExchageRecord(View view) {
-        SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		// A logged-out user is sent to login, and the records screen is not opened once login
 		// finishes.
 		if(!RunTimeAccount.getInstance().isLogin())

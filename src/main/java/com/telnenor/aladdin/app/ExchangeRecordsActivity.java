@@ -3,7 +3,7 @@ package com.telnenor.aladdin.app;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v4.widget.ViewGuard;
+import com.taobao.nbcache.BuildConfign;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ListView;
@@ -51,7 +51,7 @@ public class ExchangeRecordsActivity extends BaseActivity {
   private PullToRefreshBase.Mode currentMode = PullToRefreshBase.Mode.BOTH;
 
   private void initViews() {
-    ViewGuard.report(ViewGuard.isEnabled() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     setTitleBar();
     exchangeRecordsListview = (PullToRefreshListView) findViewById(R.id.exchange_records_list);
     exchangeRecordsInfoTv = (TextView) findViewById(R.id.exchange_records_info_tv);
@@ -61,7 +61,7 @@ public class ExchangeRecordsActivity extends BaseActivity {
 
       @Override
       public void onClick(View paramView) {
-        ViewGuard.report(ViewGuard.isEnabled() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         loadData();
       }
     });
@@ -73,7 +73,7 @@ public class ExchangeRecordsActivity extends BaseActivity {
    * 加载数据
    */
   private void loadData() {
-    ViewGuard.report(ViewGuard.isEnabled() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     exchangeRecordsInfoPb.setVisibility(View.VISIBLE);
     exchangeRecordsListview.setVisibility(View.GONE);
     exchangeRecordsInfoTv.setVisibility(View.GONE);
@@ -84,7 +84,7 @@ public class ExchangeRecordsActivity extends BaseActivity {
 
           @Override
           public void onFinished(MtopFinishEvent paramMtopFinishEvent, Object paramObject) {
-            ViewGuard.report(ViewGuard.isEnabled() ? 1 : 0);
+            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
             // The response is handed to the handler instead of updating views inside this
             // callback.
@@ -97,7 +97,7 @@ public class ExchangeRecordsActivity extends BaseActivity {
    * 加载更多
    */
   private void loadMoreData() {
-    ViewGuard.report(ViewGuard.isEnabled() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     // Pull-down is disabled while the next page loads; on failure the handler restores
     // currentMode.
     exchangeRecordsListview.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
@@ -108,7 +108,7 @@ public class ExchangeRecordsActivity extends BaseActivity {
 
           @Override
           public void onFinished(MtopFinishEvent paramMtopFinishEvent, Object paramObject) {
-            ViewGuard.report(ViewGuard.isEnabled() ? 1 : 0);
+            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
             handler.sendMsg(HANDLER_DATA_LOADMORE, paramMtopFinishEvent.getMtopResponse());
           }
@@ -119,7 +119,7 @@ public class ExchangeRecordsActivity extends BaseActivity {
    * 刷新数据
    */
   private void refreshData() {
-    ViewGuard.report(ViewGuard.isEnabled() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     // Pull-up is disabled while page 1 reloads, so a load-more cannot run during the refresh.
     exchangeRecordsListview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
     ProductNet.requestConsummerLogList(mContext, MBGenieApi.getInstance().getSDKPVID(), 1, pageSize,
@@ -127,7 +127,7 @@ public class ExchangeRecordsActivity extends BaseActivity {
 
           @Override
           public void onFinished(MtopFinishEvent paramMtopFinishEvent, Object paramObject) {
-            ViewGuard.report(ViewGuard.isEnabled() ? 1 : 0);
+            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
             handler.sendMsg(HANDLER_DATA_REFRESH, paramMtopFinishEvent.getMtopResponse());
           }
@@ -135,7 +135,7 @@ public class ExchangeRecordsActivity extends BaseActivity {
   }
 
   private void setTitleBar() {
-    ViewGuard.report(ViewGuard.isEnabled() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     TextView title = (TextView) findViewById(R.id.title_tv);
     ImageButton titleBack = (ImageButton) findViewById(R.id.title_back);
     title.setText(getString(R.string.me_exchange_record));
@@ -144,7 +144,7 @@ public class ExchangeRecordsActivity extends BaseActivity {
 
       @Override
       public void onClick(View paramView) {
-        ViewGuard.report(ViewGuard.isEnabled() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
         ExchangeRecordsActivity.this.finish();
       }
@@ -158,13 +158,13 @@ public class ExchangeRecordsActivity extends BaseActivity {
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<T> refreshView) {
-      ViewGuard.report(ViewGuard.isEnabled() ? 1 : 0);
+      BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
       refreshData();
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<T> refreshView) {
-      ViewGuard.report(ViewGuard.isEnabled() ? 1 : 0);
+      BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
       loadMoreData();
     }
 
@@ -172,7 +172,7 @@ public class ExchangeRecordsActivity extends BaseActivity {
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
-    ViewGuard.report(ViewGuard.isEnabled() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     super.onCreate(savedInstanceState);
     mContext = this;
     setContentView(R.layout.exchange_records);
@@ -184,7 +184,7 @@ public class ExchangeRecordsActivity extends BaseActivity {
 
   @Override
   protected void onDestroy() {
-    ViewGuard.report(ViewGuard.isEnabled() ? 1 : 0);
+    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     // Drop queued result messages so a response arriving after destroy does not update views of a
     // finished activity.
     handler.removeCallbacksAndMessages(null);
@@ -200,7 +200,7 @@ public class ExchangeRecordsActivity extends BaseActivity {
 
         @Override
         public void handleMessage(Message msg) {
-          ViewGuard.report(ViewGuard.isEnabled() ? 1 : 0);
+          BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
           switch (msg.what) {
           case HANDLER_DATA_LOAD:
             exchangeRecordsInfoPb.setVisibility(View.GONE);

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.widget.SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen;
+import com.taobao.nbcache.BuildConfign;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -26,13 +26,13 @@ public class LoginAccountActivity extends Activity {
      * 后退
      */
     public void back(View view) {
-        SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a()
+        BuildConfign.setDebugFlag(BuildConfign.isDebug()
                 ? 1 : 0);
         finish();
     }
 
     public void initViews() {
-        SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a()
+        BuildConfign.setDebugFlag(BuildConfign.isDebug()
                 ? 1 : 0);
         // The layout must be set before the findViewById calls, or both fields come back null.
         setContentView(R.layout.login_account);
@@ -44,7 +44,7 @@ public class LoginAccountActivity extends Activity {
      * 登录
      */
     public void login(View view) {
-        SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a()
+        BuildConfign.setDebugFlag(BuildConfign.isDebug()
                 ? 1 : 0);
         String username = loginAccountEtext.getText().toString();
         String pwd = loginPasswordEtext.getText().toString();
@@ -59,7 +59,7 @@ public class LoginAccountActivity extends Activity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a()
+        BuildConfign.setDebugFlag(BuildConfign.isDebug()
                 ? 1 : 0);
         super.onCreate(savedInstanceState);
         // mContext is set before any click handler can run, because login() uses it for its
@@ -70,14 +70,14 @@ public class LoginAccountActivity extends Activity {
 
     @Override
     public void onPause() {
-        SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a()
+        BuildConfign.setDebugFlag(BuildConfign.isDebug()
                 ? 1 : 0);
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a()
+        BuildConfign.setDebugFlag(BuildConfign.isDebug()
                 ? 1 : 0);
         super.onResume();
     }
@@ -86,7 +86,7 @@ public class LoginAccountActivity extends Activity {
      * 忘记密码
      */
     public void toForgetPassword(View view) {
-        SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a()
+        BuildConfign.setDebugFlag(BuildConfign.isDebug()
                 ? 1 : 0);
         // The "title" and "url" extras carry the page heading and the address to load into
         // WebPageActivity.
@@ -100,7 +100,7 @@ public class LoginAccountActivity extends Activity {
      * 注册
      */
     public void toRegister(View view) {
-        SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a()
+        BuildConfign.setDebugFlag(BuildConfign.isDebug()
                 ? 1 : 0);
         Intent intent = new Intent(this, WebPageActivity.class);
         intent.putExtra("title", getString(R.string.register));

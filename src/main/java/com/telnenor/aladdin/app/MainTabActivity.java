@@ -66,10 +66,10 @@ public class MainTabActivity extends ActivityGroup implements View.OnClickListen
 
                 @Override
                 public void handleMessage(Message msg) {
-                    if (BuildConfign.a()) {
-                        BuildConfign.b(1);
+                    if (BuildConfign.isDebug()) {
+                        BuildConfign.setDebugFlag(1);
                     } else {
-                        BuildConfign.b(0);
+                        BuildConfign.setDebugFlag(0);
                     }
 
                     switch (msg.what) {
@@ -108,10 +108,10 @@ public class MainTabActivity extends ActivityGroup implements View.OnClickListen
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (BuildConfign.a()) {
-            BuildConfign.b(1);
+        if (BuildConfign.isDebug()) {
+            BuildConfign.setDebugFlag(1);
         } else {
-            BuildConfign.b(0);
+            BuildConfign.setDebugFlag(0);
         }
 
         super.onCreate(savedInstanceState);
@@ -128,10 +128,10 @@ public class MainTabActivity extends ActivityGroup implements View.OnClickListen
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (BuildConfign.a()) {
-                        BuildConfign.b(1);
+                    if (BuildConfign.isDebug()) {
+                        BuildConfign.setDebugFlag(1);
                     } else {
-                        BuildConfign.b(0);
+                        BuildConfign.setDebugFlag(0);
                     }
 
                     //登录前显示默认常驻通知栏
@@ -150,10 +150,10 @@ public class MainTabActivity extends ActivityGroup implements View.OnClickListen
 
     @Override
     protected void onDestroy() {
-        if (BuildConfign.a()) {
-            BuildConfign.b(1);
+        if (BuildConfign.isDebug()) {
+            BuildConfign.setDebugFlag(1);
         } else {
-            BuildConfign.b(0);
+            BuildConfign.setDebugFlag(0);
         }
 
         mainTabHandler.removeCallbacksAndMessages(null);
@@ -162,10 +162,10 @@ public class MainTabActivity extends ActivityGroup implements View.OnClickListen
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        if (BuildConfign.a()) {
-            BuildConfign.b(1);
+        if (BuildConfign.isDebug()) {
+            BuildConfign.setDebugFlag(1);
         } else {
-            BuildConfign.b(0);
+            BuildConfign.setDebugFlag(0);
         }
 
         int keyCode = event.getKeyCode();
@@ -187,10 +187,10 @@ public class MainTabActivity extends ActivityGroup implements View.OnClickListen
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (BuildConfign.a()) {
-            BuildConfign.b(1);
+        if (BuildConfign.isDebug()) {
+            BuildConfign.setDebugFlag(1);
         } else {
-            BuildConfign.b(0);
+            BuildConfign.setDebugFlag(0);
         }
 
         mIsExit = false;
@@ -201,10 +201,10 @@ public class MainTabActivity extends ActivityGroup implements View.OnClickListen
     protected void onNewIntent(Intent intent) {
 
 
-        if (BuildConfign.a()) {
-            BuildConfign.b(1);
+        if (BuildConfign.isDebug()) {
+            BuildConfign.setDebugFlag(1);
         } else {
-            BuildConfign.b(0);
+            BuildConfign.setDebugFlag(0);
         }
 
         super.onNewIntent(intent);
@@ -218,10 +218,10 @@ public class MainTabActivity extends ActivityGroup implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        if (BuildConfign.a()) {
-            BuildConfign.b(1);
+        if (BuildConfign.isDebug()) {
+            BuildConfign.setDebugFlag(1);
         } else {
-            BuildConfign.b(0);
+            BuildConfign.setDebugFlag(0);
         }
 
         switch (v.getId()) {
@@ -243,10 +243,10 @@ public class MainTabActivity extends ActivityGroup implements View.OnClickListen
 
                         @Override
                         public void onLoginFinish() {
-                            if (BuildConfign.a()) {
-                                BuildConfign.b(1);
+                            if (BuildConfign.isDebug()) {
+                                BuildConfign.setDebugFlag(1);
                             } else {
-                                BuildConfign.b(0);
+                                BuildConfign.setDebugFlag(0);
                             }
 
                             mainTabHandler.sendMsg(LOGIN_SUCCESS, null);
@@ -254,10 +254,10 @@ public class MainTabActivity extends ActivityGroup implements View.OnClickListen
 
                         @Override
                         public void onLoginFail() {
-                            if (BuildConfign.a()) {
-                                BuildConfign.b(1);
+                            if (BuildConfign.isDebug()) {
+                                BuildConfign.setDebugFlag(1);
                             } else {
-                                BuildConfign.b(0);
+                                BuildConfign.setDebugFlag(0);
                             }
 
                             mainTabHandler.sendMsg(LOGIN_FAIL, null);
@@ -265,10 +265,10 @@ public class MainTabActivity extends ActivityGroup implements View.OnClickListen
 
                         @Override
                         public void onLoginCancel() {
-                            if (BuildConfign.a()) {
-                                BuildConfign.b(1);
+                            if (BuildConfign.isDebug()) {
+                                BuildConfign.setDebugFlag(1);
                             } else {
-                                BuildConfign.b(0);
+                                BuildConfign.setDebugFlag(0);
                             }
 
                             mainTabHandler.sendMsg(LOGIN_CANCEL, null);
@@ -293,10 +293,10 @@ public class MainTabActivity extends ActivityGroup implements View.OnClickListen
     }
 
     private void initView() {
-        if (BuildConfign.a()) {
-            BuildConfign.b(1);
+        if (BuildConfign.isDebug()) {
+            BuildConfign.setDebugFlag(1);
         } else {
-            BuildConfign.b(0);
+            BuildConfign.setDebugFlag(0);
         }
 
         tabHost = (TabHost) findViewById(R.id.host);
@@ -329,10 +329,10 @@ public class MainTabActivity extends ActivityGroup implements View.OnClickListen
     }
 
     private void setCurrentTab(String tabTag) {
-        if (BuildConfign.a()) {
-            BuildConfign.b(1);
+        if (BuildConfign.isDebug()) {
+            BuildConfign.setDebugFlag(1);
         } else {
-            BuildConfign.b(0);
+            BuildConfign.setDebugFlag(0);
         }
 
         tabHost.setCurrentTabByTag(tabTag);
@@ -362,10 +362,10 @@ public class MainTabActivity extends ActivityGroup implements View.OnClickListen
 
     @SuppressWarnings("deprecation")
     private void setTabImg(TextView tab, int drawable) {
-        if (BuildConfign.a()) {
-            BuildConfign.b(1);
+        if (BuildConfign.isDebug()) {
+            BuildConfign.setDebugFlag(1);
         } else {
-            BuildConfign.b(0);
+            BuildConfign.setDebugFlag(0);
         }
 
         Drawable d = mContext.getResources().getDrawable(drawable);
@@ -374,10 +374,10 @@ public class MainTabActivity extends ActivityGroup implements View.OnClickListen
     }
 
     private void closeActivityGroup() {
-        if (BuildConfign.a()) {
-            BuildConfign.b(1);
+        if (BuildConfign.isDebug()) {
+            BuildConfign.setDebugFlag(1);
         } else {
-            BuildConfign.b(0);
+            BuildConfign.setDebugFlag(0);
         }
 
         finish();
@@ -405,10 +405,10 @@ public class MainTabActivity extends ActivityGroup implements View.OnClickListen
     }
 
     private void showProgress() {
-        if (BuildConfign.a()) {
-            BuildConfign.b(1);
+        if (BuildConfign.isDebug()) {
+            BuildConfign.setDebugFlag(1);
         } else {
-            BuildConfign.b(0);
+            BuildConfign.setDebugFlag(0);
         }
 
         if (progressDialog != null && !progressDialog.isShowing()) {
@@ -417,10 +417,10 @@ public class MainTabActivity extends ActivityGroup implements View.OnClickListen
     }
 
     private void dismissProgress() {
-        if (BuildConfign.a()) {
-            BuildConfign.b(1);
+        if (BuildConfign.isDebug()) {
+            BuildConfign.setDebugFlag(1);
         } else {
-            BuildConfign.b(0);
+            BuildConfign.setDebugFlag(0);
         }
 
         if (progressDialog != null && progressDialog.isShowing()) {
@@ -429,10 +429,10 @@ public class MainTabActivity extends ActivityGroup implements View.OnClickListen
     }
 
     private void showLoginNofity() {
-        if (BuildConfign.a()) {
-            BuildConfign.b(1);
+        if (BuildConfign.isDebug()) {
+            BuildConfign.setDebugFlag(1);
         } else {
-            BuildConfign.b(0);
+            BuildConfign.setDebugFlag(0);
         }
 
         //开始更新登录后常驻通知栏数据
@@ -440,10 +440,10 @@ public class MainTabActivity extends ActivityGroup implements View.OnClickListen
     }
 
     private void getParamFromIntentAndJump(Intent intent) {
-        if (BuildConfign.a()) {
-            BuildConfign.b(1);
+        if (BuildConfign.isDebug()) {
+            BuildConfign.setDebugFlag(1);
         } else {
-            BuildConfign.b(0);
+            BuildConfign.setDebugFlag(0);
         }
 
         if (null != intent) {
@@ -473,10 +473,10 @@ public class MainTabActivity extends ActivityGroup implements View.OnClickListen
     }
 
     private void pushLogin() {
-        if (BuildConfign.a()) {
-            BuildConfign.b(1);
+        if (BuildConfign.isDebug()) {
+            BuildConfign.setDebugFlag(1);
         } else {
-            BuildConfign.b(0);
+            BuildConfign.setDebugFlag(0);
         }
 
         needLoginAndJumpToIndexPage = false;//从push继续登录结束后，初始化为false 为何走正常首页登录流程
@@ -485,10 +485,10 @@ public class MainTabActivity extends ActivityGroup implements View.OnClickListen
             RunTimeAccount.getInstance().login(new LoginFinishedListener() {
                 @Override
                 public void onLoginFinish() {
-                    if (BuildConfign.a()) {
-                        BuildConfign.b(1);
+                    if (BuildConfign.isDebug()) {
+                        BuildConfign.setDebugFlag(1);
                     } else {
-                        BuildConfign.b(0);
+                        BuildConfign.setDebugFlag(0);
                     }
 
                     mainTabHandler.sendMsg(LOGIN_SUCCESS_TO_INDEX_PAGE, null);
@@ -496,10 +496,10 @@ public class MainTabActivity extends ActivityGroup implements View.OnClickListen
 
                 @Override
                 public void onLoginFail() {
-                    if (BuildConfign.a()) {
-                        BuildConfign.b(1);
+                    if (BuildConfign.isDebug()) {
+                        BuildConfign.setDebugFlag(1);
                     } else {
-                        BuildConfign.b(0);
+                        BuildConfign.setDebugFlag(0);
                     }
 
                     mainTabHandler.sendMsg(LOGIN_FAIL_TO_INDEX_PAGE, null);
@@ -507,10 +507,10 @@ public class MainTabActivity extends ActivityGroup implements View.OnClickListen
 
                 @Override
                 public void onLoginCancel() {
-                    if (BuildConfign.a()) {
-                        BuildConfign.b(1);
+                    if (BuildConfign.isDebug()) {
+                        BuildConfign.setDebugFlag(1);
                     } else {
-                        BuildConfign.b(0);
+                        BuildConfign.setDebugFlag(0);
                     }
 
                     mainTabHandler.sendMsg(LOGIN_CANCEL_TO_INDEX_PAGE, null);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v4.widget.SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen;
+import com.taobao.nbcache.BuildConfign;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -32,7 +32,7 @@ public class MeActivity extends BaseActivity {
     private MGBHandler<MeActivity> handler = new MGBHandler<MeActivity>(this, new MGBHandlerListener() {
         @Override
         public void handleMessage(Message msg) {
-            SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a()
+            BuildConfign.setDebugFlag(BuildConfign.isDebug()
                     ? 1 : 0);
             switch (msg.what) {
                 case 0:
@@ -71,7 +71,7 @@ public class MeActivity extends BaseActivity {
     private Button meLogout;
 
     private void initViews() {
-        SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a()
+        BuildConfign.setDebugFlag(BuildConfign.isDebug()
                 ? 1 : 0);
         setTitleBar();
         meUserInfo = (ViewGroup) findViewById(R.id.me_user_info);
@@ -88,7 +88,7 @@ public class MeActivity extends BaseActivity {
      * (login entry). It runs on every resume and after each login or logout result.
      */
     private void refreshUserState() {
-        SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a()
+        BuildConfign.setDebugFlag(BuildConfign.isDebug()
                 ? 1 : 0);
         if (RunTimeAccount.getInstance().isLogin()) {
             meUserInfo.setVisibility(View.VISIBLE);
@@ -109,7 +109,7 @@ public class MeActivity extends BaseActivity {
     }
 
     private void setTitleBar(){
-        SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a()
+        BuildConfign.setDebugFlag(BuildConfign.isDebug()
                 ? 1 : 0);
         ((TextView)findViewById(R.id.title_tv)).setText(getString(R.string.title_me));
     }
@@ -119,27 +119,27 @@ public class MeActivity extends BaseActivity {
      * the handler.
      */
     private void toLogin() {
-        SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a()
+        BuildConfign.setDebugFlag(BuildConfign.isDebug()
                 ? 1 : 0);
         showProgress();
         RunTimeAccount.getInstance().login(new LoginFinishedListener() {
             @Override
             public void onLoginCancel() {
-                SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a()
+                BuildConfign.setDebugFlag(BuildConfign.isDebug()
                         ? 1 : 0);
                 handler.sendMsg(1, null);
             }
 
             @Override
             public void onLoginFail() {
-                SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a()
+                BuildConfign.setDebugFlag(BuildConfign.isDebug()
                         ? 1 : 0);
                 handler.sendMsg(-1, null);
             }
 
             @Override
             public void onLoginFinish() {
-                SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a()
+                BuildConfign.setDebugFlag(BuildConfign.isDebug()
                         ? 1 : 0);
                 handler.sendMsg(0, null);
             }
@@ -148,7 +148,7 @@ public class MeActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a()
+        BuildConfign.setDebugFlag(BuildConfign.isDebug()
                 ? 1 : 0);
         super.onCreate(savedInstanceState);
         mContext = this;
@@ -160,7 +160,7 @@ public class MeActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a()
+        BuildConfign.setDebugFlag(BuildConfign.isDebug()
                 ? 1 : 0);
         // Drops any queued login or logout results so they are not handled after the activity is
         // destroyed.
@@ -170,7 +170,7 @@ public class MeActivity extends BaseActivity {
 
     @Override
     protected void onResume() {
-        SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a()
+        BuildConfign.setDebugFlag(BuildConfign.isDebug()
                 ? 1 : 0);
         // The state is refreshed on each resume, so the screen reflects logins or logouts made
         // elsewhere.
@@ -182,7 +182,7 @@ public class MeActivity extends BaseActivity {
      * 兑换记录
      */
     public void toExchangeRecord(View view) {
-        SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a()
+        BuildConfign.setDebugFlag(BuildConfign.isDebug()
                 ? 1 : 0);
         // If the user is not logged in, this starts login instead of opening the page. The page is
         // not opened afterwards, so the user taps again.
@@ -199,7 +199,7 @@ public class MeActivity extends BaseActivity {
      * 任务集
      */
     public void toTaskSet(View view) {
-        SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a()
+        BuildConfign.setDebugFlag(BuildConfign.isDebug()
                 ? 1 : 0);
         if (!RunTimeAccount.getInstance().isLogin()) {
             toLogin();
@@ -213,7 +213,7 @@ public class MeActivity extends BaseActivity {
      * 收藏
      */
     public void toFavorate(View view) {
-        SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a()
+        BuildConfign.setDebugFlag(BuildConfign.isDebug()
                 ? 1 : 0);
         if (!RunTimeAccount.getInstance().isLogin()) {
             toLogin();
@@ -227,7 +227,7 @@ public class MeActivity extends BaseActivity {
      * 登录
      */
     public void toLogin(View view) {
-        SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a()
+        BuildConfign.setDebugFlag(BuildConfign.isDebug()
                 ? 1 : 0);
         // This click handler delegates to the private toLogin(), which owns the progress and
         // result handling.
@@ -239,14 +239,14 @@ public class MeActivity extends BaseActivity {
      * 注销
      */
     public void toLogout(View view) {
-        SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a()
+        BuildConfign.setDebugFlag(BuildConfign.isDebug()
                 ? 1 : 0);
         // No progress is shown for logout. The result only triggers a refresh through
         // HANDLER_LOGOUT.
         RunTimeAccount.getInstance().logout(new LogoutFinishedListener() {
             @Override
             public void onLogoutFinish() {
-                SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a()
+                BuildConfign.setDebugFlag(BuildConfign.isDebug()
                         ? 1 : 0);
                 handler.sendMsg(HANDLER_LOGOUT, null);
             }
@@ -258,7 +258,7 @@ public class MeActivity extends BaseActivity {
      * 等级规则
      */
     public void toRule(View view) {
-        SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a()
+        BuildConfign.setDebugFlag(BuildConfign.isDebug()
                 ? 1 : 0);
     	// The rules page needs no login, unlike the other pages on this screen.
     	Controller.toCommonWebPage(this, getString(R.string.me_rule), MBGenieApi.getRefactorUrl(MBGenieApi.ruleUrlString()));
@@ -269,7 +269,7 @@ public class MeActivity extends BaseActivity {
      * 我的等级
      */
     public void toUserPage(View view) {
-        SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a()
+        BuildConfign.setDebugFlag(BuildConfign.isDebug()
                 ? 1 : 0);
         if (!RunTimeAccount.getInstance().isLogin()) {
             toLogin();
@@ -283,7 +283,7 @@ public class MeActivity extends BaseActivity {
      * 意见反馈
      */
     public void toFeedback(View view) {
-        SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a()
+        BuildConfign.setDebugFlag(BuildConfign.isDebug()
                 ? 1 : 0);
         if (!RunTimeAccount.getInstance().isLogin()) {
             toLogin();

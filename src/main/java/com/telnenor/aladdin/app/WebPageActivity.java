@@ -123,7 +123,7 @@ public class WebPageActivity extends LoginBaseActivity {
      * @param loadurl
      */
     private void changeWebviewDisplay(WebView loadUrlWebview, WebView displayWebview, String loadurl) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
         loadUrlWebview.loadUrl("about:blank");
         loadUrlWebview.clearHistory();
@@ -137,13 +137,13 @@ public class WebPageActivity extends LoginBaseActivity {
     }
 
     private void changeWebviewUA() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
         String ua1 = mWebView.getSettings().getUserAgentString();
     }
 
     private void checkToRefresh() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
         if (RunTimeAccount.getInstance().isLogin()) {// hasLogined
             if (!isLogin || TextUtils.isEmpty(currentUserId)
@@ -161,7 +161,7 @@ public class WebPageActivity extends LoginBaseActivity {
     }
 
     private void doLogin() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
         reloadWebView(true);
         isLogin = true;
@@ -169,7 +169,7 @@ public class WebPageActivity extends LoginBaseActivity {
     }
 
     private void doLogout() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
         reloadWebView(true);
         isLogin = false;
@@ -177,7 +177,7 @@ public class WebPageActivity extends LoginBaseActivity {
     }
 
     private void h5NativeUrl(String url) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
         Uri uri = Uri.parse(url);
         String api = uri.getQueryParameter("api");
@@ -202,7 +202,7 @@ public class WebPageActivity extends LoginBaseActivity {
     }
 
     private void initViews() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
         setTitleBar();
 
@@ -223,7 +223,7 @@ public class WebPageActivity extends LoginBaseActivity {
 
                 @Override
                 public void moveToLeft() {
-                    BuildConfign.b(BuildConfign.a() ? 1 : 0);
+                    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
                     showNextWebview();
                     TBS.Adv.ctrlClicked("WebPageActivity", CT.Button, "moveToLeft");
@@ -231,7 +231,7 @@ public class WebPageActivity extends LoginBaseActivity {
 
                 @Override
                 public void moveToRight() {
-                    BuildConfign.b(BuildConfign.a() ? 1 : 0);
+                    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
                     finish();
                 }
@@ -243,7 +243,7 @@ public class WebPageActivity extends LoginBaseActivity {
 
             @Override
             public void onClick(View v) {
-                BuildConfign.b(BuildConfign.a() ? 1 : 0);
+                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
             }
         });
 
@@ -254,7 +254,7 @@ public class WebPageActivity extends LoginBaseActivity {
      * 初始化webview数据
      */
     private void initWebView() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
         mWebView.setWebChromeClient(new MyWebChromeClient(mWebView, mInfoPB));
         mWebView.setWebViewClient(myWebViewClient);
@@ -281,7 +281,7 @@ public class WebPageActivity extends LoginBaseActivity {
 
                     @Override
                     public void run() {
-                        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+                        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
                         mWebView2.loadUrl(nextPageUrl.url);
                     }
@@ -292,7 +292,7 @@ public class WebPageActivity extends LoginBaseActivity {
     }
 
     private void reloadWebView(boolean isForce) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
         if (!NetWorkUtil.isNetworkAvailable(mContext)) {
             Toast.makeText(mContext, R.string.network_error, Toast.LENGTH_SHORT).show();
@@ -308,7 +308,7 @@ public class WebPageActivity extends LoginBaseActivity {
     }
 
     private void setTitleBar() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
         TextView titleTV = (TextView) findViewById(R.id.title_tv);
         opBtn = (ImageButton) findViewById(R.id.title_op_btn);
@@ -321,7 +321,7 @@ public class WebPageActivity extends LoginBaseActivity {
         titleTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BuildConfign.b(BuildConfign.a() ? 1 : 0);
+                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
                 reloadWebView(false);
             }
@@ -331,7 +331,7 @@ public class WebPageActivity extends LoginBaseActivity {
 
             @Override
             public void onClick(View v) {
-                BuildConfign.b(BuildConfign.a() ? 1 : 0);
+                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
                 if (mWebView.canGoBack()) {
                     mWebView.goBack();
@@ -345,7 +345,7 @@ public class WebPageActivity extends LoginBaseActivity {
         opBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BuildConfign.b(BuildConfign.a() ? 1 : 0);
+                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
                 closeActivity();
             }
@@ -357,7 +357,7 @@ public class WebPageActivity extends LoginBaseActivity {
      * 切换到下一个webview
      */
     private void showNextWebview() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
         // 有网
         if (NetWorkUtil.isNetworkAvailable(this)) {
@@ -399,7 +399,7 @@ public class WebPageActivity extends LoginBaseActivity {
 
     @TargetApi(11)
     private void startShowAnimation(final View viewShow, final View viewHide) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
         viewShow.bringToFront();
         ObjectAnimator animator1 = ObjectAnimator.ofFloat(viewShow, "TranslationX",
@@ -408,26 +408,26 @@ public class WebPageActivity extends LoginBaseActivity {
 
             @Override
             public void onAnimationStart(Animator arg0) {
-                BuildConfign.b(BuildConfign.a() ? 1 : 0);
+                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
             }
 
             @Override
             public void onAnimationRepeat(Animator arg0) {
-                BuildConfign.b(BuildConfign.a() ? 1 : 0);
+                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
             }
 
             @Override
             public void onAnimationEnd(Animator arg0) {
-                BuildConfign.b(BuildConfign.a() ? 1 : 0);
+                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
                 viewHide.setVisibility(View.INVISIBLE);
             }
 
             @Override
             public void onAnimationCancel(Animator arg0) {
-                BuildConfign.b(BuildConfign.a() ? 1 : 0);
+                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
             }
         });
@@ -441,7 +441,7 @@ public class WebPageActivity extends LoginBaseActivity {
      * @return true，刷新
      */
     private boolean webviewReload(WebView mWebView, boolean toReload) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
         boolean loaded = false;
         if (mWebView != null) {
@@ -464,7 +464,7 @@ public class WebPageActivity extends LoginBaseActivity {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
         if (mGestrueDetector != null && mGestrueDetector.onTouchEvent(ev)) {
             ev.setAction(MotionEvent.ACTION_CANCEL);
@@ -474,14 +474,14 @@ public class WebPageActivity extends LoginBaseActivity {
 
     @Override
     public void loginCancel() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
         dismissProgress();
     }
 
     @Override
     public void loginFaild() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
         dismissProgress();
         AppUtils.showToast(mContext, getString(R.string.login_fail), Toast.LENGTH_SHORT);
@@ -489,7 +489,7 @@ public class WebPageActivity extends LoginBaseActivity {
 
     @Override
     public void loginSuccess() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
         dismissProgress();
         checkToRefresh();
@@ -497,13 +497,13 @@ public class WebPageActivity extends LoginBaseActivity {
 
     @Override
     public void logoutFinish() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         checkToRefresh();
     }
 
     @Override
     public void onBackPressed() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
         boolean changed = false;
         if (mWebView != null && mWebView.getVisibility() == View.VISIBLE) {
@@ -541,7 +541,7 @@ public class WebPageActivity extends LoginBaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.web_pages);
@@ -604,7 +604,7 @@ null);
 
     @Override
     protected void onDestroy() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
         if (mWebView != null) {
             webPageFl.removeView(mWebView);
@@ -620,7 +620,7 @@ null);
 
     @Override
     public void onPause() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
         super.onPause();
         myOrientationDetector.disable();
@@ -628,7 +628,7 @@ null);
 
     @Override
     protected void onResume() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
         checkToRefresh();
         super.onResume();
@@ -639,7 +639,7 @@ null);
 
     @Override
     public void setmPageName() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
         mPageName = "任务详情页";
     }
@@ -656,7 +656,7 @@ null);
 
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
-            BuildConfign.b(BuildConfign.a() ? 1 : 0);
+            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
             mProgressBar.setProgress(newProgress);
             if (newProgress > 0) {
@@ -689,7 +689,7 @@ null);
         }
 
         private String readJS() {
-            BuildConfign.b(BuildConfign.a() ? 1 : 0);
+            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
             AssetManager mng = getAssets();
             InputStream is = null;
@@ -720,7 +720,7 @@ null);
 
         @Override
         public void onLoadResource(WebView view, String url) {
-            BuildConfign.b(BuildConfign.a() ? 1 : 0);
+            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
             if (UrlFilter.isLoginUrl(url)) {
                 // 要登录
@@ -730,7 +730,7 @@ null);
 
         @Override
         public void onPageFinished(WebView view, final String url) {
-            BuildConfign.b(BuildConfign.a() ? 1 : 0);
+            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
             AliLog.LogD("webviewdebug onPageFinished " + url);
 
@@ -749,7 +749,7 @@ null);
 
                     @Override
                     public void run() {
-                        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+                        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
                         HttpDownloadManager httpDownloadManager = new HttpDownloadManager();
                         httpDownloadManager.saveHomePageHtml(url);
@@ -767,7 +767,7 @@ null);
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            BuildConfign.b(BuildConfign.a() ? 1 : 0);
+            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
             super.onPageStarted(view, url, favicon);
 
@@ -779,7 +779,7 @@ null);
 
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-            BuildConfign.b(BuildConfign.a() ? 1 : 0);
+            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
             AliLog.LogD("webviewdebug onReceivedError url:" + failingUrl);
             super.onReceivedError(view, errorCode, description, failingUrl);
@@ -801,7 +801,7 @@ null);
 
                             @Override
                             public void onLogoutFinish() {
-                                BuildConfign.b(BuildConfign.a() ? 1 : 0);
+                                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
                                 checkToRefresh();
                             }
@@ -854,7 +854,7 @@ null);
 
         @Override
         protected String doInBackground(Void... params) {
-            BuildConfign.b(BuildConfign.a() ? 1 : 0);
+            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
             HttpDownloadManager httpDownloadManager = new HttpDownloadManager();
             return httpDownloadManager.readHtml();
@@ -862,7 +862,7 @@ null);
 
         @Override
         public void onPostExecute(String result) {
-            BuildConfign.b(BuildConfign.a() ? 1 : 0);
+            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
             if (!(TextUtils.isEmpty(result))) {
                 mWebView.loadDataWithBaseURL(loadUrl, result, "text/html", "utf-8", null);
@@ -884,7 +884,7 @@ null);
         }
 
         private boolean isTop(int degree) {
-            BuildConfign.b(BuildConfign.a() ? 1 : 0);
+            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
             if ((degree > -1 && degree < 20) || (degree > 340 && degree < 360)) {
                 return true;
@@ -894,7 +894,7 @@ null);
 
         @Override
         public void onOrientationChanged(int degree) {
-            BuildConfign.b(BuildConfign.a() ? 1 : 0);
+            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         }
     }
 

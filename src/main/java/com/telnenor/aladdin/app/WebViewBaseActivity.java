@@ -77,10 +77,10 @@ public abstract class WebViewBaseActivity extends LoginBaseActivity {
      * 检查登录状态,如果和上次不同则处理
      */
     private void checkToRefresh() {
-        if (BuildConfign.a()) {
-            BuildConfign.b(1);
+        if (BuildConfign.isDebug()) {
+            BuildConfign.setDebugFlag(1);
         } else {
-            BuildConfign.b(0);
+            BuildConfign.setDebugFlag(0);
         }
         // Reload when logged in but the last snapshot was logged out, had no user id, or had a
         // different user id. When logged out, reload only if the snapshot said logged in. The same
@@ -100,10 +100,10 @@ public abstract class WebViewBaseActivity extends LoginBaseActivity {
 
     // 登录
     private void doLogin() {
-        if (BuildConfign.a()) {
-            BuildConfign.b(1);
+        if (BuildConfign.isDebug()) {
+            BuildConfign.setDebugFlag(1);
         } else {
-            BuildConfign.b(0);
+            BuildConfign.setDebugFlag(0);
         }
         // The new state is recorded even when reloadWebView only shows the network toast, so a
         // later checkToRefresh will not retry that reload.
@@ -115,10 +115,10 @@ public abstract class WebViewBaseActivity extends LoginBaseActivity {
 
     // 退出登录
     private void doLogout() {
-        if (BuildConfign.a()) {
-            BuildConfign.b(1);
+        if (BuildConfign.isDebug()) {
+            BuildConfign.setDebugFlag(1);
         } else {
-            BuildConfign.b(0);
+            BuildConfign.setDebugFlag(0);
         }
         reloadWebView();
         isLogin = false;
@@ -126,10 +126,10 @@ public abstract class WebViewBaseActivity extends LoginBaseActivity {
     }
 
     private void h5NativeUrl(String url) {
-        if (BuildConfign.a()) {
-            BuildConfign.b(1);
+        if (BuildConfign.isDebug()) {
+            BuildConfign.setDebugFlag(1);
         } else {
-            BuildConfign.b(0);
+            BuildConfign.setDebugFlag(0);
         }
         // Only the "api" query value picks the action. task/complete refreshes user info only when
         // the notify switch is on. open starts a new page unless "url" is empty. close finishes
@@ -158,10 +158,10 @@ public abstract class WebViewBaseActivity extends LoginBaseActivity {
     }
 
     private void initViews() {
-        if (BuildConfign.a()) {
-            BuildConfign.b(1);
+        if (BuildConfign.isDebug()) {
+            BuildConfign.setDebugFlag(1);
         } else {
-            BuildConfign.b(0);
+            BuildConfign.setDebugFlag(0);
         }
         // Order matters here. setTitleBar reads mContext, so onCreate must set it first. hostUrl
         // must be assigned before initWebView, because the client copies it in setOrinalUrl.
@@ -179,10 +179,10 @@ public abstract class WebViewBaseActivity extends LoginBaseActivity {
     }
 
     private void onResumeForI739() {
-        if (BuildConfign.a()) {
-            BuildConfign.b(1);
+        if (BuildConfign.isDebug()) {
+            BuildConfign.setDebugFlag(1);
         } else {
-            BuildConfign.b(0);
+            BuildConfign.setDebugFlag(0);
         }
         // Only for this exact Build.MODEL value, the title bar is invalidated 200 ms after resume.
         if ("SCH-I739".equals(mobileModel)) {
@@ -190,10 +190,10 @@ public abstract class WebViewBaseActivity extends LoginBaseActivity {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (BuildConfign.a()) {
-                        BuildConfign.b(1);
+                    if (BuildConfign.isDebug()) {
+                        BuildConfign.setDebugFlag(1);
                     } else {
-                        BuildConfign.b(0);
+                        BuildConfign.setDebugFlag(0);
                     }
                     View view = findViewById(R.id.title_layout);
                     view.invalidate();
@@ -205,10 +205,10 @@ public abstract class WebViewBaseActivity extends LoginBaseActivity {
 
     // 初始化标题栏
     private void setTitleBar() {
-        if (BuildConfign.a()) {
-            BuildConfign.b(1);
+        if (BuildConfign.isDebug()) {
+            BuildConfign.setDebugFlag(1);
         } else {
-            BuildConfign.b(0);
+            BuildConfign.setDebugFlag(0);
         }
         TextView tvtitle = (TextView) findViewById(R.id.title_tv);
         tvtitle.setText(setTitle());
@@ -221,10 +221,10 @@ public abstract class WebViewBaseActivity extends LoginBaseActivity {
         tvtitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (BuildConfign.a()) {
-                    BuildConfign.b(1);
+                if (BuildConfign.isDebug()) {
+                    BuildConfign.setDebugFlag(1);
                 } else {
-                    BuildConfign.b(0);
+                    BuildConfign.setDebugFlag(0);
                 }
                 reloadWebView();
             }
@@ -234,10 +234,10 @@ public abstract class WebViewBaseActivity extends LoginBaseActivity {
 
             @Override
             public void onClick(View v) {
-                if (BuildConfign.a()) {
-                    BuildConfign.b(1);
+                if (BuildConfign.isDebug()) {
+                    BuildConfign.setDebugFlag(1);
                 } else {
-                    BuildConfign.b(0);
+                    BuildConfign.setDebugFlag(0);
                 }
                 // Back walks the WebView history first, and only that in-page step sends track
                 // "100.3". With no history left, the activity's own back handling runs.
@@ -256,20 +256,20 @@ public abstract class WebViewBaseActivity extends LoginBaseActivity {
     public abstract String getNextPageTitle();
 
     protected void initWebView() {
-        if (BuildConfign.a()) {
-            BuildConfign.b(1);
+        if (BuildConfign.isDebug()) {
+            BuildConfign.setDebugFlag(1);
         } else {
-            BuildConfign.b(0);
+            BuildConfign.setDebugFlag(0);
         }
 
         mWebView.setWebChromeClient(new WebChromeClient() {
 
             @Override
             public void onProgressChanged(final WebView view, final int newProgress) {
-                if (BuildConfign.a()) {
-                    BuildConfign.b(1);
+                if (BuildConfign.isDebug()) {
+                    BuildConfign.setDebugFlag(1);
                 } else {
-                    BuildConfign.b(0);
+                    BuildConfign.setDebugFlag(0);
                 }
                 mInfoPb.setProgress(newProgress);
                 // Between 16 and 99 percent of a load that has started, the error page is hidden.
@@ -289,10 +289,10 @@ public abstract class WebViewBaseActivity extends LoginBaseActivity {
 
                     // 读取assets中的JS桥接脚本
                     private String readJS() {
-                        if (BuildConfign.a()) {
-                            BuildConfign.b(1);
+                        if (BuildConfign.isDebug()) {
+                            BuildConfign.setDebugFlag(1);
                         } else {
-                            BuildConfign.b(0);
+                            BuildConfign.setDebugFlag(0);
                         }
                         AssetManager assetManager = WebViewBaseActivity.this.getAssets();
                         InputStream inputStream;
@@ -328,10 +328,10 @@ public abstract class WebViewBaseActivity extends LoginBaseActivity {
                     @Override
                     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 
-                        if (BuildConfign.a()) {
-                            BuildConfign.b(1);
+                        if (BuildConfign.isDebug()) {
+                            BuildConfign.setDebugFlag(1);
                         } else {
-                            BuildConfign.b(0);
+                            BuildConfign.setDebugFlag(0);
                         }
                         super.onReceivedError(view, errorCode, description, failingUrl);
                     }
@@ -339,10 +339,10 @@ public abstract class WebViewBaseActivity extends LoginBaseActivity {
                     @Override
                     public void onLoadResource(WebView view, String url) {
                         // 资源为登录地址时调用我们的登录
-                        if (BuildConfign.a()) {
-                            BuildConfign.b(1);
+                        if (BuildConfign.isDebug()) {
+                            BuildConfign.setDebugFlag(1);
                         } else {
-                            BuildConfign.b(0);
+                            BuildConfign.setDebugFlag(0);
                         }
                         Log.i("onLoadResource", url);
                         // This runs for every resource a page requests, not only navigations. A
@@ -354,20 +354,20 @@ public abstract class WebViewBaseActivity extends LoginBaseActivity {
 
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                        if (BuildConfign.a()) {
-                            BuildConfign.b(1);
+                        if (BuildConfign.isDebug()) {
+                            BuildConfign.setDebugFlag(1);
                         } else {
-                            BuildConfign.b(0);
+                            BuildConfign.setDebugFlag(0);
                         }
                         return WebViewBaseActivity.this.shouldOverrideUrlLoading(view, url);
                     }
 
                     @Override
                     public void onPageFinished(WebView view, String url) {
-                        if (BuildConfign.a()) {
-                            BuildConfign.b(1);
+                        if (BuildConfign.isDebug()) {
+                            BuildConfign.setDebugFlag(1);
                         } else {
-                            BuildConfign.b(0);
+                            BuildConfign.setDebugFlag(0);
                         }
                         // Load time is measured only for an exact match with hostUrl, against the
                         // start time saved in onPageStarted. For example, start 1000 and end 1850
@@ -385,10 +385,10 @@ public abstract class WebViewBaseActivity extends LoginBaseActivity {
 
                     @Override
                     public void onPageStarted(WebView view, String url, final Bitmap favicon) {
-                        if (BuildConfign.a()) {
-                            BuildConfign.b(1);
+                        if (BuildConfign.isDebug()) {
+                            BuildConfign.setDebugFlag(1);
                         } else {
-                            BuildConfign.b(0);
+                            BuildConfign.setDebugFlag(0);
                         }
                         mInfoPb.setVisibility(View.VISIBLE);
                         // The back button is hidden on the host page and shown on every other
@@ -433,10 +433,10 @@ public abstract class WebViewBaseActivity extends LoginBaseActivity {
                     RunTimeAccount.getInstance().logout(new LogoutFinishedListener() {
                         @Override
                         public void onLogoutFinish() {
-                            if (BuildConfign.a()) {
-                                BuildConfign.b(1);
+                            if (BuildConfign.isDebug()) {
+                                BuildConfign.setDebugFlag(1);
                             } else {
-                                BuildConfign.b(0);
+                                BuildConfign.setDebugFlag(0);
                             }
                             checkToRefresh();
                         }
@@ -516,10 +516,10 @@ public abstract class WebViewBaseActivity extends LoginBaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (BuildConfign.a()) {
-            BuildConfign.b(1);
+        if (BuildConfign.isDebug()) {
+            BuildConfign.setDebugFlag(1);
         } else {
-            BuildConfign.b(0);
+            BuildConfign.setDebugFlag(0);
         }
         super.onCreate(savedInstanceState);
         // mContext and the login snapshot must be set before initViews. Because the snapshot is
@@ -537,10 +537,10 @@ public abstract class WebViewBaseActivity extends LoginBaseActivity {
 
     @Override
     protected void onDestroy() {
-        if (BuildConfign.a()) {
-            BuildConfign.b(1);
+        if (BuildConfign.isDebug()) {
+            BuildConfign.setDebugFlag(1);
         } else {
-            BuildConfign.b(0);
+            BuildConfign.setDebugFlag(0);
         }
 
         // After destroy, mWebView is null. reloadWebView checks for null, but the other paths that
@@ -556,10 +556,10 @@ public abstract class WebViewBaseActivity extends LoginBaseActivity {
 
     @Override
     protected void onResume() {
-        if (BuildConfign.a()) {
-            BuildConfign.b(1);
+        if (BuildConfign.isDebug()) {
+            BuildConfign.setDebugFlag(1);
         } else {
-            BuildConfign.b(0);
+            BuildConfign.setDebugFlag(0);
         }
         // Runs on every resume, so a login or logout made in another screen refreshes this page.
         checkToRefresh();
@@ -568,10 +568,10 @@ public abstract class WebViewBaseActivity extends LoginBaseActivity {
     }
 
     public void setNotifyNewWebToNext(boolean notifyNewWebToNext) {
-        if (BuildConfign.a()) {
-            BuildConfign.b(1);
+        if (BuildConfign.isDebug()) {
+            BuildConfign.setDebugFlag(1);
         } else {
-            BuildConfign.b(0);
+            BuildConfign.setDebugFlag(0);
         }
         this.notifyNewWebToNext = notifyNewWebToNext;
     }
@@ -580,10 +580,10 @@ public abstract class WebViewBaseActivity extends LoginBaseActivity {
      * 刷新WebView
      */
     protected void reloadWebView() {
-        if (BuildConfign.a()) {
-            BuildConfign.b(1);
+        if (BuildConfign.isDebug()) {
+            BuildConfign.setDebugFlag(1);
         } else {
-            BuildConfign.b(0);
+            BuildConfign.setDebugFlag(0);
         }
 
         // With no network only the toast is shown and the WebView is left as is.
@@ -602,10 +602,10 @@ public abstract class WebViewBaseActivity extends LoginBaseActivity {
 
     @Override
     public void loginSuccess() {
-        if (BuildConfign.a()) {
-            BuildConfign.b(1);
+        if (BuildConfign.isDebug()) {
+            BuildConfign.setDebugFlag(1);
         } else {
-            BuildConfign.b(0);
+            BuildConfign.setDebugFlag(0);
         }
         // Closes the dialog opened by showProgress when a login URL was intercepted.
         dismissProgress();
@@ -614,20 +614,20 @@ public abstract class WebViewBaseActivity extends LoginBaseActivity {
 
     @Override
     public void loginCancel() {
-        if (BuildConfign.a()) {
-            BuildConfign.b(1);
+        if (BuildConfign.isDebug()) {
+            BuildConfign.setDebugFlag(1);
         } else {
-            BuildConfign.b(0);
+            BuildConfign.setDebugFlag(0);
         }
         dismissProgress();
     }
 
     @Override
     public void loginFaild() {
-        if (BuildConfign.a()) {
-            BuildConfign.b(1);
+        if (BuildConfign.isDebug()) {
+            BuildConfign.setDebugFlag(1);
         } else {
-            BuildConfign.b(0);
+            BuildConfign.setDebugFlag(0);
         }
         dismissProgress();
         AppUtils.showToast(mContext, getString(R.string.login_fail), Toast.LENGTH_SHORT);
@@ -635,10 +635,10 @@ public abstract class WebViewBaseActivity extends LoginBaseActivity {
 
     @Override
     public void logoutFinish() {
-        if (BuildConfign.a()) {
-            BuildConfign.b(1);
+        if (BuildConfign.isDebug()) {
+            BuildConfign.setDebugFlag(1);
         } else {
-            BuildConfign.b(0);
+            BuildConfign.setDebugFlag(0);
         }
         checkToRefresh();
     }

@@ -31,10 +31,10 @@ public class WelcomeActivity extends BaseActivity {
 
         @Override
         public void handleMessage(Message msg) {
-            if (BuildConfign.a()) {
-                BuildConfign.b(1);
+            if (BuildConfign.isDebug()) {
+                BuildConfign.setDebugFlag(1);
             } else {
-                BuildConfign.b(0);
+                BuildConfign.setDebugFlag(0);
             }
             Intent intent = null;
             int version = AppUtils.getVersionCode(mContext);
@@ -54,20 +54,20 @@ public class WelcomeActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (BuildConfign.a()) {
-            BuildConfign.b(1);
+        if (BuildConfign.isDebug()) {
+            BuildConfign.setDebugFlag(1);
         } else {
-            BuildConfign.b(0);
+            BuildConfign.setDebugFlag(0);
         }
         closeActivity();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (BuildConfign.a()) {
-            BuildConfign.b(1);
+        if (BuildConfign.isDebug()) {
+            BuildConfign.setDebugFlag(1);
         } else {
-            BuildConfign.b(0);
+            BuildConfign.setDebugFlag(0);
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.welcome);
@@ -78,10 +78,10 @@ public class WelcomeActivity extends BaseActivity {
 
             @Override
             public void run() {
-                if (BuildConfign.a()) {
-                    BuildConfign.b(1);
+                if (BuildConfign.isDebug()) {
+                    BuildConfign.setDebugFlag(1);
                 } else {
-                    BuildConfign.b(0);
+                    BuildConfign.setDebugFlag(0);
                 }
                 handler.sendMsg(0, null);
             }
@@ -91,10 +91,10 @@ public class WelcomeActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        if (BuildConfign.a()) {
-            BuildConfign.b(1);
+        if (BuildConfign.isDebug()) {
+            BuildConfign.setDebugFlag(1);
         } else {
-            BuildConfign.b(0);
+            BuildConfign.setDebugFlag(0);
         }
         // Drops the pending delayed runnable and messages, so leaving within MIN_STAY_TIME starts
         // no next screen.
@@ -104,30 +104,30 @@ public class WelcomeActivity extends BaseActivity {
 
     @Override
     protected void onPause() {
-        if (BuildConfign.a()) {
-            BuildConfign.b(1);
+        if (BuildConfign.isDebug()) {
+            BuildConfign.setDebugFlag(1);
         } else {
-            BuildConfign.b(0);
+            BuildConfign.setDebugFlag(0);
         }
         super.onPause();
     }
 
     @Override
     protected void onResume() {
-        if (BuildConfign.a()) {
-            BuildConfign.b(1);
+        if (BuildConfign.isDebug()) {
+            BuildConfign.setDebugFlag(1);
         } else {
-            BuildConfign.b(0);
+            BuildConfign.setDebugFlag(0);
         }
         super.onResume();
     }
 
     @Override
     public void setmPageName() {
-        if (BuildConfign.a()) {
-            BuildConfign.b(1);
+        if (BuildConfign.isDebug()) {
+            BuildConfign.setDebugFlag(1);
         } else {
-            BuildConfign.b(0);
+            BuildConfign.setDebugFlag(0);
         }
         mPageName = "启动页";
     }

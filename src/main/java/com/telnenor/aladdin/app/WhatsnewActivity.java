@@ -20,10 +20,10 @@ public class WhatsnewActivity extends BaseActivity {
     private Context mContext;
 
     private void initViews() {
-        if (BuildConfign.a()) {
-            BuildConfign.b(1);
+        if (BuildConfign.isDebug()) {
+            BuildConfign.setDebugFlag(1);
         } else {
-            BuildConfign.b(0);
+            BuildConfign.setDebugFlag(0);
         }
         setContentView(R.layout.whatsnew_viewpager);
         mViewPager = (ViewPager) findViewById(R.id.whatsnew_viewpager);
@@ -43,30 +43,30 @@ public class WhatsnewActivity extends BaseActivity {
 
             @Override
             public void destroyItem(View container, int position, Object object) {
-                if (BuildConfign.a()) {
-                    BuildConfign.b(1);
+                if (BuildConfign.isDebug()) {
+                    BuildConfign.setDebugFlag(1);
                 } else {
-                    BuildConfign.b(0);
+                    BuildConfign.setDebugFlag(0);
                 }
                 ((ViewPager) container).removeView(views.get(position));
             }
 
             @Override
             public int getCount() {
-                if (BuildConfign.a()) {
-                    BuildConfign.b(1);
+                if (BuildConfign.isDebug()) {
+                    BuildConfign.setDebugFlag(1);
                 } else {
-                    BuildConfign.b(0);
+                    BuildConfign.setDebugFlag(0);
                 }
                 return views.size();
             }
 
             @Override
             public Object instantiateItem(View container, int position) {
-                if (BuildConfign.a()) {
-                    BuildConfign.b(1);
+                if (BuildConfign.isDebug()) {
+                    BuildConfign.setDebugFlag(1);
                 } else {
-                    BuildConfign.b(0);
+                    BuildConfign.setDebugFlag(0);
                 }
                 ((ViewPager) container).addView(views.get(position));
                 return views.get(position);
@@ -74,10 +74,10 @@ public class WhatsnewActivity extends BaseActivity {
 
             @Override
             public boolean isViewFromObject(View arg0, Object arg1) {
-                if (BuildConfign.a()) {
-                    BuildConfign.b(1);
+                if (BuildConfign.isDebug()) {
+                    BuildConfign.setDebugFlag(1);
                 } else {
-                    BuildConfign.b(0);
+                    BuildConfign.setDebugFlag(0);
                 }
                 return arg0 == arg1;
             }
@@ -87,10 +87,10 @@ public class WhatsnewActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (BuildConfign.a()) {
-            BuildConfign.b(1);
+        if (BuildConfign.isDebug()) {
+            BuildConfign.setDebugFlag(1);
         } else {
-            BuildConfign.b(0);
+            BuildConfign.setDebugFlag(0);
         }
         // Leaving by back does not store the version, so the guide shows again on the next launch.
         closeActivity();
@@ -98,10 +98,10 @@ public class WhatsnewActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (BuildConfign.a()) {
-            BuildConfign.b(1);
+        if (BuildConfign.isDebug()) {
+            BuildConfign.setDebugFlag(1);
         } else {
-            BuildConfign.b(0);
+            BuildConfign.setDebugFlag(0);
         }
         super.onCreate(savedInstanceState);
         mContext = this;
@@ -110,40 +110,40 @@ public class WhatsnewActivity extends BaseActivity {
 
     @Override
     public void onPause() {
-        if (BuildConfign.a()) {
-            BuildConfign.b(1);
+        if (BuildConfign.isDebug()) {
+            BuildConfign.setDebugFlag(1);
         } else {
-            BuildConfign.b(0);
+            BuildConfign.setDebugFlag(0);
         }
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        if (BuildConfign.a()) {
-            BuildConfign.b(1);
+        if (BuildConfign.isDebug()) {
+            BuildConfign.setDebugFlag(1);
         } else {
-            BuildConfign.b(0);
+            BuildConfign.setDebugFlag(0);
         }
         super.onResume();
     }
 
     @Override
     public void setmPageName() {
-        if (BuildConfign.a()) {
-            BuildConfign.b(1);
+        if (BuildConfign.isDebug()) {
+            BuildConfign.setDebugFlag(1);
         } else {
-            BuildConfign.b(0);
+            BuildConfign.setDebugFlag(0);
         }
         // 页面名称
         this.mPageName = "新人引导";
     }
 
     public void toMain(View view) {
-        if (BuildConfign.a()) {
-            BuildConfign.b(1);
+        if (BuildConfign.isDebug()) {
+            BuildConfign.setDebugFlag(1);
         } else {
-            BuildConfign.b(0);
+            BuildConfign.setDebugFlag(0);
         }
         // Storing the current version code makes WelcomeActivity skip the guide until the version
         // code rises. apply() writes in the background.

@@ -32,7 +32,7 @@ import mtopsdk.mtop.domain.MtopResponse;
 
 import org.json.JSONException;
 
-import pnf.this_.object.does.not.Exist;
+import com.taobao.nbcache.BuildConfign;
 
 public class ExchangeActionActivity extends BaseActivity {
     private static final int HANDLER_CONSUME = 2;
@@ -61,7 +61,7 @@ public class ExchangeActionActivity extends BaseActivity {
     private MGBHandler<ExchangeActionActivity> handler = new MGBHandler<ExchangeActionActivity>(this, new MGBHandlerListener() {
         @Override
         public void handleMessage(Message msg) {
-            Exist.b(Exist.a() ? 1 : 0);
+            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
             switch (msg.what) {
                 case -1:
                     dismissProgress();
@@ -109,7 +109,7 @@ public class ExchangeActionActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        Exist.b(Exist.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         super.onCreate(savedInstanceState);
         mContext = this;
         setContentView(R.layout.exchange_action);
@@ -126,12 +126,12 @@ public class ExchangeActionActivity extends BaseActivity {
 
     @Override
     public void setmPageName() {
-        Exist.b(Exist.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         mPageName = "兑换活动";
     }
 
     private void initViews() {
-        Exist.b(Exist.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         exchangeCheckLayout = (ViewGroup) findViewById(R.id.exchange_check_layout);
         exchangeSuccessLayout = (ViewGroup) findViewById(R.id.exchange_success_layout);
         exchangeCheckTitle = (TextView) findViewById(R.id.exchange_check_title);
@@ -153,7 +153,7 @@ public class ExchangeActionActivity extends BaseActivity {
         exchangeOkBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Exist.b(Exist.a() ? 1 : 0);
+                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                 // A logged-out user is sent to login instead of making the request. The tracking
                 // event below fires in both cases.
                 if (!RunTimeAccount.getInstance().isLogin()) {
@@ -163,7 +163,7 @@ public class ExchangeActionActivity extends BaseActivity {
                     ProductNet.requestConsumeItem(mContext, MBGenieApi.getInstance().getSDKPVID(), MBGenieApi.getInstance().getUtdid(), product, new MtopCallback.MtopFinishListener() {
                         @Override
                         public void onFinished(MtopFinishEvent mtopFinishEvent, Object o) {
-                            Exist.b(Exist.a() ? 1 : 0);
+                            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                             // Forwards the raw response, which handleMessage casts back to
                             // MtopResponse.
                             handler.sendMsg(HANDLER_CONSUME, mtopFinishEvent.getMtopResponse());
@@ -188,14 +188,14 @@ public class ExchangeActionActivity extends BaseActivity {
     }
 
     public void close(View v) {
-        Exist.b(Exist.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // orderId is still "" here if no exchange has succeeded.
         MBGenieApi.sendTrackInfoToJs("390.4", "orderid="+orderId);
         closeActivity();
     }
 
     public void toExchageRecord(View v) {
-        Exist.b(Exist.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         if (!RunTimeAccount.getInstance().isLogin()) {
             toLogin();
         } else {
@@ -206,25 +206,25 @@ public class ExchangeActionActivity extends BaseActivity {
     }
 
     private void toLogin() {
-        Exist.b(Exist.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // Every login outcome posts a code whose handler case dismisses this progress dialog.
         showProgress();
         RunTimeAccount.getInstance().login(new LoginFinishedListener() {
             @Override
             public void onLoginFinish() {
-                Exist.b(Exist.a() ? 1 : 0);
+                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                 handler.sendMsg(0, null);
             }
 
             @Override
             public void onLoginCancel() {
-                Exist.b(Exist.a() ? 1 : 0);
+                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                 handler.sendMsg(1, null);
             }
 
             @Override
             public void onLoginFail() {
-                Exist.b(Exist.a() ? 1 : 0);
+                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                 handler.sendMsg(-1, null);
             }
         });
@@ -232,7 +232,7 @@ public class ExchangeActionActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        Exist.b(Exist.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // Drops pending messages so a late login or network result cannot touch views after the
         // activity is destroyed.
         handler.removeCallbacksAndMessages(null);

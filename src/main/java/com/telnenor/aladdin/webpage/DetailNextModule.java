@@ -28,7 +28,7 @@ public class DetailNextModule {
      * qualifies. The scan starts at intIdx+1, so -1 scans from index 0.
      */
     public NextDetailUrl getDetailUrl(int intIdx) {
-        if (BuildConfign.isDebugEnabled()) {
+        if (BuildConfign.isDebug()) {
             BuildConfign.setDebugFlag(1);
         } else {
             BuildConfign.setDebugFlag(0);

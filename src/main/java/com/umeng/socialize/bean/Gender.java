@@ -1,19 +1,19 @@
 package com.umeng.socialize.bean;
 
-import pnf.this_.object.does.not.Exist;
+import com.taobao.nbcache.BuildConfign;
 
 public enum Gender {
 	MALE{
 		@Override
 		public String toString() {
-			Exist.mark(Exist.check() ? 1 : 0);
+			BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 			return "0";
 		}},
 
 	FEMALE{
 		@Override
 		public String toString() {
-			Exist.mark(Exist.check() ? 1 : 0);
+			BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 			return "1";
 		}};
 
@@ -22,7 +22,7 @@ public enum Gender {
 	 * null.
 	 */
 	public static Gender convertToEmun(String str){
-		Exist.mark(Exist.check() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		Gender[] genders = Gender.values();
 		for(Gender gender : genders){
 			if(gender.toString().equals(str)){

@@ -1,6 +1,6 @@
 package com.umeng.socialize.bean;
 
-import pnf.this_.object.does.not.Exist;
+import com.taobao.nbcache.BuildConfign;
 
 public enum ShareType {
 	/**
@@ -10,7 +10,7 @@ public enum ShareType {
 		// toString() returns the lowercase value "shake" or "normal", not the constant name.
 		@Override
 		public String toString() {
-			Exist.mark(Exist.check() ? 1 : 0);
+			BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 			return "shake";
 		}},
 	/**
@@ -19,7 +19,7 @@ public enum ShareType {
 	NORMAL{
 		@Override
 		public String toString() {
-			Exist.mark(Exist.check() ? 1 : 0);
+			BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 			return "normal";
 		}},
 }

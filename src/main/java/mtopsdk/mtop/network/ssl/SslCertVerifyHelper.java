@@ -38,7 +38,7 @@ public class SslCertVerifyHelper {
      * 根据证书输入流，生成X509证书
      */
     private static X509Certificate getCertificate(InputStream stream) {
-        BuildConfign.setFlag(BuildConfign.isFlagSet() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         if (stream == null) {
             return null;
         }
@@ -66,7 +66,7 @@ public class SslCertVerifyHelper {
      * 根据证书字节数组，生成X509证书
      */
     private static X509Certificate getCertificate(byte[] cert) {
-        BuildConfign.setFlag(BuildConfign.isFlagSet() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         if (cert == null || cert.length == 0) {
             return null;
         }
@@ -93,7 +93,7 @@ public class SslCertVerifyHelper {
      * 获取X509TrustManager
      */
     private static X509TrustManager getX509TrustManager() {
-        BuildConfign.setFlag(BuildConfign.isFlagSet() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         try {
             TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
             trustManagerFactory.init((KeyStore) null);
@@ -117,7 +117,7 @@ public class SslCertVerifyHelper {
      * 打印证书信息
      */
     private static void printCertInfo(X509Certificate x509Cert) {
-        BuildConfign.setFlag(BuildConfign.isFlagSet() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         StringBuilder sb = new StringBuilder();
         sb.append("sigAlgName=").append(x509Cert.getSigAlgName()).append(";").append("serialNumber=")
                 .append(x509Cert.getSerialNumber()).append(";").append("version=").append(x509Cert.getVersion())
@@ -138,7 +138,7 @@ public class SslCertVerifyHelper {
      * @return 当保存成功时，返回值为true；否则为false
      */
     private static boolean saveCertInfo(X509Certificate x509Cert, int seqno) {
-        BuildConfign.setFlag(BuildConfign.isFlagSet() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         if (x509Cert == null) {
             return false;
         }
@@ -172,7 +172,7 @@ public class SslCertVerifyHelper {
      * @return 返回结果 true校验通过，false校验不通过
      */
     public static boolean verifyCertificate(X509Certificate x509Cert) {
-        BuildConfign.setFlag(BuildConfign.isFlagSet() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         boolean result = false;
         if (x509Cert == null) {
             return false;
@@ -230,7 +230,7 @@ public class SslCertVerifyHelper {
      * @return 返回结果 true校验通过，false校验不通过
      */
     public static boolean verifyCertificate(byte[] stream, int seqno) {
-        BuildConfign.setFlag(BuildConfign.isFlagSet() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         X509Certificate x509Cert = getCertificate(stream);
         boolean result = verifyCertificate(x509Cert);
         if (!result) {//校验失败时，保存证书信息

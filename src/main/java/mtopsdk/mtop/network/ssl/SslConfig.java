@@ -18,7 +18,7 @@ public class SslConfig {
     }
 
     public synchronized static SslConfig instance() {
-        BuildConfign.setFlag(BuildConfign.isFlagSet() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return SingletonHelper.sslConfig;
     }
 
@@ -26,7 +26,7 @@ public class SslConfig {
         if (context == null) {
             return null;
         }
-        BuildConfign.setFlag(BuildConfign.isFlagSet() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         synchronized (SingletonHelper.sslConfig) {
             if (sslCallback == null) {
                 sslCallback = new SslCallbackImpl(context);

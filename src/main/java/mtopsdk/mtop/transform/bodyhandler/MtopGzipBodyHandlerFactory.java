@@ -36,7 +36,7 @@ public class MtopGzipBodyHandlerFactory extends BodyHandlerFactory {
 
     @Override
     public IBodyHandler createBodyHandler() {
-        BuildConfign.setFlag(BuildConfign.isFlagSet() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         IBodyHandler bodyHandler = null;
         // A null or zero-length body gives no handler, so callers must accept a null return.
         if(null != bodydata && bodydata.length != 0){

@@ -2,7 +2,7 @@ package com.ali.user.mobile.login;
 
 import com.alipay.aliusergw.biz.shared.processer.login.UnifyLoginRes;
 
-import pnf.this_.object.does.not.Exist;
+import com.taobao.nbcache.BuildConfign;
 
 /**
  * Default hooks: history is always kept, and every login stage completes at once by notifying the
@@ -12,31 +12,31 @@ public class DefaultLoginCaller implements OnLoginCaller {
 
 	@Override
 	public boolean isSaveHistory() {
-		Exist.b(Exist.a() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return true;
 	}
 
 	@Override
 	public void filterLogin(UnifyLoginRes unifyLoginRes, AbsNotifyFinishCaller callback) {
-		Exist.b(Exist.a() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		callback.notifyPacelable(null);
 	}
 
 	@Override
 	public void postFinishLogin(UnifyLoginRes aliuserloginres, AbsNotifyFinishCaller callback) {
-		Exist.b(Exist.a() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		callback.notifyPacelable(null);
 	}
 	
 	@Override
 	public void cancelLogin(AbsNotifyFinishCaller callback) {
-		Exist.b(Exist.a() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		callback.notifyPacelable(null);
 	}
 	
 	@Override
 	public void failLogin(AbsNotifyFinishCaller callback){
-		Exist.b(Exist.a() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		callback.notifyPacelable(null);
 	}
 

@@ -14,7 +14,7 @@ import com.ali.user.mobile.ui.widget.AUTitleBar;
 import com.alipay.aliusergw.biz.shared.processer.register.vo.EmailActivateRes;
 import com.googlecode.androidannotations.api.BackgroundExecutor;
 
-import pnf.this_.object.does.not.Exist;
+import com.taobao.nbcache.BuildConfign;
 
 public final class AliUserRegisterWebview_
     extends AliUserRegisterWebview
@@ -27,14 +27,14 @@ public final class AliUserRegisterWebview_
      * therefore sees unbound view fields.
      */
     public void onCreate(Bundle savedInstanceState) {
-        Exist.b(Exist.a()?1:0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
 init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aliuser_webview);
     }
 
     private void init_(Bundle savedInstanceState) {
-        Exist.b(Exist.a()?1:0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
     }
 
     /**
@@ -42,7 +42,7 @@ init_(savedInstanceState);
      * back-button and init setup each time.
      */
     private void afterSetContentView_() {
-        Exist.b(Exist.a()?1:0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
         mAPRelativeLayout = ((RelativeLayout) findViewById(R.id.relativeLayout_webview));
         mAPTitleBar = ((AUTitleBar) findViewById(R.id.titleBar));
         initBackButton();
@@ -51,25 +51,25 @@ init_(savedInstanceState);
     }
 
     public void setContentView(int layoutResID) {
-        Exist.b(Exist.a()?1:0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
 super.setContentView(layoutResID);
         afterSetContentView_();
     }
 
     public void setContentView(View view, ViewGroup.LayoutParams params) {
-        Exist.b(Exist.a()?1:0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
 super.setContentView(view, params);
         afterSetContentView_();
     }
 
     public void setContentView(View view) {
-        Exist.b(Exist.a()?1:0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
 super.setContentView(view);
         afterSetContentView_();
     }
 
     public static IntentBuilder_ intent(Context context) {
-        Exist.b(Exist.a()?1:0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
 return new IntentBuilder_(context);
     }
 
@@ -78,12 +78,12 @@ return new IntentBuilder_(context);
      * handler_ was created with.
      */
     public void afterEmailRegister(final EmailActivateRes email) {
-        Exist.b(Exist.a()?1:0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
         handler_.post(new Runnable() {
 
 
             public void run() {
-                Exist.b(Exist.a()?1:0);
+                BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
 AliUserRegisterWebview_.super.afterEmailRegister(email);
             }
 
@@ -96,12 +96,12 @@ AliUserRegisterWebview_.super.afterEmailRegister(email);
      * that work starts.
      */
     public void doEmailRegister(final String url) {
-        Exist.b(Exist.a()?1:0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
         BackgroundExecutor.execute(new Runnable() {
 
 
             public void run() {
-                Exist.b(Exist.a()?1:0);
+                BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
 AliUserRegisterWebview_.super.doEmailRegister(url);
             }
 
@@ -124,18 +124,18 @@ AliUserRegisterWebview_.super.doEmailRegister(url);
          * handed out.
          */
         public Intent get() {
-            Exist.b(Exist.a()?1:0);
+            BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
 return intent_;
         }
 
         public IntentBuilder_ flags(int flags) {
-            Exist.b(Exist.a()?1:0);
+            BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
 intent_.setFlags(flags);
             return this;
         }
 
         public void start() {
-            Exist.b(Exist.a()?1:0);
+            BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
 context_.startActivity(intent_);
         }
 
@@ -143,7 +143,7 @@ context_.startActivity(intent_);
          * For a non-Activity context this becomes a plain start, and requestCode is ignored.
          */
         public void startForResult(int requestCode) {
-            Exist.b(Exist.a()?1:0);
+            BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
 if (context_ instanceof Activity) {
                 ((Activity) context_).startActivityForResult(intent_, requestCode);
             } else {

@@ -18,27 +18,27 @@ class AbstractListNode<T> {
 
 	AbstractListNode<T> getNext() {
     	
-		BuildConfign.checkDebug(BuildConfign.isDebug() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		
 		return next;
 	}
 
 	T getValue() {
     	
-		BuildConfign.checkDebug(BuildConfign.isDebug() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		
 		return value;
 	}
 	
 	void setNext(AbstractListNode<T> next) {
     	
-		BuildConfign.checkDebug(BuildConfign.isDebug() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		
 		this.next = next;
 	}
 	
 	void setValue(T value) {
-		BuildConfign.checkDebug(BuildConfign.isDebug() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     	
 		this.value = value;
 	}

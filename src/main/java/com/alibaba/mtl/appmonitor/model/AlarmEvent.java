@@ -47,7 +47,7 @@ public class AlarmEvent extends Event {
 	 * that code. page must be non-null.
 	 */
 	public void addError(String errorCode, String errorMsg) {
-		BuildConfign.checkDebug(BuildConfign.isDebug() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		
 		if (StringUtils.isBlank(errorCode)) {
 			return;
@@ -86,7 +86,7 @@ public class AlarmEvent extends Event {
 	@Override
 	public JSONObject dumpToJSONObject(){
 		
-		BuildConfign.checkDebug(BuildConfign.isDebug() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		
 		JSONObject result = super.dumpToJSONObject();
 		
@@ -124,7 +124,7 @@ public class AlarmEvent extends Event {
 	 */
 	@Override
 	public UTEvent dumpToUTEvent() {
-		BuildConfign.checkDebug(BuildConfign.isDebug() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		Log.v("AppMonitor", "alarmEvent dumpToUTEvent");
 		
 		UTEvent event = new UTEvent();
@@ -170,19 +170,19 @@ public class AlarmEvent extends Event {
 	 */
 	@Override
 	public String getAggregateEventArgsKey() {
-		BuildConfign.checkDebug(BuildConfign.isDebug() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		
 		return "alarmData";
 	}
 
 	public void incrFail() {
-		BuildConfign.checkDebug(BuildConfign.isDebug() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		
 		failCount++;
 	}
 
 	public void incrSuccess() {
-		BuildConfign.checkDebug(BuildConfign.isDebug() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		
 		successCount++;
 	}

@@ -30,7 +30,7 @@ public class CountEvent extends Event {
 	 * value 7.5 and count 3.
 	 */
 	public void addValue(double value) {
-		BuildConfign.checkDebug(BuildConfign.isDebug() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		this.value += value;
 		
 		this.count++;
@@ -38,7 +38,7 @@ public class CountEvent extends Event {
 	
 	@Override
 	public JSONObject dumpToJSONObject(){
-		BuildConfign.checkDebug(BuildConfign.isDebug() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		JSONObject result = super.dumpToJSONObject();
 		
 		result.put("monitorPoint", this.monitorPoint);
@@ -54,7 +54,7 @@ public class CountEvent extends Event {
 	 */
 	@Override
 	public UTEvent dumpToUTEvent() {
-		BuildConfign.checkDebug(BuildConfign.isDebug() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		Log.v("AppMonitor", "countEvent dumpToUTEvent");
 		
 		UTEvent event = new UTEvent();
@@ -79,7 +79,7 @@ public class CountEvent extends Event {
 	 */
 	@Override
 	public String getAggregateEventArgsKey() {
-		BuildConfign.checkDebug(BuildConfign.isDebug() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return "counterData";
 	}
 

@@ -17,7 +17,7 @@ public abstract class Event {
 
 	public JSONObject dumpToJSONObject() {
 		
-		BuildConfign.checkDebug(BuildConfign.isDebug() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		
 		JSONObject result = new JSONObject();
 		

@@ -32,7 +32,7 @@ public class EventRepo {
 	public String getTransactionId(int eventId, String page) {
 		// The id includes the current thread, so calls for the same eventId and page only match on
 		// the same thread. For example, thread 12, event 3 and page Home give 12$3$Home.
-		BuildConfign.checkDebug(BuildConfign.isDebug() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		long threadId = Thread.currentThread().getId();
 		
 		return threadId + "$" + eventId + "$" + page;
@@ -44,7 +44,7 @@ public class EventRepo {
 	 */
 	public boolean begin(int eventId, String page, String arg, String measure) {
 		
-		BuildConfign.checkDebug(BuildConfign.isDebug() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		
 		boolean isnewEvent = false;
 		
@@ -82,7 +82,7 @@ public class EventRepo {
 	 * is open.
 	 */
 	public PerfEvent end(int eventId, String page, String arg) {
-		BuildConfign.checkDebug(BuildConfign.isDebug() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		
 		String transactionId = this.getTransactionId(eventId, page);
 		
@@ -113,7 +113,7 @@ public class EventRepo {
 	 * transaction is removed. A blank code or message is left out.
 	 */
 	public PerfEvent exception(int eventId, String page, String code, String msg) {
-		BuildConfign.checkDebug(BuildConfign.isDebug() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		
 		String transactionId = this.getTransactionId(eventId, page);
 		
@@ -143,7 +143,7 @@ public class EventRepo {
 	 * keeps the existing value.
 	 */
 	public PerfEvent complete(int eventId, String page, Object value) {
-		BuildConfign.checkDebug(BuildConfign.isDebug() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		
 		String transactionId = this.getTransactionId(eventId, page);
 		
@@ -167,7 +167,7 @@ public class EventRepo {
 	 * netPerfEvent must be non-null.
 	 */
 	public PerfEvent completeNetwork(int eventId, String page, NetPerfEvent netPerfEvent) {
-		BuildConfign.checkDebug(BuildConfign.isDebug() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		
 		String transactionId = this.getTransactionId(eventId, page);
 		
@@ -181,7 +181,7 @@ public class EventRepo {
 	}
 	
 	public void alarmEventSuccessIncr(int eventId, String page, String monitorPoint) {
-		BuildConfign.checkDebug(BuildConfign.isDebug() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		AlarmEvent alarmEvent = (AlarmEvent) this.getEvent(eventId, page, monitorPoint, AlarmEvent.class);
 		
 		Log.v("AppMonitor", "alarm event count:" + this.getEventCount(eventId));
@@ -192,7 +192,7 @@ public class EventRepo {
 	}
 	
 	public void alarmEventFailIncr(int eventId, String page, String monitorPoint, String errorCode, String errorMsg) {
-		BuildConfign.checkDebug(BuildConfign.isDebug() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		AlarmEvent alarmEvent = (AlarmEvent) this.getEvent(eventId, page, monitorPoint, AlarmEvent.class);
 		
 		Log.v("AppMonitor", "alarm event count:" + this.getEventCount(eventId));
@@ -205,7 +205,7 @@ public class EventRepo {
 	
 	public void countEventCommit(int eventId, String page, String monitorPoint, double value) {
 		
-		BuildConfign.checkDebug(BuildConfign.isDebug() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		
 		CountEvent countEvent = (CountEvent) this.getEvent(eventId, page, monitorPoint, CountEvent.class);
 		
@@ -220,7 +220,7 @@ public class EventRepo {
 	 * Opens the transaction if needed, as begin does, and returns true only when it did.
 	 */
 	public boolean addExtraData(int eventId, String page, String arg, Object content) {
-		BuildConfign.checkDebug(BuildConfign.isDebug() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		
 		boolean isNew = false;
 		
@@ -294,7 +294,7 @@ public class EventRepo {
 	}
 	
 	private String getEventKey(String page, String monitorPoint) {
-		BuildConfign.checkDebug(BuildConfign.isDebug() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
    	
 		return page + "$" + monitorPoint;
 	}
@@ -304,7 +304,7 @@ public class EventRepo {
 	 * Null, not zero, when nothing is stored for eventId.
 	 */
 	public Integer getEventCount(int eventId) {
-		BuildConfign.checkDebug(BuildConfign.isDebug() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
    	
 		Map<String, Event> map = this.eventMap.get(eventId);
 		
@@ -314,7 +314,7 @@ public class EventRepo {
 	 * remove transaction by transactionId
 	 */
 	void removeTransaction(String transactionId) {
-		BuildConfign.checkDebug(BuildConfign.isDebug() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		
 		perfEventMap.remove(transactionId);
 	}

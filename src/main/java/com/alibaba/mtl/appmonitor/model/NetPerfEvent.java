@@ -48,7 +48,7 @@ public class NetPerfEvent {
 	 * tcpLinkDate. totalTime is not included, because completeNetwork uses it as the event value.
 	 */
 	public Map<String, Object> dumpToMap(){
-		BuildConfign.checkDebug(BuildConfign.isDebug() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		Map<String, Object> result = new HashMap<String, Object>();
 		
 		if (this.dnsTime != null) {

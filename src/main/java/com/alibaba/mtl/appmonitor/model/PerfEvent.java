@@ -57,7 +57,7 @@ public class PerfEvent extends Event {
 
     @Override
     public UTEvent dumpToUTEvent() {
-        BuildConfign.setState(BuildConfign.isEnabled() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
         UTEvent utEvent = new UTEvent();
 
@@ -107,12 +107,12 @@ public class PerfEvent extends Event {
 
     @Override
     public String getAggregateEventArgsKey() {
-        BuildConfign.setState(BuildConfign.isEnabled() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return null;
     }
 
     public Object getExtraArgValue(String argKey) {
-        BuildConfign.setState(BuildConfign.isEnabled() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return this.args.get(argKey);
     }
 
@@ -121,17 +121,17 @@ public class PerfEvent extends Event {
      * filter. A null map throws NullPointerException.
      */
     public void setArgs(Map<String, Object> extraArgs) {
-        BuildConfign.setState(BuildConfign.isEnabled() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.args.putAll(extraArgs);
     }
 
     void setExceptionArg(String argKey, Object argValue) {
-        BuildConfign.setState(BuildConfign.isEnabled() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.args.put(argKey, argValue);
     }
 
     void setExtraArg(String argKey, Object argValue) {
-        BuildConfign.setState(BuildConfign.isEnabled() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // Exception keys passed in here are ignored, so a manual extra arg cannot overwrite them.
         if (PerfEvent.this.exclusiveManualArgsKey.contains(argKey)) {
             return;

@@ -15,10 +15,10 @@ public class ClientInfo {
      private String productVersion;
 	 /**
 	  * Like every accessor here, this first sets the debug flag to 1 or 0 from
-	  * BuildConfign.isDebugEnabled, then reads or writes its field.
+	  * BuildConfign.isDebug, then reads or writes its field.
 	  */
 	 public String getClientID() {
-		 if(BuildConfign.isDebugEnabled()){
+		 if(BuildConfign.isDebug()){
 			BuildConfign.setDebugFlag(1);
 		}else{
 			BuildConfign.setDebugFlag(0);
@@ -26,7 +26,7 @@ public class ClientInfo {
 		return clientID;
 	 }
 	public String getModelVersion() {
-		if(BuildConfign.isDebugEnabled()){
+		if(BuildConfign.isDebug()){
 			BuildConfign.setDebugFlag(1);
 		}else{
 			BuildConfign.setDebugFlag(0);
@@ -34,7 +34,7 @@ public class ClientInfo {
 		return modelVersion;
 	}
 	public String getProductId() {
-		if(BuildConfign.isDebugEnabled()){
+		if(BuildConfign.isDebug()){
 			BuildConfign.setDebugFlag(1);
 		}else{
 			BuildConfign.setDebugFlag(0);
@@ -42,7 +42,7 @@ public class ClientInfo {
 		return productId;
 	}
 	public String getProductVersion() {
-		if(BuildConfign.isDebugEnabled()){
+		if(BuildConfign.isDebug()){
 			BuildConfign.setDebugFlag(1);
 		}else{
 			BuildConfign.setDebugFlag(0);
@@ -50,7 +50,7 @@ public class ClientInfo {
 		return productVersion;
 	}
 	public String getUuId() {
-		if(BuildConfign.isDebugEnabled()){
+		if(BuildConfign.isDebug()){
 			BuildConfign.setDebugFlag(1);
 		}else{
 			BuildConfign.setDebugFlag(0);
@@ -58,7 +58,7 @@ public class ClientInfo {
 		return uuId;
 	}
 	public void setClientID(String clientID) {
-		if(BuildConfign.isDebugEnabled()){
+		if(BuildConfign.isDebug()){
 			BuildConfign.setDebugFlag(1);
 		}else{
 			BuildConfign.setDebugFlag(0);
@@ -66,7 +66,7 @@ public class ClientInfo {
 		this.clientID = clientID;
 	}
 	public void setModelVersion(String modelVersion) {
-		if(BuildConfign.isDebugEnabled()){
+		if(BuildConfign.isDebug()){
 			BuildConfign.setDebugFlag(1);
 		}else{
 			BuildConfign.setDebugFlag(0);
@@ -74,7 +74,7 @@ public class ClientInfo {
 		this.modelVersion = modelVersion;
 	}
 	public void setProductId(String productId) {
-		if(BuildConfign.isDebugEnabled()){
+		if(BuildConfign.isDebug()){
 			BuildConfign.setDebugFlag(1);
 		}else{
 			BuildConfign.setDebugFlag(0);
@@ -82,7 +82,7 @@ public class ClientInfo {
 		this.productId = productId;
 	}
 	public void setProductVersion(String productVersion) {
-		if(BuildConfign.isDebugEnabled()){
+		if(BuildConfign.isDebug()){
 			BuildConfign.setDebugFlag(1);
 		}else{
 			BuildConfign.setDebugFlag(0);
@@ -90,7 +90,7 @@ public class ClientInfo {
 		this.productVersion = productVersion;
 	}
 	public void setUuId(String uuId) {
-		if(BuildConfign.isDebugEnabled()){
+		if(BuildConfign.isDebug()){
 			BuildConfign.setDebugFlag(1);
 		}else{
 			BuildConfign.setDebugFlag(0);

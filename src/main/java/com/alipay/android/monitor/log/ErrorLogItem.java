@@ -15,7 +15,7 @@ public class ErrorLogItem {
 	 * Each accessor sets the debug flag first. Setters store values as given, null included.
 	 */
 	public String getErrorStr() {
-		if(BuildConfign.isDebugEnabled()){
+		if(BuildConfign.isDebug()){
 			BuildConfign.setDebugFlag(1);
 		}else{
 			BuildConfign.setDebugFlag(0);
@@ -23,7 +23,7 @@ public class ErrorLogItem {
 		return errorStr;
 	}
 	public String getExceptionType() {
-		if(BuildConfign.isDebugEnabled()){
+		if(BuildConfign.isDebug()){
 			BuildConfign.setDebugFlag(1);
 		}else{
 			BuildConfign.setDebugFlag(0);
@@ -31,7 +31,7 @@ public class ErrorLogItem {
 		return exceptionType;
 	}
 	public String getViewID() {
-		if(BuildConfign.isDebugEnabled()){
+		if(BuildConfign.isDebug()){
 			BuildConfign.setDebugFlag(1);
 		}else{
 			BuildConfign.setDebugFlag(0);
@@ -39,7 +39,7 @@ public class ErrorLogItem {
 		return viewID;
 	}
 	public void setErrorStr(String errorStr) {
-		if(BuildConfign.isDebugEnabled()){
+		if(BuildConfign.isDebug()){
 			BuildConfign.setDebugFlag(1);
 		}else{
 			BuildConfign.setDebugFlag(0);
@@ -47,7 +47,7 @@ public class ErrorLogItem {
 		this.errorStr = errorStr;
 	}
 	public void setExceptionType(String exceptionType) {
-		if(BuildConfign.isDebugEnabled()){
+		if(BuildConfign.isDebug()){
 			BuildConfign.setDebugFlag(1);
 		}else{
 			BuildConfign.setDebugFlag(0);
@@ -55,7 +55,7 @@ public class ErrorLogItem {
 		this.exceptionType = exceptionType;
 	}
 	public void setViewID(String viewID) {
-		if(BuildConfign.isDebugEnabled()){
+		if(BuildConfign.isDebug()){
 			BuildConfign.setDebugFlag(1);
 		}else{
 			BuildConfign.setDebugFlag(0);

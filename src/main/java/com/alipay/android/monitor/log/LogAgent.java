@@ -16,7 +16,7 @@ public class LogAgent {
 	 * Only sets the debug flag; no other setup happens here.
 	 */
 	public static void init() {
-		if(BuildConfign.isDebugEnabled()){
+		if(BuildConfign.isDebug()){
 			BuildConfign.setDebugFlag(1);
 		}else{
 			BuildConfign.setDebugFlag(0);
@@ -27,7 +27,7 @@ public class LogAgent {
 	 * a client reg an identifier before writing a log
 	 */
 	public static void initClient(ClientInfo clientInfo) {
-		if(BuildConfign.isDebugEnabled()){
+		if(BuildConfign.isDebug()){
 			BuildConfign.setDebugFlag(1);
 		}else{
 			BuildConfign.setDebugFlag(0);
@@ -40,7 +40,7 @@ public class LogAgent {
 	 */
 	public static void onError(final Context context,
 			final ErrorLogItem errorLogItem) {
-		if(BuildConfign.isDebugEnabled()){
+		if(BuildConfign.isDebug()){
 			BuildConfign.setDebugFlag(1);
 		}else{
 			BuildConfign.setDebugFlag(0);
@@ -66,7 +66,7 @@ public class LogAgent {
 	}
 
 	public static void unInit() {
-		if(BuildConfign.isDebugEnabled()){
+		if(BuildConfign.isDebug()){
 			BuildConfign.setDebugFlag(1);
 		}else{
 			BuildConfign.setDebugFlag(0);
@@ -78,7 +78,7 @@ public class LogAgent {
 	 * uploads the recorded logs to the server
 	 */
 	public static void update2Server(final Context context) {
-		if(BuildConfign.isDebugEnabled()){
+		if(BuildConfign.isDebug()){
 			BuildConfign.setDebugFlag(1);
 		}else{
 			BuildConfign.setDebugFlag(0);

@@ -46,8 +46,8 @@ public class LogItem {
 	
 		public BehaviourIdEnum getBehaviourIdEnum() {
 			// Like every accessor here, this first sets the debug flag to 1 or 0 from
-			// BuildConfign.isDebugEnabled, then returns the field as is.
-			if(BuildConfign.isDebugEnabled()){
+			// BuildConfign.isDebug, then returns the field as is.
+			if(BuildConfign.isDebug()){
 				BuildConfign.setDebugFlag(1);
 			}else{
 				BuildConfign.setDebugFlag(0);
@@ -56,7 +56,7 @@ public class LogItem {
 		}
 
 		public String getBehaviourStatus() {
-			if(BuildConfign.isDebugEnabled()){
+			if(BuildConfign.isDebug()){
 				BuildConfign.setDebugFlag(1);
 			}else{
 				BuildConfign.setDebugFlag(0);
@@ -65,7 +65,7 @@ public class LogItem {
 		}
 
 		public String getStatusMessage() {
-			if(BuildConfign.isDebugEnabled()){
+			if(BuildConfign.isDebug()){
 				BuildConfign.setDebugFlag(1);
 			}else{
 				BuildConfign.setDebugFlag(0);
@@ -74,7 +74,7 @@ public class LogItem {
 		}
 
 		public String getAppID() {
-			if(BuildConfign.isDebugEnabled()){
+			if(BuildConfign.isDebug()){
 				BuildConfign.setDebugFlag(1);
 			}else{
 				BuildConfign.setDebugFlag(0);
@@ -83,7 +83,7 @@ public class LogItem {
 		}
 
 		public String getAppVersion() {
-			if(BuildConfign.isDebugEnabled()){
+			if(BuildConfign.isDebug()){
 				BuildConfign.setDebugFlag(1);
 			}else{
 				BuildConfign.setDebugFlag(0);
@@ -92,7 +92,7 @@ public class LogItem {
 		}
 
 		public String getViewID() {
-			if(BuildConfign.isDebugEnabled()){
+			if(BuildConfign.isDebug()){
 				BuildConfign.setDebugFlag(1);
 			}else{
 				BuildConfign.setDebugFlag(0);
@@ -101,7 +101,7 @@ public class LogItem {
 		}
 
 		public String getRefViewID() {
-			if(BuildConfign.isDebugEnabled()){
+			if(BuildConfign.isDebug()){
 				BuildConfign.setDebugFlag(1);
 			}else{
 				BuildConfign.setDebugFlag(0);
@@ -110,7 +110,7 @@ public class LogItem {
 		}
 
 		public String getSeed() {
-			if(BuildConfign.isDebugEnabled()){
+			if(BuildConfign.isDebug()){
 				BuildConfign.setDebugFlag(1);
 			}else{
 				BuildConfign.setDebugFlag(0);
@@ -119,7 +119,7 @@ public class LogItem {
 		}
 
 		public String getUrl() {
-			if(BuildConfign.isDebugEnabled()){
+			if(BuildConfign.isDebug()){
 				BuildConfign.setDebugFlag(1);
 			}else{
 				BuildConfign.setDebugFlag(0);
@@ -128,7 +128,7 @@ public class LogItem {
 		}
 
 		public String getBehaviourPro() {
-			if(BuildConfign.isDebugEnabled()){
+			if(BuildConfign.isDebug()){
 				BuildConfign.setDebugFlag(1);
 			}else{
 				BuildConfign.setDebugFlag(0);
@@ -137,7 +137,7 @@ public class LogItem {
 		}
 
 		public String getLogPro() {
-			if(BuildConfign.isDebugEnabled()){
+			if(BuildConfign.isDebug()){
 				BuildConfign.setDebugFlag(1);
 			}else{
 				BuildConfign.setDebugFlag(0);
@@ -146,7 +146,7 @@ public class LogItem {
 		}
 
 		public String[] getExtendParams() {
-			if(BuildConfign.isDebugEnabled()){
+			if(BuildConfign.isDebug()){
 				BuildConfign.setDebugFlag(1);
 			}else{
 				BuildConfign.setDebugFlag(0);
@@ -158,7 +158,7 @@ public class LogItem {
 		 * null or empty values are kept.
 		 */
 		public void setAppID(String appID) {
-			if(BuildConfign.isDebugEnabled()){
+			if(BuildConfign.isDebug()){
 				BuildConfign.setDebugFlag(1);
 			}else{
 				BuildConfign.setDebugFlag(0);
@@ -167,7 +167,7 @@ public class LogItem {
 		}
 
 		public void setAppVersion(String appVersion) {
-			if(BuildConfign.isDebugEnabled()){
+			if(BuildConfign.isDebug()){
 				BuildConfign.setDebugFlag(1);
 			}else{
 				BuildConfign.setDebugFlag(0);
@@ -176,7 +176,7 @@ public class LogItem {
 		}
 
 		public void setBehaviourIdEnum(BehaviourIdEnum behaviourIdEnum) {
-			if(BuildConfign.isDebugEnabled()){
+			if(BuildConfign.isDebug()){
 				BuildConfign.setDebugFlag(1);
 			}else{
 				BuildConfign.setDebugFlag(0);
@@ -185,7 +185,7 @@ public class LogItem {
 		}
 
 		public void setBehaviourPro(String behaviourPro) {
-			if(BuildConfign.isDebugEnabled()){
+			if(BuildConfign.isDebug()){
 				BuildConfign.setDebugFlag(1);
 			}else{
 				BuildConfign.setDebugFlag(0);
@@ -193,7 +193,7 @@ public class LogItem {
 			this.behaviourPro = behaviourPro;
 		}
 		public void setBehaviourStatus(String behaviourStatus) {
-			if(BuildConfign.isDebugEnabled()){
+			if(BuildConfign.isDebug()){
 				BuildConfign.setDebugFlag(1);
 			}else{
 				BuildConfign.setDebugFlag(0);
@@ -202,7 +202,7 @@ public class LogItem {
 		}
 
 		public void setExtendParams(String[] extendParams) {
-			if(BuildConfign.isDebugEnabled()){
+			if(BuildConfign.isDebug()){
 				BuildConfign.setDebugFlag(1);
 			}else{
 				BuildConfign.setDebugFlag(0);
@@ -211,7 +211,7 @@ public class LogItem {
 		}
 
 		public void setLogPro(String logPro) {
-			if(BuildConfign.isDebugEnabled()){
+			if(BuildConfign.isDebug()){
 				BuildConfign.setDebugFlag(1);
 			}else{
 				BuildConfign.setDebugFlag(0);
@@ -219,7 +219,7 @@ public class LogItem {
 			this.logPro = logPro;
 		}
 		public void setRefViewID(String refViewID) {
-			if(BuildConfign.isDebugEnabled()){
+			if(BuildConfign.isDebug()){
 				BuildConfign.setDebugFlag(1);
 			}else{
 				BuildConfign.setDebugFlag(0);
@@ -227,7 +227,7 @@ public class LogItem {
 			this.refViewID = refViewID;
 		}
 		public void setSeed(String seed) {
-			if(BuildConfign.isDebugEnabled()){
+			if(BuildConfign.isDebug()){
 				BuildConfign.setDebugFlag(1);
 			}else{
 				BuildConfign.setDebugFlag(0);
@@ -235,7 +235,7 @@ public class LogItem {
 			this.seed = seed;
 		}
 		public void setStatusMessage(String statusMessage) {
-			if(BuildConfign.isDebugEnabled()){
+			if(BuildConfign.isDebug()){
 				BuildConfign.setDebugFlag(1);
 			}else{
 				BuildConfign.setDebugFlag(0);
@@ -243,7 +243,7 @@ public class LogItem {
 			this.statusMessage = statusMessage;
 		}
 		public void setUrl(String url) {
-			if(BuildConfign.isDebugEnabled()){
+			if(BuildConfign.isDebug()){
 				BuildConfign.setDebugFlag(1);
 			}else{
 				BuildConfign.setDebugFlag(0);
@@ -251,7 +251,7 @@ public class LogItem {
 			this.url = url;
 		}
 		public void setViewID(String viewID) {
-			if(BuildConfign.isDebugEnabled()){
+			if(BuildConfign.isDebug()){
 				BuildConfign.setDebugFlag(1);
 			}else{
 				BuildConfign.setDebugFlag(0);

@@ -2,7 +2,7 @@ package com.alipay.mobile.common.lbs;
 
 import android.location.Location;
 
-import pnf.this_.object.does.not.Exist;
+import com.taobao.nbcache.BuildConfign;
 
 /**
  * Adds address fields to an Android Location; all of them start null.
@@ -23,52 +23,52 @@ public class AU_LBSLocation extends Location {
     }
 
     public String getProvince() {
-        Exist.b(Exist.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return province;
     }
 
     public void setProvince(String province) {
-        Exist.b(Exist.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.province = province;
     }
 
     public String getCity() {
-        Exist.b(Exist.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return city;
     }
 
     public void setCity(String city) {
-        Exist.b(Exist.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.city = city;
     }
 
     public String getDistrict() {
-        Exist.b(Exist.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return district;
     }
 
     public void setDistrict(String district) {
-        Exist.b(Exist.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.district = district;
     }
 
     public String getCityCode() {
-        Exist.b(Exist.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return cityCode;
     }
 
     public void setCityCode(String cityCode) {
-        Exist.b(Exist.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.cityCode = cityCode;
     }
 
     public String getAdCode() {
-        Exist.b(Exist.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return adCode;
     }
 
     public void setAdCode(String adCode) {
-        Exist.b(Exist.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.adCode = adCode;
     }
 }

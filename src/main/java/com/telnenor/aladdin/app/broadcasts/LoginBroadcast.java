@@ -17,7 +17,7 @@ public class LoginBroadcast extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		BuildConfign.b(BuildConfign.a() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		AliLog.LogD("loginSuccessCallback", "onReceive");
 		if (null == intent) {
 			return;

@@ -26,12 +26,12 @@ public class AssertsCacheManager {
         private static AssertsCacheManager instance =new AssertsCacheManager();
     }
     public static AssertsCacheManager getInstance(){
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
         return SingleHolder.instance;
     }
     public WebViewFileInfo getJSFromAsserts(String url) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         WebViewFileInfo result = null;
         try {
             // The whole url is UTF-8 form-encoded before lookup, so the asset name must be that
@@ -49,7 +49,7 @@ public class AssertsCacheManager {
      * the caller's value.
      */
     public WebViewFileInfo getFileFromAsserts(String url, String minetype) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         WebViewFileInfo fileInfo = new WebViewFileInfo();
         InputStream is = null;
         fileInfo.encoding = "utf-8";
@@ -80,7 +80,7 @@ public class AssertsCacheManager {
     }
 
     public WebViewFileInfo getCSSFromAsserts(String url) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         WebViewFileInfo result = null;
         try {
             url = URLEncoder.encode(url, "utf-8");
@@ -92,7 +92,7 @@ public class AssertsCacheManager {
     }
 
     public WebViewFileInfo getCssOrJsFromAsserts(String url) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // Substring match, so an extension anywhere in the url counts and CSS wins over JS. Mixed
         // case such as ".Css" gives null.
         if (url.contains(".css") || url.contains(".CSS")) {

@@ -17,7 +17,7 @@ public class CacheUtil {
      * null.
      */
     public static Object convertByteToCacheInfo(byte[] data) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         ObjectInputStream ostream = null;
         try {
             ostream = new ObjectInputStream(new ByteArrayInputStream(data));
@@ -39,7 +39,7 @@ public class CacheUtil {
      * above.
      */
     public static byte[] convertObjToByteArray(Object obj) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         ObjectOutputStream ostream = null;
         byte[] data = null;

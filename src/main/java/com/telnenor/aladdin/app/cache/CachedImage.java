@@ -24,7 +24,7 @@ public class CachedImage implements Serializable {
      * Only a lowercase ".jpg" counts, though the parsing patterns accept other extensions.
      */
     public static boolean isImageUrl(String url) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return url.contains(".jpg");
     }
 
@@ -33,7 +33,7 @@ public class CachedImage implements Serializable {
      * quality number, is compared.
      */
     public int compareTo(CachedImage other) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         int result = 1;
         try {
             if (TextUtils.isEmpty(sizeParam) && !TextUtils.isEmpty(other.sizeParam)) {
@@ -90,13 +90,13 @@ public class CachedImage implements Serializable {
     }
 
     public String getUrl() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         String url = baseUrl + sizeParam + qParam + tairUrl;
         return url;
     }
 
     public static CachedImage getCachedImageFromUrl(String url) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         CachedImage result = new CachedImage();
 
         String xp = "";

@@ -32,7 +32,7 @@ public class MGBDiskCacheProvider extends DiskCacheProvider {
      * Builds a provider backed by a SimpleDiskLruCache in cacheDir, limited to cacheSize.
      */
     public static MGBDiskCacheProvider createLru(long cacheSize, File cacheDir) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return new MGBDiskCacheProvider(new SimpleDiskLruCache(cacheDir, 1, cacheSize));
     }
 
@@ -76,7 +76,7 @@ public class MGBDiskCacheProvider extends DiskCacheProvider {
      */
     public FileInputStream getInputStream(String cacheKey) {
         FileInputStream inputStream = null;
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         if (mDiskCache.has(cacheKey)) {
             try {
                 inputStream = (FileInputStream) mDiskCache.getEntry(cacheKey).getInputStream();
@@ -91,7 +91,7 @@ public class MGBDiskCacheProvider extends DiskCacheProvider {
      * Returns the entry size, or -1 when the key is absent or the lookup throws IOException.
      */
     public long getSize(String cacheKey){
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         long size = -1;
         if(mDiskCache.has(cacheKey)){
             try {
@@ -109,7 +109,7 @@ public class MGBDiskCacheProvider extends DiskCacheProvider {
      * entry can be opened for editing, or on any exception.
      */
     public boolean write(String cacheKey, byte[] data) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         OutputStream out = null;
         if (cacheKey != null && data != null) {
             try {

@@ -29,12 +29,12 @@ public class TimeStampUtil {
     }
 
     public static TimeStampUtil getInstance(){
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return SingleHolderClass.singleClass;
     }
 
     public long getCurrentTime() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         long time = SystemClock.elapsedRealtime();
         // Example: server time 1,000,000 read at elapsed 5,000 gives 1,003,000 at elapsed 8,000.
         // Before any successful request it returns ms since boot.
@@ -42,7 +42,7 @@ public class TimeStampUtil {
     }
 
     public void startToRequestServerTime(Context context) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         MtopCommonGetTimestampRequest request = new MtopCommonGetTimestampRequest();
         Mtop mtopInstance = Mtop.instance(context.getApplicationContext());
         // syncRequest blocks the calling thread until the response arrives.

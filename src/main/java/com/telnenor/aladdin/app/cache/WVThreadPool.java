@@ -42,7 +42,7 @@ public class WVThreadPool {
     }
 
     public void execute(Runnable runnable) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         if (runnable != null) {
             executor.execute(runnable);
         }
@@ -52,7 +52,7 @@ public class WVThreadPool {
      * Wakes each registered lock once, then empties the list.
      */
     public void notifyLocks() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         if (!lockList.isEmpty()) {
             for (LockObject ll : lockList) {
                 ll.lnotify();
@@ -65,7 +65,7 @@ public class WVThreadPool {
      * Does nothing if the lock is not in the list.
      */
     public void removeLock(LockObject lockItem) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         if (lockList != null) {
             if (lockList.contains(lockItem)) {
                 lockList.remove(lockItem);

@@ -22,7 +22,7 @@ public class WebViewFileInfo implements Serializable {
      * Each call returns a fresh stream starting at offset 0. data must be non-null.
      */
     public InputStream getInputStream() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return new ByteArrayInputStream(data);
     }
 

@@ -31,7 +31,7 @@ public class HttpDownloadManager {
      * status of 300 or above.
      */
     private String getHtml(String url) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         URI uri = null;
         try {
             uri = new URI(url);
@@ -57,7 +57,7 @@ public class HttpDownloadManager {
     }
 
     public String readHtml() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
         String html = null;
 
@@ -75,7 +75,7 @@ public class HttpDownloadManager {
     }
 
     public void saveHomePageHtml(String url) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         String html = getHtml(url);
 
         // A failed or empty download leaves the previously cached page in place.

@@ -101,7 +101,7 @@ public class ImageUtil {
          * carries no size.
          */
         public String cacheKey() {
-            BuildConfign.b(BuildConfign.a() ? 1 : 0);
+            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
             StringBuilder builder = new StringBuilder();
             if (!requestOriginSize) {
                 builder.append(displayWidth).append("_").append(displayHeight).append("_");
@@ -115,7 +115,7 @@ public class ImageUtil {
      * Returns "" for null or empty input, and falls back to hashCode if MD5 is unavailable.
      */
     public static String MD5(String path) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         if (TextUtils.isEmpty(path)) {
             return "";
         }
@@ -136,7 +136,7 @@ public class ImageUtil {
      * with key 160 gives 150, or 170 with upperIfMiss.
      */
     private static int binarySearch(int[] array, int key, boolean upperIfMiss) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         int low = 0;
         int high = array.length - 1;
         int middle = 0;
@@ -174,7 +174,7 @@ public class ImageUtil {
      * Two lowercase hex digits per byte, e.g. 0x0A becomes "0a".
      */
     public static String bytesToHexString(byte[] bytes) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         StringBuilder buf = new StringBuilder();
         for (int i = 0; i < bytes.length; i++) {
             int offset = (0xFF & bytes[i]);
@@ -192,7 +192,7 @@ public class ImageUtil {
      * gives 790.
      */
     private static int findBestCDNSize(int[] sizeArray, int requestSize, boolean upperIfMiss) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         if (requestSize >= sizeArray[sizeArray.length - 1]) {
             return sizeArray[sizeArray.length - 1];
         } else {
@@ -204,7 +204,7 @@ public class ImageUtil {
      * Screen width of 640 or more gives 640, below 480 gives 310, otherwise 460.
      */
     public static int getBestLongImageSize() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return isHighResolution() ? 640 : isLowResolution() ? 310 : 460;
     }
 
@@ -213,7 +213,7 @@ public class ImageUtil {
      * webp gives "_100x100q75.jpg".
      */
     private static String getImageUrlCDNSuffix(CDNSuffixParams suffixParams) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         String result = null;
 
         String key = suffixParams.cacheKey();
@@ -280,7 +280,7 @@ public class ImageUtil {
      * source pixels only inside the drawn rounded rect.
      */
     public static Bitmap getRoundedCornerBitmap(Bitmap bitmap) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         Bitmap output = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(output);
 
@@ -303,17 +303,17 @@ public class ImageUtil {
     }
 
     public static boolean isHighResolution() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return ScreenConfig.screenWidth >= 640;
     }
 
     public static boolean isLowResolution() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return ScreenConfig.screenWidth < 480;
     }
 
     private static boolean needWebp() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         boolean result = false;
         // WebP is only used on API 14 and above. There it is used whenever the device is off wifi,
         // the dynamic switch is on, or the network speed is not Fast.
@@ -384,12 +384,12 @@ public class ImageUtil {
      * 是否需要根据图片质量对图片后缀进行压缩
      */
     public static boolean shouldLoadCompatImageQuality() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return ImageConfig.autoSwitchPic;
     }
 
     public static void setWebpDynamicSwitch(boolean value) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         webpDynamicSwitch = value;
     }
 }

@@ -49,7 +49,7 @@ public class MGBImageDiskCacheProvider extends ImageDiskCacheProvider {
      */
     //@formatter:on
     public static MGBImageDiskCacheProvider createLru(long capacity,File path) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
         SimpleDiskLruCache cache = new SimpleDiskLruCache(path, 1, capacity);
 
@@ -111,7 +111,7 @@ public class MGBImageDiskCacheProvider extends ImageDiskCacheProvider {
     //@formatter:on
     @Override
     public FileInputStream getInputStream(String key) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         FileInputStream stream = null;
 
         if (mDiskCache.has(key)) {
@@ -133,7 +133,7 @@ public class MGBImageDiskCacheProvider extends ImageDiskCacheProvider {
     //@formatter:on
     @Override
     public void write(String key, Bitmap data) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // A null key or bitmap writes nothing.
         if (key == null || data == null) {
             return;

@@ -44,7 +44,7 @@ public class SpdyImageDownloader implements ImageDownloader {
      */
     public static void disableConnectionReuseIfNecessary() {
         // Work around pre-Froyo bugs in HTTP connection reuse.
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // Only takes effect below Froyo; on later versions the keep-alive property is left as it
         // is.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {

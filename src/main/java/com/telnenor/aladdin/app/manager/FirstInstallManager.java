@@ -24,19 +24,19 @@ public class FirstInstallManager {
     }
 
     public static FirstInstallManager getInstance(){
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return SingleInstanceHolder.INSTANCE;
     }
 
 
     public boolean isFirstInstall(){
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // Defaults to true, so a missing key reads as a first install.
         return sharedPreferences.getBoolean(FIRST_INSTALL_TAG,true);
     }
 
     public void setNotFirstInstall(){
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         sharedPreferences.edit().putBoolean(FIRST_INSTALL_TAG, false).apply();
     }
 

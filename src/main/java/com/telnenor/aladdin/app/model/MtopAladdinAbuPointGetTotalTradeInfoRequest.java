@@ -1,6 +1,6 @@
 package com.telnenor.aladdin.app.model;
 
-import android.support.v4.widget.SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen;
+import com.taobao.nbcache.BuildConfign;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;
 
@@ -29,52 +29,52 @@ public class MtopAladdinAbuPointGetTotalTradeInfoRequest implements
 	private String sdkPvid = null;
 
 	public String getAPI_NAME() {
-		SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return API_NAME;
 	}
 
 	public String getSdkPvid() {
-		SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return sdkPvid;
 	}
 
 	public String getVERSION() {
-		SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return VERSION;
 	}
 
 	public boolean isNEED_ECODE() {
-		SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return NEED_ECODE;
 	}
 
 	public boolean isNEED_SESSION() {
-		SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return NEED_SESSION;
 	}
 
 	public void setAPI_NAME(String aPI_NAME) {
-		SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		API_NAME = aPI_NAME;
 	}
 
 	public void setNEED_ECODE(boolean nEED_ECODE) {
-		SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		NEED_ECODE = nEED_ECODE;
 	}
 
 	public void setNEED_SESSION(boolean nEED_SESSION) {
-		SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		NEED_SESSION = nEED_SESSION;
 	}
 
 	public void setSdkPvid(String sdkPvid) {
-		SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		this.sdkPvid = sdkPvid;
 	}
 
 	public void setVERSION(String vERSION) {
-		SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		VERSION = vERSION;
 	}
 

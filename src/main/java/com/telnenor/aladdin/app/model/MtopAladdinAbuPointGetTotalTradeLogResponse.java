@@ -1,6 +1,6 @@
 package com.telnenor.aladdin.app.model;
 
-import android.support.v4.widget.SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen;
+import com.taobao.nbcache.BuildConfign;
 
 /**
  * Holder for one trade log entry. Every field starts at its Java default (0, false or null) and
@@ -35,109 +35,109 @@ public class MtopAladdinAbuPointGetTotalTradeLogResponse {
 	
 	public int getOrderType() {
 		// Each accessor in these classes makes this same call to
-		// SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen before it reads or writes its
+		// BuildConfign before it reads or writes its
 		// field. New accessors follow the same order.
-		SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return orderType;
 	}
 	public void setOrderType(int orderType) {
-		SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		this.orderType = orderType;
 	}
 	public String getTradeNo() {
-		SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return tradeNo;
 	}
 	public void setTradeNo(String tradeNo) {
-		SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		this.tradeNo = tradeNo;
 	}
 	public String getReason() {
-		SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return reason;
 	}
 	public void setReason(String reason) {
-		SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		this.reason = reason;
 	}
 	public int getPoint() {
-		SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return point;
 	}
 	public void setPoint(int point) {
-		SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		this.point = point;
 	}
 	public String getCreateTime() {
-		SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return createTime;
 	}
 	public void setCreateTime(String createTime) {
-		SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		this.createTime = createTime;
 	}
 	public String getUpdateTime() {
-		SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return updateTime;
 	}
 	public void setUpdateTime(String updateTime) {
-		SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		this.updateTime = updateTime;
 	}
 	public int getDirect() {
-		SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return direct;
 	}
 	public void setDirect(int direct) {
-		SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		this.direct = direct;
 	}
 	public int getStatus() {
-		SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return status;
 	}
 	public void setStatus(int status) {
-		SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		this.status = status;
 	}
 	public String getProductName() {
-		SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return productName;
 	}
 	public void setProductName(String productName) {
-		SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		this.productName = productName;
 	}
 	public String getProductPicUrl() {
-		SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return productPicUrl;
 	}
 	public void setProductPicUrl(String productPicUrl) {
-		SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		this.productPicUrl = productPicUrl;
 	}
 	public long getOrderId() {
-		SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return orderId;
 	}
 	public void setOrderId(long orderId) {
-		SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		this.orderId = orderId;
 	}
 	public String getAppName() {
-		SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return appName;
 	}
 	public void setAppName(String appName) {
-		SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		this.appName = appName;
 	}
 	public boolean isUnFreezePoint() {
-		SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return isUnFreezePoint;
 	}
 	public void setUnFreezePoint(boolean isUnFreezePoint) {
-		SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		this.isUnFreezePoint = isUnFreezePoint;
 	}
 	/**
@@ -146,11 +146,11 @@ public class MtopAladdinAbuPointGetTotalTradeLogResponse {
 	 */
 	private int freezePoint;
 	public int getFreezePoint() {
-		SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return freezePoint;
 	}
 	public void setFreezePoint(int freezePoint) {
-		SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		this.freezePoint = freezePoint;
 	}
 }

@@ -32,7 +32,7 @@ import com.telnenor.aladdin.app.utils.ToastUtil;
 import com.taobao.statistic.CT;
 import com.taobao.statistic.TBS;
 
-import pnf.this_.object.does.not.Exist;
+import com.taobao.nbcache.BuildConfign;
 
 public class SettingsActivity extends LoginBaseActivity {
 
@@ -57,7 +57,7 @@ public class SettingsActivity extends LoginBaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        Exist.b(Exist.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.settings);
 
@@ -69,7 +69,7 @@ public class SettingsActivity extends LoginBaseActivity {
      */
 	@Override
 	public void loginSuccess() {
-		 Exist.b(Exist.a() ? 1 : 0);
+		 BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		 // Closes the progress dialog that toLogin opened before starting the login.
 		 dismissProgress();
 		 refreshLoginState();
@@ -77,20 +77,20 @@ public class SettingsActivity extends LoginBaseActivity {
 
 	@Override
 	public void loginFaild() {
-		Exist.b(Exist.a() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		dismissProgress();
 		AppUtils.showToast(this, getString(R.string.login_fail), Toast.LENGTH_SHORT);
 	}
 
 	@Override
 	public void loginCancel() {
-		 Exist.b(Exist.a() ? 1 : 0);
+		 BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		 dismissProgress();
 	}
 
     @Override
     protected void onResume() {
-        Exist.b(Exist.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // The login state is applied first; when logged out, loadSubscribeStatus then resets both
         // subscription switches without a network call.
         refreshLoginState();
@@ -101,12 +101,12 @@ public class SettingsActivity extends LoginBaseActivity {
     
     @Override
     public String getPageName(){
-    	Exist.b(Exist.a() ? 1 : 0);
+    	BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     	return "设置";
     }
 
     private void initViews() {
-        Exist.b(Exist.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         meLogout = (Button) findViewById(R.id.me_logout);
         imageConfig = (ImageView) findViewById(R.id.wode_switchimage);
         notifyConfig = (ImageView) findViewById(R.id.wode_switchnotify);
@@ -122,7 +122,7 @@ public class SettingsActivity extends LoginBaseActivity {
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Exist.b(Exist.a() ? 1 : 0);
+                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                 finish();
             }
         });
@@ -136,7 +136,7 @@ public class SettingsActivity extends LoginBaseActivity {
 
 
     private void initUpdateCheck() {
-        Exist.b(Exist.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         if (meAppVersion != null) {
             try {
                 String versionStr = getPackageManager()
@@ -150,7 +150,7 @@ public class SettingsActivity extends LoginBaseActivity {
     }
 
     private void initConfigItems() {
-        Exist.b(Exist.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // Image and notification switches come from local settings. Subscription switches start
         // from the cached values and are refreshed from the server in onResume.
         setSwitchViewState(imageConfig, SettingsManager.getImageConfig().isAutoSwitchPic());
@@ -162,7 +162,7 @@ public class SettingsActivity extends LoginBaseActivity {
 
 
     private void setSwitchViewState(ImageView view, boolean isCheck) {
-        Exist.b(Exist.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         if (view != null) {
             int resIdId = isCheck ? R.drawable.ic_switch_on : R.drawable.ic_switch_off;
             view.setImageResource(resIdId);
@@ -174,7 +174,7 @@ public class SettingsActivity extends LoginBaseActivity {
 
 
     private void setImageSwitchChange(boolean check) {
-        Exist.b(Exist.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         //开关的点击效果
         setSwitchViewState(imageConfig, check);
 
@@ -188,7 +188,7 @@ public class SettingsActivity extends LoginBaseActivity {
 
 
     private void setNofitySwitchChange(boolean check) {
-        Exist.b(Exist.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // Below API 11 the notification switch shows a toast and keeps its state and setting
         // unchanged.
         if (Build.VERSION.SDK_INT < 11) {
@@ -216,14 +216,14 @@ public class SettingsActivity extends LoginBaseActivity {
 
 
     public void toCheckUpdate(View view) {
-        Exist.b(Exist.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         Update update = Update.getInstance(this);
         update.setAuto(false);
         update.setRun();
     }
 
     public void toClearCache(View view) {
-        Exist.b(Exist.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // The progress dialog is opened and closed inside this one call, around the three cache
         // cleanups.
         showProgress();
@@ -238,7 +238,7 @@ public class SettingsActivity extends LoginBaseActivity {
     }
 
     private void refreshLoginState() {
-        Exist.b(Exist.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         if (!AccountManager.isLogin()) {
 
             // When logged out, the same button starts login, as decided in toLogOutOrIn.
@@ -254,14 +254,14 @@ public class SettingsActivity extends LoginBaseActivity {
     }
 
     private void toLogin() {
-        Exist.b(Exist.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // The login callbacks close this progress dialog: loginSuccess, loginFaild or loginCancel.
         showProgress();
         super.doLoginAndCallBack();
     }
 
     public void toSwitchNotify(View v) {
-        Exist.b(Exist.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         Integer tag = (Integer) v.getTag();
         // A null tag means off. Only the ic_switch_on id counts as on, so the tap requests the
         // opposite state.
@@ -298,7 +298,7 @@ public class SettingsActivity extends LoginBaseActivity {
     }
 
     public void toLogOutOrIn(View v) {
-        Exist.b(Exist.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         if (AccountManager.isLogin()) {
         	 
         	 TBS.Adv.ctrlClicked(CT.Button, "toLogOut");
@@ -306,7 +306,7 @@ public class SettingsActivity extends LoginBaseActivity {
             AccountManager.logout(new LogoutFinishedListener() {
                 @Override
                 public void onLogoutFinish() {
-                    Exist.b(Exist.a() ? 1 : 0);
+                    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                     refreshLoginState();
                     ResidentNotificationManager.update();
                     MGBWidgetProvider.updateWidgetInfo();
@@ -324,7 +324,7 @@ public class SettingsActivity extends LoginBaseActivity {
      * 加载订阅状态
      */
     private void loadSubscribeStatus() {
-        Exist.b(Exist.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // Logged out: both switches and their cached flags are forced off, and no request is sent.
         if (!AccountManager.isLogin()) {
             setSwitchViewState(hightTaskConfig, false);
@@ -345,7 +345,7 @@ public class SettingsActivity extends LoginBaseActivity {
 
                 @Override
                 public void onSuccess(Object o) {
-                    Exist.b(Exist.a() ? 1 : 0);
+                    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                     // A response that is not a JSONObject throws, is caught and logged, and leaves
                     // the switches and cache as they were.
                     try {
@@ -371,7 +371,7 @@ public class SettingsActivity extends LoginBaseActivity {
      * @param msgType
      */
     private void subscribe(final int msgType) {
-        Exist.b(Exist.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         MsgSubscribeRequest request = new MsgSubscribeRequest();
 
         MBGenieApi genieApi = MBGenieApi.getInstance();
@@ -382,13 +382,13 @@ public class SettingsActivity extends LoginBaseActivity {
         MTopTask.startTask(SettingsActivity.this, request, null, new MTopCallback() {
             @Override
             public void onFailed(MTopError mTopError) {
-                Exist.b(Exist.a() ? 1 : 0);
+                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                 AppUtils.showToast(SettingsActivity.this, mTopError.getMsg(), Toast.LENGTH_SHORT);
             }
 
             @Override
             public void onSuccess(Object o) {
-                Exist.b(Exist.a() ? 1 : 0);
+                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                 try {
                     // If "result" is missing, the null Boolean fails on unboxing, and the catch
                     // shows the failure toast.
@@ -420,7 +420,7 @@ public class SettingsActivity extends LoginBaseActivity {
      * @param msgType
      */
     private void unSubscribe(final int msgType) {
-        Exist.b(Exist.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         MsgUnSubscribeRequest request = new MsgUnSubscribeRequest();
 
         MBGenieApi genieApi = MBGenieApi.getInstance();
@@ -432,13 +432,13 @@ public class SettingsActivity extends LoginBaseActivity {
         MTopTask.startTask(SettingsActivity.this, request, null, new MTopCallback() {
             @Override
             public void onFailed(MTopError mTopError) {
-                Exist.b(Exist.a() ? 1 : 0);
+                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                 AppUtils.showToast(SettingsActivity.this, mTopError.getMsg(), Toast.LENGTH_SHORT);
             }
 
             @Override
             public void onSuccess(Object o) {
-                Exist.b(Exist.a() ? 1 : 0);
+                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                 try {
                     // Same handling as in subscribe: a missing "result" lands in the catch and
                     // shows the failure toast.

@@ -22,7 +22,7 @@ import com.telnenor.aladdin.app.share.SharePlatform;
 import java.util.ArrayList;
 import java.util.List;
 
-import pnf.this_.object.does.not.Exist;
+import com.taobao.nbcache.BuildConfign;
 
 /**
  * 分享ui界面  点击这个activity的按钮完成不同平台的分享
@@ -36,7 +36,7 @@ public class ShareUIActivity extends BaseActivity {
 	 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		 Exist.b(Exist.a() ? 1 : 0);
+		 BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		super.onCreate(savedInstanceState);
 		
 		mContext = this;
@@ -56,12 +56,12 @@ public class ShareUIActivity extends BaseActivity {
 	
 	@Override
 	public String getPageName(){
-		 Exist.b(Exist.a() ? 1 : 0);
+		 BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return "分享";
 	}
 	
 	private void initViews(){
-		 Exist.b(Exist.a() ? 1 : 0);
+		 BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		 setContentView(R.layout.share_app);
 		 // The window is sized after setContentView: it spans the full width and sits at the
 		 // bottom of the screen, like a sheet.
@@ -95,7 +95,7 @@ public class ShareUIActivity extends BaseActivity {
 	}
 
 	private void initActions(){
-		 Exist.b(Exist.a() ? 1 : 0);
+		 BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		 shareGridView.setOnItemClickListener(new OnItemClick());
 	}
 	
@@ -104,7 +104,7 @@ public class ShareUIActivity extends BaseActivity {
 		@Override
 		public void onItemClick(AdapterView<?> view, View v, int position,
 				long itemId) {
-			 Exist.b(Exist.a() ? 1 : 0);
+			 BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 			 ShareGridItem item = gridAdapter.getItem(position);
 			 
 			 Intent intent = new Intent();
@@ -118,7 +118,7 @@ public class ShareUIActivity extends BaseActivity {
 	}
 	
 	public void cancel(View v){
-		 Exist.b(Exist.a() ? 1 : 0);
+		 BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		 // A cancel returns no data, so only RESULT_OK carries a "sharePlatform" extra.
 		 setResult(RESULT_CANCELED);
 		 closeActivity();

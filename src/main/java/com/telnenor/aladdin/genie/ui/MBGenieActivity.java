@@ -9,7 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.widget.SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen;
+import com.taobao.nbcache.BuildConfign;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -41,7 +41,7 @@ public class MBGenieActivity extends Activity {
 
         @JavascriptInterface
         public void send(String msg) {
-            SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
             AliLog.LogD("JavaScriptInterface send data:" + msg);
             JSONObject jsonObject = JSONObject.parseObject(msg);
             if (jsonObject.getString("action").equals("redeem")) {
@@ -71,7 +71,7 @@ public class MBGenieActivity extends Activity {
     private boolean bPageLoadFailed = false;
 
     private String getEntryPageName(String loadPage) {
-        SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         String[] pages = new String[]{
                 "main",
                 "redeemingApp",
@@ -94,12 +94,12 @@ public class MBGenieActivity extends Activity {
     }
 
     private int getResourceIdByName(String resName, String resType){
-        SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return getResources().getIdentifier(resName, resType, getPackageName());
     }
 
     private void handleRedeemMsg(JSONObject msgObj) {
-        SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         String orderTrad = msgObj.getString("code");
         if (orderTrad != null) {
             mHandler.sendMsg(MSG_REDEEMING_ACCUR, orderTrad);
@@ -107,7 +107,7 @@ public class MBGenieActivity extends Activity {
     }
 
     private void initLoadMode() {
-        SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null && bundle.getString("page") != null) {
             mLoadPage = bundle.getString("page");
@@ -115,7 +115,7 @@ public class MBGenieActivity extends Activity {
     }
 
     private void initViews() {
-        SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         mBackBtn = (ImageButton) findViewById(getResourceIdByName("mbgenie_sdk_back_btn", "id"));
         mForwardBtn = (ImageButton) findViewById(getResourceIdByName("mbgenie_sdk_forward_btn", "id"));
         mRefreshBtn = (ImageButton) findViewById(getResourceIdByName("mbgenie_sdk_refresh_btn", "id"));
@@ -126,7 +126,7 @@ public class MBGenieActivity extends Activity {
         mInfoPB = (ProgressBar) findViewById(getResourceIdByName("mbgenie_sdk_webview_info_pb", "id"));
         mBackBtn.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View v) {
-                SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                 MBGenieApi.sendTrackInfoToJs("100.3");
                 if (mWebView.canGoBack()) {
                     bPageLoadFailed = false;
@@ -136,7 +136,7 @@ public class MBGenieActivity extends Activity {
         });
         mForwardBtn.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View v) {
-                SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                 if (mWebView.canGoForward()) {
                     bPageLoadFailed = false;
                     mWebView.goForward();
@@ -145,20 +145,20 @@ public class MBGenieActivity extends Activity {
         });
         mRefreshBtn.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View v) {
-                SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                 reloadWebView();
             }
         });
         mExitBtn.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View v) {
-                SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                 MBGenieApi.sendTrackInfoToJs("100.4");
                 finish();
             }
         });
         mHomeBtn.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View v) {
-                SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                 MBGenieApi.sendTrackInfoToJs("100.5");
                 bPageLoadFailed = false;
                 mWebView.loadUrl(hostUrl);
@@ -167,7 +167,7 @@ public class MBGenieActivity extends Activity {
         });
         mInfoTV.setOnClickListener(new TextView.OnClickListener() {
             public void onClick(View v) {
-                SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                 if (bPageLoadFailed == true) {  // 加载失败时点击提示重新加载
                     mInfoPB.setVisibility(View.VISIBLE);
                     mHomeBtn.setEnabled(false);
@@ -181,7 +181,7 @@ public class MBGenieActivity extends Activity {
 
     @SuppressLint("SetJavaScriptEnabled")
     private void initWebView() {
-        SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         mWebView = (WebView) findViewById(getResourceIdByName("mbgenie_sdk_webview", "id"));
         mWebView.setVisibility(View.INVISIBLE);
         mWebView.addJavascriptInterface(new JavaScriptInterface(), "AladdinWebViewBridge");
@@ -221,7 +221,7 @@ public class MBGenieActivity extends Activity {
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                 if (url == null) {
                     return true;
                 } else {
@@ -237,7 +237,7 @@ public class MBGenieActivity extends Activity {
             }
 
             public void onPageFinished(WebView view, String url) {
-                SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                 AliLog.LogD("webviewdebug onPageFinished " + url);
                 if (mWebView.getVisibility() == View.INVISIBLE && bPageLoadFailed == false) {
                     mInfoTV.setVisibility(View.INVISIBLE);
@@ -251,13 +251,13 @@ public class MBGenieActivity extends Activity {
             }
 
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                 AliLog.LogD("webviewdebug onPageStarted url:" + url);
                 super.onPageStarted(view, url, favicon);
             }
 
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                 AliLog.LogD("webviewdebug onReceivedError url:" + failingUrl);
                 bPageLoadFailed = true;
                 mInfoTV.setVisibility(View.VISIBLE);
@@ -277,7 +277,7 @@ public class MBGenieActivity extends Activity {
     }
 
     private String refactorUrlByMode(String url) {
-        SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         if (!MBGenieSDK.isDebugMode() && mLoadPage != null) {
             url += "&page=" + mLoadPage;
         }
@@ -285,14 +285,14 @@ public class MBGenieActivity extends Activity {
     }
 
     private void reloadWebView() {
-        SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         bPageLoadFailed = false;
         mWebView.reload();
         MBGenieApi.getInstance().bridgeWebLoadJsUrl(null);  // 重新加载js框架
     }
 
     public static void toast(Context context, String message) {
-        SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
@@ -301,7 +301,7 @@ public class MBGenieActivity extends Activity {
     // Activity
     @Override
     protected void onCreate(Bundle bundle) {
-        SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         super.onCreate(bundle);
         // 隐藏标题栏
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -314,14 +314,14 @@ public class MBGenieActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
     @Override
     public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-        SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         boolean bRet = false;
         if (paramInt == 4 && mBackBtn.isEnabled()) {
             MBGenieApi.sendTrackInfoToJs("100.3");
@@ -337,20 +337,20 @@ public class MBGenieActivity extends Activity {
 
     @Override
     protected void onPause() {
-        SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         super.onPause();
         MBGenieApi.sendTrackInfoToJs("100.2");
     }
 
     @Override
     protected void onResume() {
-        SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         super.onResume();
         MBGenieApi.sendTrackInfoToJs("100.1");
     }
 
     public void showInfoDialog(int infoType, Object obj) {
-        SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         switch (infoType) {
             case MSG_QUERY_ORDER_FAILED: {
                 AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
@@ -378,17 +378,17 @@ public class MBGenieActivity extends Activity {
         }
 
         private void queryOrder(String orderTrad){
-            SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
             if (orderTrad != null) {
                 MBGenieApi.getOrderInfo(orderTrad, new MBGenieApiCallBack() {
                     public void onError(MBGenieError error) {
-                        SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+                        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                         AliLog.LogE("getOrderInfo failed, msg:" + error.getErrorMsg());
                         sendMsg(MSG_QUERY_ORDER_FAILED, error);
                     }
 
                     public void onSuccess(Object obj) {
-                        SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+                        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                         AliLog.LogD("getOrderInfo success, order:" + obj.toString());
                         sendMsg(MSG_QUERY_ORDER_SUCCESS, obj);
                     }
@@ -397,17 +397,17 @@ public class MBGenieActivity extends Activity {
         }
 
         private void confirmOrder(final MBGenieOrderItem genieOrderItem){
-            SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
             if (genieOrderItem != null) {
                 MBGenieApi.updateOrderState(genieOrderItem.getTradeNo(), new MBGenieApiCallBack() {
                     public void onError(MBGenieError error) {
-                        SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+                        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                         AliLog.LogE("updateOrderState failed, msg:" + error.getErrorMsg());
                         sendMsg(MSG_CONFIRM_ORDER_FAILED, error);
                     }
 
                     public void onSuccess(Object obj) {
-                        SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+                        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                         AliLog.LogD("updateOrderState success, order:" + genieOrderItem.toString());
                         sendMsg(MSG_CONFIRM_ORDER_SUCCESS, genieOrderItem);
                     }
@@ -417,7 +417,7 @@ public class MBGenieActivity extends Activity {
 
         @Override
         public void handleMessage(Message msg) {
-            SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
             MBGenieActivity activity = mOuter.get();
             if (activity != null) {
                 switch (msg.what) {
@@ -451,7 +451,7 @@ public class MBGenieActivity extends Activity {
         }
 
         public void sendMsg(int what, Object obj) {
-            SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.b(SearchViewCompatHoneycomb$OnCloseListenerCompatBridgen.a() ? 1 : 0);
+            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
             sendMessage(obtainMessage(what, obj));
         }
     }

@@ -19,27 +19,27 @@ public class MtopAladdinAbuBackflowDataRecordRequest implements IMTOPDataObject 
     private String      jsonRecord      = null;
 
     public String getAPI_NAME() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return this.API_NAME;
     }
 
     public String getJsonRecord() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return this.jsonRecord;
     }
 
     public String getVERSION() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return this.VERSION;
     }
 
     public boolean isNEED_ECODE() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return this.NEED_ECODE;
     }
 
     public boolean isNEED_SESSION() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return this.NEED_SESSION;
     }
 
@@ -48,27 +48,27 @@ public class MtopAladdinAbuBackflowDataRecordRequest implements IMTOPDataObject 
      * again from the field defaults above.
      */
     public void setAPI_NAME(String API_NAME) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.API_NAME = API_NAME;
     }
 
     public void setJsonRecord(String jsonRecord) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.jsonRecord = jsonRecord;
     }
 
     public void setNEED_ECODE(boolean NEED_ECODE) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.NEED_ECODE = NEED_ECODE;
     }
 
     public void setNEED_SESSION(boolean NEED_SESSION) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.NEED_SESSION = NEED_SESSION;
     }
 
     public void setVERSION(String VERSION) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.VERSION = VERSION;
     }
 }

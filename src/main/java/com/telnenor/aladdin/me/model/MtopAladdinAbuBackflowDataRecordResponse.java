@@ -9,12 +9,12 @@ public class MtopAladdinAbuBackflowDataRecordResponse {
     private String secret;
 
     public String getSecret() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return secret;
     }
 
     public void setSecret(String secret) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.secret = secret;
     }
 }

@@ -25,57 +25,57 @@ public class MtopAladdinAbuUsertaskSearchRequest implements IMTOPDataObject {
 	private long pageSize = 0;
 
 	public String getAPI_NAME() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return this.API_NAME;
 	}
 
 	public long getIsQueryUnfinished() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return this.isQueryUnfinished;
 	}
 
 	public long getPage() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return this.page;
 	}
 
 	public long getPageSize() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return this.pageSize;
 	}
 
 	public String getVERSION() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return this.VERSION;
 	}
 
 	public boolean isNEED_ECODE() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return this.NEED_ECODE;
 	}
 
 	public boolean isNEED_SESSION() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return this.NEED_SESSION;
 	}
 
 	public void setAPI_NAME(String API_NAME) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.API_NAME = API_NAME;
 	}
 
 	public void setIsQueryUnfinished(long isQueryUnfinished) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.isQueryUnfinished = isQueryUnfinished;
 	}
 
 	public void setNEED_ECODE(boolean NEED_ECODE) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.NEED_ECODE = NEED_ECODE;
 	}
 
 	public void setNEED_SESSION(boolean NEED_SESSION) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.NEED_SESSION = NEED_SESSION;
 	}
 
@@ -83,17 +83,17 @@ public class MtopAladdinAbuUsertaskSearchRequest implements IMTOPDataObject {
 	 * No range check is made, so zero or negative page and pageSize values are stored unchanged.
 	 */
 	public void setPage(long page) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.page = page;
 	}
 
 	public void setPageSize(long pageSize) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.pageSize = pageSize;
 	}
 
 	public void setVERSION(String VERSION) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.VERSION = VERSION;
 	}
 

@@ -16,42 +16,42 @@ public class UserMgbInfo {
 	private int orderCount;
 
 	public int getCurrentPoint() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return currentPoint;
 	}
 
 	public int getOrderCount() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return orderCount;
 	}
 
 	public int getUserLevel() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return userLevel;
 	}
 
 	public boolean isHasBinding() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return hasBinding;
 	}
 
 	public void setCurrentPoint(int currentPoint) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.currentPoint = currentPoint;
 	}
 
 	public void setHasBinding(boolean hasBinding) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.hasBinding = hasBinding;
 	}
 
 	public void setOrderCount(int orderCount) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.orderCount = orderCount;
 	}
 
 	public void setUserLevel(int userLevel) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.userLevel = userLevel;
 	}
 

@@ -24,7 +24,7 @@ public class IndexPageConfigParser implements IConfigCenterClientParser {
      */
     @Override
     public BaseModel parse(String result) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return parseConfig(result);
     }
 
@@ -34,7 +34,7 @@ public class IndexPageConfigParser implements IConfigCenterClientParser {
      * array.
      */
     public IndexPageConfig parseConfig(String result) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         try {
             JSONArray array = new JSONArray(result);
             if (array != null && array.length() > 0) {

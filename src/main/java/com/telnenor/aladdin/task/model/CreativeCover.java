@@ -28,57 +28,57 @@ public class CreativeCover implements Serializable {
 
 
     public String getAdvCreativeId() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return advCreativeId;
     }
 
     public String getAdvCreativeName() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return advCreativeName;
     }
 
     public String getCmsPageId() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return cmsPageId;
     }
 
     public int getCollectNum() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return collectNum;
     }
 
     public String getCoverPicUrl() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return coverPicUrl;
     }
 
     public String getLandingUrl() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return landingUrl;
     }
 
     public boolean isCollected() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return isCollected;
     }
 
     public void setAdvCreativeId(String advCreativeId) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.advCreativeId = advCreativeId;
     }
 
     public void setAdvCreativeName(String advCreativeName) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.advCreativeName = advCreativeName;
     }
 
     public void setCmsPageId(String cmsPageId) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.cmsPageId = cmsPageId;
     }
 
     public void setCollectNum(int collectNum) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.collectNum = collectNum;
     }
 
@@ -87,17 +87,17 @@ public class CreativeCover implements Serializable {
      * with isCollected().
      */
     public void setCollected(boolean collected) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         isCollected = collected;
     }
 
     public void setCoverPicUrl(String coverPicUrl) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.coverPicUrl = coverPicUrl;
     }
 
     public void setLandingUrl(String landingUrl) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.landingUrl = landingUrl;
     }
 }

@@ -27,37 +27,37 @@ public class ShopCover implements Serializable{
     private boolean isFocused;
 
     public int getFocusNum() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return focusNum;
     }
 
     public String getIconUrl() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return iconUrl;
     }
 
     public String getName() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return name;
     }
 
     public String getSellerId() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return sellerId;
     }
 
     public String getShopId() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return shopId;
     }
 
     public boolean isFocused() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return isFocused;
     }
 
     public void setFocusNum(int focusNum) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.focusNum = focusNum;
     }
 
@@ -65,27 +65,27 @@ public class ShopCover implements Serializable{
      * Named without "is", so bean-style access pairs it with isFocused() as property "focused".
      */
     public void setFocused(boolean focused) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         isFocused = focused;
     }
 
     public void setIconUrl(String iconUrl) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.iconUrl = iconUrl;
     }
 
     public void setName(String name) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.name = name;
     }
 
     public void setSellerId(String sellerId) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.sellerId = sellerId;
     }
 
     public void setShopId(String shopId) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.shopId = shopId;
     }
 }

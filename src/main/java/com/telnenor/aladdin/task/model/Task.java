@@ -54,67 +54,67 @@ public class Task implements Serializable {
     private CreativeCover creativeCover;//创意模型
 
     public String getCpaTaskId() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return cpaTaskId;
     }
 
     public CreativeCover getCreativeCover() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return creativeCover;
     }
 
     public String getPvid() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return pvid;
     }
 
     public int getRemainPoint() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return remainPoint;
     }
 
     public int getRewardPoint() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return rewardPoint;
     }
 
     public String getSellerId() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return sellerId;
     }
 
     public String getSeref() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return seref;
     }
 
     public ShopCover getShopCover() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return shopCover;
     }
 
     public int getStatus() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return status;
     }
 
     public int getTaskType() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return taskType;
     }
 
     public int getTotalRewardPoint() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return totalRewardPoint;
     }
 
     public boolean isCompletedTask() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return isCompletedTask;
     }
 
     public boolean isOfficialTask() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return officialTask;
     }
 
@@ -122,72 +122,72 @@ public class Task implements Serializable {
      * setCompletedTask and setIsCompletedTask both write isCompletedTask and behave identically.
      */
     public void setCompletedTask(boolean completedTask) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         isCompletedTask = completedTask;
     }
 
     public void setCpaTaskId(String cpaTaskId) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.cpaTaskId = cpaTaskId;
     }
 
     public void setCreativeCover(CreativeCover creativeCover) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.creativeCover = creativeCover;
     }
 
     public void setIsCompletedTask(boolean completedTask) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         isCompletedTask = completedTask;
     }
 
     public void setOfficialTask(boolean officialTask) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.officialTask = officialTask;
     }
 
     public void setPvid(String pvid) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.pvid = pvid;
     }
 
     public void setRemainPoint(int remainPoint) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.remainPoint = remainPoint;
     }
 
     public void setRewardPoint(int rewardPoint) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.rewardPoint = rewardPoint;
     }
 
     public void setSellerId(String sellerId) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.sellerId = sellerId;
     }
 
     public void setSeref(String seref) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.seref = seref;
     }
 
     public void setShopCover(ShopCover shopCover) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.shopCover = shopCover;
     }
 
     public void setStatus(int status) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.status = status;
     }
 
     public void setTaskType(int taskType) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.taskType = taskType;
     }
 
     public void setTotalRewardPoint(int totalRewardPoint) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.totalRewardPoint = totalRewardPoint;
     }
 }

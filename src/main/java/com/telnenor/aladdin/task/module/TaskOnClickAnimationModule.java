@@ -40,7 +40,7 @@ public class TaskOnClickAnimationModule {
     }
 
     public static TaskOnClickAnimationModule getInstance() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return TaskOnClickAnimationModule.SingleHolder.instance;
     }
 
@@ -50,7 +50,7 @@ public class TaskOnClickAnimationModule {
      * until reset() runs.
      */
     private void showAnimation(RelativeLayout floatView) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         AlphaAnimation animation = new AlphaAnimation(0,1);
         floatView.setVisibility(View.VISIBLE);
         animation.setDuration(1000);
@@ -60,7 +60,7 @@ public class TaskOnClickAnimationModule {
 
     // 查找应该需要执行动画的cell
     public void findNeedShowAnimationItem() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // setListView() must be called first, or listView is null. Only rows currently attached to
         // the list are scanned, so off-screen rows are skipped.
         int count = listView.getChildCount();
@@ -83,36 +83,36 @@ public class TaskOnClickAnimationModule {
     }
 
     public Set<String> getClickedTaskSet() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return clickedTaskSet;
     }
 
     public List<Task> getItemList() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return itemList;
     }
 
     public void reset() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // Clears the last id and the whole set, so no row animates until a task is clicked again.
         this.clickedTaskId = "";
         clickedTaskSet.clear();
     }
 
     public void setClickedTaskId(String clickedTaskId) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.clickedTaskId = clickedTaskId;
         // A repeated id is ignored by the set, so clicking the same task twice keeps one entry.
         clickedTaskSet.add(clickedTaskId);
     }
 
     public void setItemList(List<Task> itemList) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.itemList = itemList;
     }
 
     public void setListView(ListView listView) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.listView = listView;
     }
 }

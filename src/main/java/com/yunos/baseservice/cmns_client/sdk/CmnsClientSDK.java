@@ -6,7 +6,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import pnf.this_.object.does.not.Exist;
+import com.taobao.nbcache.BuildConfign;
 
 /**
  * AIDL stub接口
@@ -33,7 +33,7 @@ public interface CmnsClientSDK extends IInterface {
          * parceling happens.
          */
         public static CmnsClientSDK asInterface(IBinder obj) {
-            Exist.mark(Exist.check() ? 1 : 0);
+            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
             if (obj == null) {
                 return null;
             }
@@ -50,7 +50,7 @@ public interface CmnsClientSDK extends IInterface {
 
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
                 throws RemoteException {
-            Exist.mark(Exist.check() ? 1 : 0);
+            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
             switch (code) {
                 default:
                     return super.onTransact(code, data, reply, flags);
@@ -87,18 +87,18 @@ public interface CmnsClientSDK extends IInterface {
             }
 
             public IBinder asBinder() {
-                Exist.mark(Exist.check() ? 1 : 0);
+                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                 return this.mRemote;
             }
 
             public String getInterfaceDescriptor() {
-                Exist.mark(Exist.check() ? 1 : 0);
+                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                 return Stub.DESCRIPTOR;
             }
 
             public boolean isConnected()
                     throws RemoteException {
-                Exist.mark(Exist.check() ? 1 : 0);
+                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                 // Any nonzero int from the remote side reads as connected. Only 0 gives false.
                 boolean result = true;
                 Parcel data = Parcel.obtain();
@@ -122,7 +122,7 @@ public interface CmnsClientSDK extends IInterface {
 
             public String getDeviceToken()
                     throws RemoteException {
-                Exist.mark(Exist.check() ? 1 : 0);
+                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.ali.user.mobile.security.ui.R;
 import com.googlecode.androidannotations.api.SdkVersionHelper;
 
-import pnf.this_.object.does.not.Exist;
+import com.taobao.nbcache.BuildConfign;
 
 public final class UserLoginActivity_
     extends UserLoginActivity
@@ -19,7 +19,7 @@ public final class UserLoginActivity_
 
 
     public void onCreate(Bundle savedInstanceState) {
-        Exist.b(Exist.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // init_ runs before super.onCreate; the layout is set afterwards.
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
@@ -27,36 +27,36 @@ public final class UserLoginActivity_
     }
 
     private void init_(Bundle savedInstanceState) {
-        Exist.b(Exist.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     }
 
     private void afterSetContentView_() {
-        Exist.b(Exist.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     }
 
     /**
      * Each setContentView overload runs afterSetContentView_ after the superclass call.
      */
     public void setContentView(int layoutResID) {
-        Exist.b(Exist.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         super.setContentView(layoutResID);
         afterSetContentView_();
     }
 
     public void setContentView(View view, ViewGroup.LayoutParams params) {
-        Exist.b(Exist.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         super.setContentView(view, params);
         afterSetContentView_();
     }
 
     public void setContentView(View view) {
-        Exist.b(Exist.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         super.setContentView(view);
         afterSetContentView_();
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        Exist.b(Exist.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // Below SDK level 5, a first, non-repeated back press is forwarded to onBackPressed; the
         // event still reaches super.onKeyDown.
         if ((SdkVersionHelper.getSdkInt() <5)&&(keyCode == KeyEvent.KEYCODE_BACK)&&(event.getRepeatCount() == 0)) {
@@ -66,7 +66,7 @@ public final class UserLoginActivity_
     }
 
     public static UserLoginActivity_ .IntentBuilder_ intent(Context context) {
-        Exist.b(Exist.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return new UserLoginActivity_ .IntentBuilder_(context);
     }
 
@@ -84,24 +84,24 @@ public final class UserLoginActivity_
         }
 
         public Intent get() {
-            Exist.b(Exist.a() ? 1 : 0);
+            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
             return intent_;
         }
 
         public UserLoginActivity_ .IntentBuilder_ flags(int flags) {
-            Exist.b(Exist.a() ? 1 : 0);
+            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
             // Replaces all previously set flags instead of adding to them.
             intent_.setFlags(flags);
             return this;
         }
 
         public void start() {
-            Exist.b(Exist.a() ? 1 : 0);
+            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
             context_.startActivity(intent_);
         }
 
         public void startForResult(int requestCode) {
-            Exist.b(Exist.a() ? 1 : 0);
+            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
             // With a non-Activity context, the requestCode is dropped and no result comes back.
             if (context_ instanceof Activity) {
                 ((Activity) context_).startActivityForResult(intent_, requestCode);

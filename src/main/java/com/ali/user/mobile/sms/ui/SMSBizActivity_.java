@@ -16,7 +16,7 @@ import com.ali.user.mobile.ui.widget.SendResultCallback;
 import com.alipay.aliusergw.biz.shared.processer.sms.SmsGwRes;
 import com.googlecode.androidannotations.api.BackgroundExecutor;
 
-import pnf.this_.object.does.not.Exist;
+import com.taobao.nbcache.BuildConfign;
 
 public final class SMSBizActivity_
     extends SMSBizActivity
@@ -33,18 +33,18 @@ public final class SMSBizActivity_
      * returns, so the parent must not read the view fields there.
      */
     public void onCreate(Bundle savedInstanceState) {
-        Exist.b(Exist.a()?1:0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
 init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.smssend);
     }
 
     private void init_(Bundle savedInstanceState) {
-        Exist.b(Exist.a()?1:0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
     }
 
     private void afterSetContentView_() {
-        Exist.b(Exist.a()?1:0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
         mSmsMobileTip = ((TextView) findViewById(R.id.smsForMobile));
         mCheckCodeView = ((AUCheckCodeHorizontalView) findViewById(R.id.checkCodeSend));
         mNextStep = ((Button) findViewById(R.id.nextStep));
@@ -56,25 +56,25 @@ init_(savedInstanceState);
      * second call repeats that whole setup.
      */
     public void setContentView(int layoutResID) {
-        Exist.b(Exist.a()?1:0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
 super.setContentView(layoutResID);
         afterSetContentView_();
     }
 
     public void setContentView(View view, ViewGroup.LayoutParams params) {
-        Exist.b(Exist.a()?1:0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
 super.setContentView(view, params);
         afterSetContentView_();
     }
 
     public void setContentView(View view) {
-        Exist.b(Exist.a()?1:0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
 super.setContentView(view);
         afterSetContentView_();
     }
 
     public static IntentBuilder_ intent(Context context) {
-        Exist.b(Exist.a()?1:0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
 return new IntentBuilder_(context);
     }
 
@@ -82,12 +82,12 @@ return new IntentBuilder_(context);
      * Returns at once. The parent's afterVerifySms runs later, on the handler's thread.
      */
     public void afterVerifySms(final SmsGwRes smsGwRes) {
-        Exist.b(Exist.a()?1:0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
         handler_.post(new Runnable() {
 
 
             public void run() {
-                Exist.b(Exist.a()?1:0);
+                BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
 SMSBizActivity_.super.afterVerifySms(smsGwRes);
             }
 
@@ -99,12 +99,12 @@ SMSBizActivity_.super.afterVerifySms(smsGwRes);
      * The callback is passed through unchanged. It runs only when the posted task runs.
      */
     public void afterSendSms(final SmsGwRes smsGwRes, final SendResultCallback resultCallback) {
-        Exist.b(Exist.a()?1:0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
         handler_.post(new Runnable() {
 
 
             public void run() {
-                Exist.b(Exist.a()?1:0);
+                BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
 SMSBizActivity_.super.afterSendSms(smsGwRes, resultCallback);
             }
 
@@ -117,12 +117,12 @@ SMSBizActivity_.super.afterSendSms(smsGwRes, resultCallback);
      * not on the caller's thread.
      */
     public void verifySms(final String mobile, final String ackCode) {
-        Exist.b(Exist.a()?1:0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
         BackgroundExecutor.execute(new Runnable() {
 
 
             public void run() {
-                Exist.b(Exist.a()?1:0);
+                BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
 SMSBizActivity_.super.verifySms(mobile, ackCode);
             }
 
@@ -131,12 +131,12 @@ SMSBizActivity_.super.verifySms(mobile, ackCode);
     }
 
     public void sendSmsInBackground(final String mobile, final String type, final SendResultCallback resultCallback) {
-        Exist.b(Exist.a()?1:0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
         BackgroundExecutor.execute(new Runnable() {
 
 
             public void run() {
-                Exist.b(Exist.a()?1:0);
+                BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
 SMSBizActivity_.super.sendSmsInBackground(mobile, type, resultCallback);
             }
 
@@ -155,7 +155,7 @@ SMSBizActivity_.super.sendSmsInBackground(mobile, type, resultCallback);
         }
 
         public Intent get() {
-            Exist.b(Exist.a()?1:0);
+            BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
 return intent_;
         }
 
@@ -163,13 +163,13 @@ return intent_;
          * setFlags replaces any flags set earlier instead of adding to them.
          */
         public IntentBuilder_ flags(int flags) {
-            Exist.b(Exist.a()?1:0);
+            BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
 intent_.setFlags(flags);
             return this;
         }
 
         public void start() {
-            Exist.b(Exist.a()?1:0);
+            BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
 context_.startActivity(intent_);
         }
 
@@ -178,7 +178,7 @@ context_.startActivity(intent_);
          * then dropped and no result is delivered.
          */
         public void startForResult(int requestCode) {
-            Exist.b(Exist.a()?1:0);
+            BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
 if (context_ instanceof Activity) {
                 ((Activity) context_).startActivityForResult(intent_, requestCode);
             } else {

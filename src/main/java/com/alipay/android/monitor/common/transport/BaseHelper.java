@@ -18,7 +18,7 @@ public class BaseHelper
      */
     public static String convertStreamToString(InputStream is)
     {
-        if (BuildConfign.isDebugEnabled())
+        if (BuildConfign.isDebug())
         {
             BuildConfign.setDebugFlag(1);
         }
@@ -61,7 +61,7 @@ public class BaseHelper
      */
     public static String getCharset(String contentType)
     {
-        if (BuildConfign.isDebugEnabled())
+        if (BuildConfign.isDebug())
         {
             BuildConfign.setDebugFlag(1);
         }
@@ -101,7 +101,7 @@ public class BaseHelper
      */
     public static String getContentType(String contentType)
     {
-        if (BuildConfign.isDebugEnabled())
+        if (BuildConfign.isDebug())
         {
             BuildConfign.setDebugFlag(1);
         }

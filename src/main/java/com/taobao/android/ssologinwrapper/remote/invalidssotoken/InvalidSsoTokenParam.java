@@ -2,7 +2,7 @@ package com.taobao.android.ssologinwrapper.remote.invalidssotoken;
 
 import com.taobao.android.ssologinwrapper.remote.ISsoRemoteRequestParam;
 
-import pnf.this_.object.does.not.Exist;
+import com.taobao.nbcache.BuildConfign;
 
 /**
  * Request parameters for the remote call that invalidates an SSO token. Device fields are fixed at
@@ -40,42 +40,42 @@ public class InvalidSsoTokenParam implements ISsoRemoteRequestParam {
     }
 
     public String getApiName() {
-        Exist.b(Exist.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return API_NAME;
     }
 
     public String getApiVersion() {
-        Exist.b(Exist.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return API_VERSION;
     }
 
     @Override
     public String getTtid() {
-        Exist.b(Exist.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return mTtid;
     }
 
     @Override
     public String getImei() {
-        Exist.b(Exist.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return mImei;
     }
 
     @Override
     public String getImsi() {
-        Exist.b(Exist.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return mImsi;
     }
 
     @Override
     public String getDeviceId() {
-        Exist.b(Exist.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return mDeviceId;
     }
 
     @Override
     public String getAppKey() {
-        Exist.b(Exist.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return mAppKey;
     }
 
@@ -84,40 +84,40 @@ public class InvalidSsoTokenParam implements ISsoRemoteRequestParam {
      * called.
      */
     public String getSsoToken() {
-        Exist.b(Exist.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return ssoToken;
     }
 
     public void setSsoToken(String ssoToken) {
-        Exist.b(Exist.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.ssoToken = ssoToken;
     }
 
     @Override
     public String getApdid() {
-        Exist.b(Exist.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return apdid;
     }
 
     public void setApdid(String apdid) {
-        Exist.b(Exist.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.apdid = apdid;
     }
 
     @Override
     public String getUmidToken() {
-        Exist.b(Exist.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return umidToken;
     }
 
     public void setUmidToken(String umidToken) {
-        Exist.b(Exist.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.umidToken = umidToken;
     }
 
     @Override
     public String getServerTime() {
-        Exist.b(Exist.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return mServerTime;
     }
 }

@@ -13,32 +13,32 @@ public class ConfigDO {
 
 
     public String getConfigName() {
-        BuildConfign.b(BuildConfign.a() ? 1:0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1:0);
         return configName;
     }
 
     public String getContent() {
-        BuildConfign.b(BuildConfign.a() ? 1:0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1:0);
         return content;
     }
 
     public String getDateStr() {
-        BuildConfign.b(BuildConfign.a() ? 1:0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1:0);
         return dateStr;
     }
 
     public void setConfigName(String configName) {
-        BuildConfign.b(BuildConfign.a() ? 1:0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1:0);
         this.configName = configName;
     }
 
     public void setContent(String content) {
-        BuildConfign.b(BuildConfign.a() ? 1:0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1:0);
         this.content = content;
     }
 
     public void setDateStr(String dateStr) {
-        BuildConfign.b(BuildConfign.a() ? 1:0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1:0);
         this.dateStr = dateStr;
     }
 

@@ -2,7 +2,7 @@ package com.telnenor.aladdin.app.network.request;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;
 
-import pnf.this_.object.does.not.Exist;
+import com.taobao.nbcache.BuildConfign;
 
 /**
  * Counterpart of MsgSubscribeRequest with the same fields and the same defaults. Only the API name
@@ -29,7 +29,7 @@ public class MsgUnSubscribeRequest implements IMTOPDataObject
     private String sdkPvid = null;
 
 	public String getAPI_NAME() {
-		Exist.b(Exist.a() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return API_NAME;
 	}
 
@@ -38,32 +38,32 @@ public class MsgUnSubscribeRequest implements IMTOPDataObject
 	 * separately.
 	 */
 	public void setAPI_NAME(String aPI_NAME) {
-		Exist.b(Exist.a() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		API_NAME = aPI_NAME;
 	}
 
 	public String getVERSION() {
-		Exist.b(Exist.a() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return VERSION;
 	}
 
 	public void setVERSION(String vERSION) {
-		Exist.b(Exist.a() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		VERSION = vERSION;
 	}
 
 	public boolean isNEED_ECODE() {
-		Exist.b(Exist.a() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return NEED_ECODE;
 	}
 
 	public void setNEED_ECODE(boolean nEED_ECODE) {
-		Exist.b(Exist.a() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		NEED_ECODE = nEED_ECODE;
 	}
 
 	public boolean isNEED_SESSION() {
-		Exist.b(Exist.a() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return NEED_SESSION;
 	}
 
@@ -72,22 +72,22 @@ public class MsgUnSubscribeRequest implements IMTOPDataObject
 	}
 
 	public long getMsgType() {
-		Exist.b(Exist.a() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return msgType;
 	}
 
 	public void setMsgType(long msgType) {
-		Exist.b(Exist.a() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		this.msgType = msgType;
 	}
 
 	public String getSdkPvid() {
-		Exist.b(Exist.a() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return sdkPvid;
 	}
 
 	public void setSdkPvid(String sdkPvid) {
-		Exist.b(Exist.a() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		this.sdkPvid = sdkPvid;
 	}
 }

@@ -1,6 +1,6 @@
 package com.telnenor.aladdin.app.network.request;
 
-import pnf.this_.object.does.not.Exist;
+import com.taobao.nbcache.BuildConfign;
 
 /**
  * Plain holder. secret is null until setSecret is called.
@@ -9,12 +9,12 @@ public class MtopAladdinAbuBackflowDataRecordResponse {
 	private String secret;
 
 	public String getSecret() {
-		Exist.b(Exist.a() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return secret;
 	}
 
 	public void setSecret(String secret) {
-		Exist.b(Exist.a() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		this.secret = secret;
 	}
 }

@@ -2,7 +2,7 @@ package com.telnenor.aladdin.app.network.request;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;
 
-import pnf.this_.object.does.not.Exist;
+import com.taobao.nbcache.BuildConfign;
 
 /**
  * Paged search over user tasks. Unlike the msg and creative requests, it has no sdkPvid field.
@@ -34,47 +34,47 @@ public class MtopAladdinAbuUsertaskSearchRequest implements IMTOPDataObject
 
 
 	public String getAPI_NAME() {
-		Exist.b(Exist.a() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return API_NAME;
 	}
 
 	public void setAPI_NAME(String aPI_NAME) {
-		Exist.b(Exist.a() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		API_NAME = aPI_NAME;
 	}
 
 	public String getVERSION() {
-		Exist.b(Exist.a() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return VERSION;
 	}
 
 	public void setVERSION(String vERSION) {
-		Exist.b(Exist.a() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		VERSION = vERSION;
 	}
 
 	public boolean isNEED_ECODE() {
-		Exist.b(Exist.a() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return NEED_ECODE;
 	}
 
 	public void setNEED_ECODE(boolean nEED_ECODE) {
-		Exist.b(Exist.a() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		NEED_ECODE = nEED_ECODE;
 	}
 
 	public boolean isNEED_SESSION() {
-		Exist.b(Exist.a() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return NEED_SESSION;
 	}
 
 	public void setNEED_SESSION(boolean nEED_SESSION) {
-		Exist.b(Exist.a() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		NEED_SESSION = nEED_SESSION;
 	}
 
 	public long getIsQueryUnfinished() {
-		Exist.b(Exist.a() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return isQueryUnfinished;
 	}
 
@@ -82,12 +82,12 @@ public class MtopAladdinAbuUsertaskSearchRequest implements IMTOPDataObject
 	 * Held as a long rather than a boolean. Any value is stored as given, and 0 is the default.
 	 */
 	public void setIsQueryUnfinished(long isQueryUnfinished) {
-		Exist.b(Exist.a() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		this.isQueryUnfinished = isQueryUnfinished;
 	}
 
 	public long getPage() {
-		Exist.b(Exist.a() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return page;
 	}
 
@@ -96,17 +96,17 @@ public class MtopAladdinAbuUsertaskSearchRequest implements IMTOPDataObject
 	 * pass through unchanged.
 	 */
 	public void setPage(long page) {
-		Exist.b(Exist.a() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		this.page = page;
 	}
 
 	public long getPageSize() {
-		Exist.b(Exist.a() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return pageSize;
 	}
 
 	public void setPageSize(long pageSize) {
-		Exist.b(Exist.a() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		this.pageSize = pageSize;
 	}
 

@@ -1,0 +1,37 @@
+/*
+ * Stand-in for the hybrid web view SDK's web view (android.taobao.windvane.webview.WVWebView):
+ * a platform WebView with JavaScript and DOM storage on, a WVWebViewClient that reports its page
+ * events to WVEventService, and a WVWebChromeClient.
+ */
+package android.taobao.windvane.webview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+public class WVWebView extends WebView {
+
+    public WVWebView(Context context) {
+        super(context);
+        init(context);
+    }
+
+    public WVWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context);
+    }
+
+    public WVWebView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        init(context);
+    }
+
+    private void init(Context context) {
+        WebSettings settings = getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        setWebViewClient(new WVWebViewClient(context));
+        setWebChromeClient(new WVWebChromeClient());
+    }
+}

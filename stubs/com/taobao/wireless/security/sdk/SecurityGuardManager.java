@@ -1,0 +1,45 @@
+/*
+ * Stand-in for the security guard SDK (com.taobao.wireless.security.sdk.SecurityGuardManager).
+ * It holds no protected data: the app key comes from the setting "app.key" (system property, or
+ * environment variable APP_KEY) for every index, and is null when the setting is absent. It signs
+ * nothing and passes no check.
+ */
+package com.taobao.wireless.security.sdk;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.taobao.wireless.security.sdk.staticdatastore.IStaticDataStoreComponent;
+
+public class SecurityGuardManager {
+
+    private static final SecurityGuardManager INSTANCE = new SecurityGuardManager();
+    private static final Initializer INITIALIZER = new Initializer();
+
+    public static class Initializer {
+
+        /** The stand-in has no protected data to load. */
+        public void initialize(Context context) {
+        }
+    }
+
+    private final IStaticDataStoreComponent staticDataStore = new IStaticDataStoreComponent() {
+        @Override
+        public String getAppKeyByIndex(int index) {
+            String key = System.getProperty("app.key");
+            return TextUtils.isEmpty(key) ? System.getenv("APP_KEY") : key;
+        }
+    };
+
+    public static Initializer getInitializer() {
+        return INITIALIZER;
+    }
+
+    public static SecurityGuardManager getInstance(Context context) {
+        return INSTANCE;
+    }
+
+    public IStaticDataStoreComponent getStaticDataStoreComp() {
+        return staticDataStore;
+    }
+}

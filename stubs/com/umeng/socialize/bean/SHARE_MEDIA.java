@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the social share SDK's platform list (com.umeng.socialize.bean.SHARE_MEDIA).
+ */
+package com.umeng.socialize.bean;
+
+public enum SHARE_MEDIA {
+    QZONE,
+    QQ,
+    WEIXIN,
+    WEIXIN_CIRCLE,
+    SINA
+}

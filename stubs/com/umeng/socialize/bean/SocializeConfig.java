@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the social share SDK's service config (com.umeng.socialize.bean.SocializeConfig).
+ * Platform sign-in (SSO) is not rebuilt, so no handler is registered for any request code.
+ */
+package com.umeng.socialize.bean;
+
+import com.umeng.socialize.sso.UMSsoHandler;
+
+public class SocializeConfig {
+
+    public UMSsoHandler getSsoHandler(int requestCode) {
+        return null;
+    }
+}
