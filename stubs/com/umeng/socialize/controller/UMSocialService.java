@@ -18,6 +18,7 @@ public class UMSocialService {
 
     private final String descriptor;
     private final SocializeConfig config = new SocializeConfig();
+    private String shareContent;
 
     UMSocialService(String descriptor) {
         this.descriptor = descriptor;
@@ -25,6 +26,10 @@ public class UMSocialService {
 
     public SocializeConfig getConfig() {
         return config;
+    }
+
+    public void setShareContent(String content) {
+        shareContent = content;
     }
 
     public void postShare(Context context, SHARE_MEDIA platform, SocializeListeners.SnsPostListener listener) {

@@ -18,6 +18,8 @@ import com.ali.user.mobile.common.api.LoginApprearanceExtensions;
 import com.alibaba.mtl.appmonitor.AppMonitor;
 import com.telnenor.aladdin.app.common.MBGenieApi;
 import com.telnenor.aladdin.app.framework.cache.TimeStampUtil;
+import com.telnenor.aladdin.app.framework.configcenter.data.db.DaoMaster;
+import com.telnenor.aladdin.app.framework.configcenter.data.db.DaoSession;
 import com.telnenor.aladdin.app.manager.SettingsManager;
 import com.telnenor.aladdin.app.manager.TmsConfigManager;
 import com.telnenor.aladdin.app.model.Const;
@@ -67,6 +69,8 @@ public class AladdinApplication extends MultiDexApplication implements Applicati
 
 	private static String channerId;
 	private static String ttid;
+	private static final String DB_NAME = "aladdin-db";
+	private static DaoSession daoSession;
 	@Override
 	public void onCreate() {
 		super.onCreate();
@@ -258,6 +262,17 @@ public class AladdinApplication extends MultiDexApplication implements Applicati
 
 	public static AladdinApplication getInstance() {
 		return appContext;
+	}
+
+	/**
+	 * The config centre's database session, opened on first use and shared from then on.
+	 */
+	public static synchronized DaoSession getDaoSession(Context context) {
+		if (daoSession == null) {
+			DaoMaster.OpenHelper helper = new DaoMaster.DevOpenHelper(context.getApplicationContext(), DB_NAME, null);
+			daoSession = new DaoMaster(helper.getWritableDatabase()).newSession();
+		}
+		return daoSession;
 	}
 
 	@Override

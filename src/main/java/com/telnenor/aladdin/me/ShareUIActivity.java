@@ -12,9 +12,9 @@ import android.widget.GridView;
 
 import com.telnenor.aladdin.app.BaseActivity;
 import com.telnenor.aladdin.app.R;
-import com.telnenor.aladdin.me.adapter.ShareGridAdapter;
-import com.telnenor.aladdin.me.model.ShareGridItem;
-import com.telnenor.aladdin.me.model.SharePlatform;
+import com.telnenor.aladdin.app.share.ShareGridAdapter;
+import com.telnenor.aladdin.app.share.ShareGridItem;
+import com.telnenor.aladdin.app.share.SharePlatform;
 import com.taobao.nbcache.BuildConfign;
 
 import java.util.ArrayList;

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.telnenor.aladdin.app.AladdinApplication;
 import com.telnenor.aladdin.app.common.util.NumberUtil;
-import com.telnenor.aladdin.app.configcenter.data.db.ConfigCenter;
-import com.telnenor.aladdin.app.configcenter.data.db.ConfigCenterDBHelper;
+import com.telnenor.aladdin.app.framework.configcenter.data.db.ConfigCenter;
+import com.telnenor.aladdin.app.framework.configcenter.data.db.ConfigCenterDBHelper;
 import com.telnenor.aladdin.app.configcenter.observer.ConfigChangeInformer;
 import com.telnenor.aladdin.app.configcenter.parser.BaseModel;
 import com.telnenor.aladdin.app.configcenter.parser.IConfigCenterClientParser;
@@ -72,7 +72,7 @@ public class ConfigCenterModule extends ConfigChangeInformer {
      * null or empty list does nothing.
      */
     private void doNetWorkCallBack(List<ConfigCenter> delayNotifys) {
-        BuildConfign.b(BuildConfign.a() ? 1:0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1:0);
         if (delayNotifys != null) {
             if (delayNotifys.size() == 0) {
                 return;
@@ -94,7 +94,7 @@ public class ConfigCenterModule extends ConfigChangeInformer {
     }
 
     private void doNotify(ConfigCenter item) {
-        BuildConfign.b(BuildConfign.a() ? 1:0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1:0);
         notifyConfig(item);
 
     }
@@ -105,7 +105,7 @@ public class ConfigCenterModule extends ConfigChangeInformer {
      * is missing or unreadable.
      */
     public static String getConfigFromAssert(String configName) {
-        BuildConfign.b(BuildConfign.a() ? 1:0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1:0);
         String format;
         InputStream open = null;
         try {
@@ -183,7 +183,7 @@ public class ConfigCenterModule extends ConfigChangeInformer {
      * name gets "0".
      */
     private static ConcurrentHashMap<String, String> getRequestConfig(boolean fromLocal) {
-        BuildConfign.b(BuildConfign.a() ? 1:0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1:0);
         ConcurrentHashMap<String, String> resultMap = new ConcurrentHashMap<>();
         // Asset names are looked up once and kept in configNames.
         if (configNames == null || configNames.length == 0) {
@@ -232,7 +232,7 @@ public class ConfigCenterModule extends ConfigChangeInformer {
      * gives false.
      */
     public static boolean needUpdate(ConfigDO configDO) {
-        BuildConfign.b(BuildConfign.a() ? 1:0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1:0);
         String configName = configDO.getConfigName();
         if (configMap.containsKey(configName)) {
             try {
@@ -251,7 +251,7 @@ public class ConfigCenterModule extends ConfigChangeInformer {
      * memory, and asset hits get version "0". Returns "" when nothing is found.
      */
     public String getConfig(String configName) {
-        BuildConfign.b(BuildConfign.a() ? 1:0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1:0);
         ConfigCenter versionInfo = configMap.get(configName);
         if (versionInfo == null) {
             try {
@@ -274,7 +274,7 @@ public class ConfigCenterModule extends ConfigChangeInformer {
      * version "0" and the asset text is returned, and that text may be "".
      */
     public ConfigCenter getConfigDO(String configName) {
-        BuildConfign.b(BuildConfign.a() ? 1:0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1:0);
         ConfigCenter versionInfo = configMap.get(configName);
         if (versionInfo == null) {
             try {
@@ -296,7 +296,7 @@ public class ConfigCenterModule extends ConfigChangeInformer {
     }
 
     public String getConfigFromAssertAndFreshToMemroy(String configName) {
-        BuildConfign.b(BuildConfign.a() ? 1:0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1:0);
         String config = getConfigFromAssert(configName);
         // Empty asset text is not cached, so later calls read the asset again.
         if (!TextUtils.isEmpty(config)) {
@@ -310,7 +310,7 @@ public class ConfigCenterModule extends ConfigChangeInformer {
     }
 
     public void getConfigFromServeer(boolean isFromLocal) {
-        BuildConfign.b(BuildConfign.a() ? 1:0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1:0);
     }
 
     /**
@@ -319,7 +319,7 @@ public class ConfigCenterModule extends ConfigChangeInformer {
      * request starts, whatever its result.
      */
     public void getConfigFromServer() {
-        BuildConfign.b(BuildConfign.a() ? 1:0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1:0);
         Calendar current = Calendar.getInstance();
         if (requestNow) {
             requestNow = false;
@@ -337,7 +337,7 @@ public class ConfigCenterModule extends ConfigChangeInformer {
      * pass. A null parse or empty config is not cached, so the parser runs again next time.
      */
     public BaseModel getConfigModel(String configName, IConfigCenterClientParser parser) {
-        BuildConfign.b(BuildConfign.a() ? 1:0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1:0);
         BaseModel baseModel = configModelMap.get(configName);
         if (baseModel == null) {
 
@@ -355,7 +355,7 @@ public class ConfigCenterModule extends ConfigChangeInformer {
     }
 
     public void startRquest() {
-        BuildConfign.b(BuildConfign.a() ? 1:0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1:0);
         startRquest(false);
     }
 
@@ -363,7 +363,7 @@ public class ConfigCenterModule extends ConfigChangeInformer {
      * Sends one {fileName, md5} entry per config, where md5 carries the client's current version.
      */
     public void startRquest(final boolean fromLocal) {
-        BuildConfign.b(BuildConfign.a() ? 1:0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1:0);
         final ConcurrentHashMap<String, String> configParam = getRequestConfig(fromLocal);
         List<ConcurrentHashMap> paramList = new ArrayList<>();
         for (Map.Entry<String, String> entry : configParam.entrySet()) {
@@ -380,7 +380,7 @@ public class ConfigCenterModule extends ConfigChangeInformer {
                 .addListener(new MtopCallback.MtopFinishListener() {
                     @Override
                     public void onFinished(MtopFinishEvent mtopFinishEvent, Object o) {
-                        BuildConfign.b(BuildConfign.a() ? 1:0);
+                        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1:0);
                         MtopResponse response = mtopFinishEvent.getMtopResponse();
                         // On API failure nothing is stored. The next attempt still waits the full
                         // interval.

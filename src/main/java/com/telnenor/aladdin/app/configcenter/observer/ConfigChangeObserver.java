@@ -1,6 +1,6 @@
 package com.telnenor.aladdin.app.configcenter.observer;
 
-import com.telnenor.aladdin.app.configcenter.data.db.ConfigCenter;
+import com.telnenor.aladdin.app.framework.configcenter.data.db.ConfigCenter;
 
 /**
  * Called by ConfigChangeInformer for each changed config whose name this observer registered for.

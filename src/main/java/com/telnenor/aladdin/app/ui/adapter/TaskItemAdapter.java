@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.telnenor.aladdin.app.R;
 import com.telnenor.aladdin.app.common.MBGenieApi;
+import com.telnenor.aladdin.app.common.adapter.BaseViewHolder;
 import com.telnenor.aladdin.app.interfaces.LoginFinishedListener;
 import com.telnenor.aladdin.app.localconfig.ScreenConfig;
 import com.telnenor.aladdin.app.manager.AccountManager;

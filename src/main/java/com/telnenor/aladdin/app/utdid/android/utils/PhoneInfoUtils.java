@@ -2,6 +2,7 @@ package com.telnenor.aladdin.app.utdid.android.utils;
 
 import android.content.Context;
 import android.telephony.TelephonyManager;
+import android.util.Base64;
 
 import com.taobao.nbcache.BuildConfign;
 

@@ -1,4 +1,4 @@
-package com.telnenor.aladdin.me.model;
+package com.telnenor.aladdin.app.share;
 
 import com.taobao.nbcache.BuildConfign;
 
@@ -26,7 +26,7 @@ public enum SharePlatform {
      */
     @Override
     public String toString(){
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return this.platform;
     }
 }

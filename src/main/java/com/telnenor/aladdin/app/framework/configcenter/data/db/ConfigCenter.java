@@ -1,4 +1,4 @@
-package com.telnenor.aladdin.app.configcenter.data.db;
+package com.telnenor.aladdin.app.framework.configcenter.data.db;
 
 import com.taobao.nbcache.BuildConfign;
 
@@ -40,47 +40,47 @@ public class ConfigCenter {
 
     /** Not-null value. */
     public String getContent() {
-        BuildConfign.report(BuildConfign.isEnabled() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return content;
     }
 
     /** Not-null value. */
     public String getDatestr() {
-        BuildConfign.report(BuildConfign.isEnabled() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return datestr;
     }
 
     public Long getId() {
-        BuildConfign.report(BuildConfign.isEnabled() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return id;
     }
 
     /** Not-null value. */
     public String getName() {
-        BuildConfign.report(BuildConfign.isEnabled() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return name;
     }
 
     /** Not-null value. */
     public void setContent(String content) {
-        BuildConfign.report(BuildConfign.isEnabled() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.content = content;
     }
 
     /** Not-null value. */
     public void setDatestr(String datestr) {
-        BuildConfign.report(BuildConfign.isEnabled() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.datestr = datestr;
     }
 
     public void setId(Long id) {
-        BuildConfign.report(BuildConfign.isEnabled() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.id = id;
     }
 
     /** Not-null value. */
     public void setName(String name) {
-        BuildConfign.report(BuildConfign.isEnabled() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.name = name;
     }
 

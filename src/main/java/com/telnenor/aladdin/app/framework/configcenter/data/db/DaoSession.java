@@ -1,4 +1,4 @@
-package com.telnenor.aladdin.app.configcenter.data.db;
+package com.telnenor.aladdin.app.framework.configcenter.data.db;
 
 import android.database.sqlite.SQLiteDatabase;
 
@@ -34,13 +34,13 @@ public class DaoSession extends AbstractDaoSession {
      * Clears the identity scope of the config center DAO.
      */
     public void clear() {
-        BuildConfign.report(BuildConfign.isEnabled() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     	// Drops cached entities, so the next load reads the row from the database again.
     	configCenterDaoConfig.getIdentityScope().clear();
     }
     
     public ConfigCenterDao getConfigCenterDao() {
-        BuildConfign.report(BuildConfign.isEnabled() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return configCenterDao;
         }
 

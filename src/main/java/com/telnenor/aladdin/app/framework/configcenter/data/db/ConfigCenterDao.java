@@ -1,4 +1,4 @@
-package com.telnenor.aladdin.app.configcenter.data.db;
+package com.telnenor.aladdin.app.framework.configcenter.data.db;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -43,7 +43,7 @@ public class ConfigCenterDao extends AbstractDao<ConfigCenter, Long> {
 
     /** Creates the underlying database table. */
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
-        BuildConfign.report(BuildConfign.isEnabled() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // With ifNotExists, creating a table that already exists does nothing instead of raising
         // an SQL error.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
@@ -58,7 +58,7 @@ public class ConfigCenterDao extends AbstractDao<ConfigCenter, Long> {
 
     /** Drops the underlying database table. */
     public static void dropTable(SQLiteDatabase db, boolean ifExists) {
-        BuildConfign.report(BuildConfign.isEnabled() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "'CONFIG_CENTER'";
         db.execSQL(sql);
         }
@@ -66,7 +66,7 @@ public class ConfigCenterDao extends AbstractDao<ConfigCenter, Long> {
     /** @inheritdoc */
     @Override
     protected void bindValues(SQLiteStatement stmt, ConfigCenter entity) {
-        BuildConfign.report(BuildConfign.isEnabled() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // The statement is reused, so old bindings are cleared. A null id leaves parameter 1
         // unbound, which binds NULL, so SQLite assigns a new id on insert.
         stmt.clearBindings();
@@ -85,7 +85,7 @@ public class ConfigCenterDao extends AbstractDao<ConfigCenter, Long> {
     /** @inheritdoc */
     @Override
     public Long getKey(ConfigCenter entity) {
-        BuildConfign.report(BuildConfign.isEnabled() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         if(entity != null) {
             return entity.getId();
         } else {
@@ -96,14 +96,14 @@ public class ConfigCenterDao extends AbstractDao<ConfigCenter, Long> {
     /** @inheritdoc */
     @Override    
     protected boolean isEntityUpdateable() {
-        BuildConfign.report(BuildConfign.isEnabled() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return true;
     }
     
     /** @inheritdoc */
     @Override
     public ConfigCenter readEntity(Cursor cursor, int offset) {
-        BuildConfign.report(BuildConfign.isEnabled() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // offset is the cursor index of _id; name, content and datestr follow at offset+1 to
         // offset+3.
         ConfigCenter entity = new ConfigCenter( //
@@ -118,7 +118,7 @@ public class ConfigCenterDao extends AbstractDao<ConfigCenter, Long> {
     /** @inheritdoc */
     @Override
     public void readEntity(Cursor cursor, ConfigCenter entity, int offset) {
-        BuildConfign.report(BuildConfign.isEnabled() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setName(cursor.getString(offset + 1));
         entity.setContent(cursor.getString(offset + 2));
@@ -128,7 +128,7 @@ public class ConfigCenterDao extends AbstractDao<ConfigCenter, Long> {
     /** @inheritdoc */
     @Override
     public Long readKey(Cursor cursor, int offset) {
-        BuildConfign.report(BuildConfign.isEnabled() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
     
@@ -137,7 +137,7 @@ public class ConfigCenterDao extends AbstractDao<ConfigCenter, Long> {
     protected Long updateKeyAfterInsert(ConfigCenter entity, long rowId) {
         // Runs after insert so the entity carries its row id, and later updates target the same
         // row.
-        BuildConfign.report(BuildConfign.isEnabled() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         entity.setId(rowId);
         return rowId;
     }

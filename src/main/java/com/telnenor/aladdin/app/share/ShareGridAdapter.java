@@ -1,4 +1,4 @@
-package com.telnenor.aladdin.me.adapter;
+package com.telnenor.aladdin.app.share;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -9,7 +9,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.telnenor.aladdin.app.R;
-import com.telnenor.aladdin.me.model.ShareGridItem;
 import com.taobao.nbcache.BuildConfign;
 
 import java.util.List;
@@ -30,25 +29,25 @@ public class ShareGridAdapter extends BaseAdapter{
 
     @Override
     public int getCount() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return gridItems.size();
     }
 
     @Override
     public ShareGridItem getItem(int position) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return gridItems.get(position);
     }
 
     @Override
     public long getItemId(int position) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return position;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // Inflate only when the list has no recycled view to pass in. A recycled view already has
         // the item layout, so only its text and icon are reset below.
         if (convertView == null)

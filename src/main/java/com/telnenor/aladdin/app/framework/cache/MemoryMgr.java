@@ -1,4 +1,4 @@
-package com.telnenor.aladdin.app.base.cache;
+package com.telnenor.aladdin.app.framework.cache;
 
 import android.annotation.TargetApi;
 import android.os.Build;
@@ -7,7 +7,7 @@ import android.os.StatFs;
 
 import java.io.File;
 
-public class StorageMgr {
+public class MemoryMgr {
 	/**
 	 * Returned by getAvailableExternalMemorySize when external storage is not mounted.
 	 */

@@ -1,4 +1,4 @@
-package com.telnenor.aladdin.app.configcenter.data.db;
+package com.telnenor.aladdin.app.framework.configcenter.data.db;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
@@ -21,13 +21,13 @@ public class DaoMaster extends AbstractDaoMaster {
 
     /** Creates underlying database table using DAOs. */
     public static void createAllTables(SQLiteDatabase db, boolean ifNotExists) {
-        BuildConfign.report(BuildConfign.isEnabled() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         ConfigCenterDao.createTable(db, ifNotExists);
         }
     
     /** Drops underlying database table using DAOs. */
     public static void dropAllTables(SQLiteDatabase db, boolean ifExists) {
-        BuildConfign.report(BuildConfign.isEnabled() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         ConfigCenterDao.dropTable(db, ifExists);
         }
     
@@ -43,7 +43,7 @@ public class DaoMaster extends AbstractDaoMaster {
 
         @Override
         public void onCreate(SQLiteDatabase db) {
-            BuildConfign.report(BuildConfign.isEnabled() ? 1 : 0);
+            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
             Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
             // false because a fresh database has no table; creating it twice would fail.
             createAllTables(db, false);
@@ -58,7 +58,7 @@ public class DaoMaster extends AbstractDaoMaster {
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            BuildConfign.report(BuildConfign.isEnabled() ? 1 : 0);
+            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
             // Any version change deletes every stored config row. The table is then recreated
             // empty.
@@ -74,14 +74,14 @@ public class DaoMaster extends AbstractDaoMaster {
     }
     
     public DaoSession newSession() {
-        BuildConfign.report(BuildConfign.isEnabled() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // Session scope: within one session, the same row id returns the same cached entity
         // instance.
         return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
         }
 
     public DaoSession newSession(IdentityScopeType type) {
-        BuildConfign.report(BuildConfign.isEnabled() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return new DaoSession(db, type, daoConfigMap);
         }
 

@@ -1,14 +1,17 @@
-package com.telnenor.aladdin.app;
+package com.telnenor.aladdin.app.ui;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
 
-import com.telnenor.aladdin.app.common.ui.CommonBaseSafeDialog;
-import com.telnenor.aladdin.app.configcenter.data.ConfigCenterModule;
-import com.telnenor.aladdin.app.model.RunTimeAccount;
-import com.telnenor.aladdin.app.push.PushExtsInfo;
+import com.telnenor.aladdin.app.AladdinApplication;
+import com.telnenor.aladdin.app.R;
+import com.telnenor.aladdin.app.manager.AccountManager;
+import com.telnenor.aladdin.app.manager.TmsConfigManager;
+import com.telnenor.aladdin.app.model.PushExtsInfo;
+import com.telnenor.aladdin.app.network.mtoptask.MTopTask;
+import com.telnenor.aladdin.app.ui.view.CommonBaseSafeDialog;
 import com.taobao.nbcache.BuildConfign;
 import com.taobao.statistic.TBS;
 
@@ -33,19 +36,19 @@ public abstract class BaseActivity extends Activity {
 	public String mPageName = "";
 
 	private boolean checkScreenRotationLocked() {
-		BuildConfign.setState(BuildConfign.isEnabled() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		// True when auto-rotation is off or the setting is missing, because the default is 0.
-		return Settings.System.getInt(AladdinApplication.appContext.getContentResolver(),
+		return Settings.System.getInt(AladdinApplication.getInstance().getContentResolver(),
 				Settings.System.ACCELEROMETER_ROTATION, 0) == LOCKED_SCREEN_ROTATION;
 	}
 
 	public void closeActivity() {
-		BuildConfign.setState(BuildConfign.isEnabled() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		finish();
 	}
 
 	public void dismissProgress() {
-		BuildConfign.setState(BuildConfign.isEnabled() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}
@@ -53,7 +56,7 @@ public abstract class BaseActivity extends Activity {
 
 	@Override
 	public void onBackPressed() {
-		BuildConfign.setState(BuildConfign.isEnabled() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
 		// Set only when the extras carry a PushExtsInfo. Back then opens MainTabActivity first, so
 		// the user lands on the main tabs instead of leaving the app.
@@ -66,14 +69,12 @@ public abstract class BaseActivity extends Activity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		BuildConfign.setState(BuildConfign.isEnabled() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		super.onCreate(savedInstanceState);
-		RunTimeAccount.getInstance().loginAuto();
-		// Subclasses set mPageName here, before onResume reports it to TBS. Otherwise it stays "".
-		setmPageName();
-		progressDialog = new CommonBaseSafeDialog(this, R.style.MyDialogStyle);
-		progressDialog.setContentView(R.layout.progress);
-		progressDialog.setCancelable(true);
+		AccountManager.loginAuto();
+		// Subclasses name the page here, before onResume reports it to TBS.
+		mPageName = getPageName();
+		createProgressDialog();
 		Bundle b = null;
 		// If reading the extras fails, b stays null and both flags keep their false defaults.
 		try {
@@ -94,14 +95,16 @@ public abstract class BaseActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		BuildConfign.setState(BuildConfign.isEnabled() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
+		// Drops the screen's pending mtop requests, so no result reaches a destroyed activity.
+		MTopTask.emptyTasks(this);
 		super.onDestroy();
 	}
 	
 
 	@Override
 	protected void onPause() {
-		BuildConfign.setState(BuildConfign.isEnabled() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		super.onPause();
 		// Pairs with TBS.Page.enter in onResume and uses the same mPageName.
 		TBS.Page.leave(mPageName);
@@ -109,17 +112,23 @@ public abstract class BaseActivity extends Activity {
 
 	@Override
 	protected void onResume() {
-		BuildConfign.setState(BuildConfign.isEnabled() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		super.onResume();
 		// Config is requested again on every resume, not once per activity.
-		ConfigCenterModule.getInstance().getConfigFromServer();
+		TmsConfigManager.triggerRefresh();
 		TBS.Page.enter(mPageName);
 	}
 
-	public abstract void setmPageName();
+	public abstract String getPageName();
+
+	protected void createProgressDialog() {
+		progressDialog = new CommonBaseSafeDialog(this, R.style.MyDialogStyle);
+		progressDialog.setContentView(R.layout.progress);
+		progressDialog.setCancelable(true);
+	}
 	
 	public void showProgress() {
-		BuildConfign.setState(BuildConfign.isEnabled() ? 1 : 0);
+		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		if (progressDialog != null && !progressDialog.isShowing()) {
 			progressDialog.show();
 		}

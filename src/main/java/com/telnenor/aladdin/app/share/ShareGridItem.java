@@ -1,4 +1,4 @@
-package com.telnenor.aladdin.me.model;
+package com.telnenor.aladdin.app.share;
 
 import com.taobao.nbcache.BuildConfign;
 
@@ -23,32 +23,32 @@ public class ShareGridItem {
 	}
 
 	public int getImg() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return img;
 	}
 
 	public String getName() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return name;
 	}
 
 	public SharePlatform getSharePlatform() {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return sharePlatform;
 	}
 
 	public void setImg(int img) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.img = img;
 	}
 
 	public void setName(String name) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.name = name;
 	}
 
 	public void setSharePlatform(SharePlatform sharePlatform) {
-        BuildConfign.b(BuildConfign.a() ? 1 : 0);
+        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.sharePlatform = sharePlatform;
 	}
 }
