@@ -1,7 +1,8 @@
 /*
  * Stand-in for the hybrid web view SDK's entry point (android.taobao.windvane.WindVaneSDK).
  * It keeps the log switch only: the SDK's environments, page cache, package apps and config
- * downloads are not rebuilt. WVWebView and WVWebViewClient do the page work.
+ * downloads are not rebuilt. WVWebView and WVWebViewClient do the page work. With no downloaded
+ * domain list, no URL counts as trusted.
  */
 package android.taobao.windvane;
 
@@ -27,5 +28,10 @@ public class WindVaneSDK {
 
     /** cacheDir and cacheSize size the SDK's page cache, and params feed its config downloads; the stand-in keeps neither. */
     public static void init(Context context, String cacheDir, int cacheSize, WVAppParams params) {
+    }
+
+    /** Whether the URL is on the SDK's downloaded list of trusted domains; the stand-in has no list. */
+    public static boolean isTrustedUrl(String url) {
+        return false;
     }
 }

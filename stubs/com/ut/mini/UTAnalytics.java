@@ -13,6 +13,8 @@ public class UTAnalytics {
 
     private static final UTAnalytics INSTANCE = new UTAnalytics();
 
+    private final UTTracker defaultTracker = new UTTracker();
+
     public static UTAnalytics getInstance() {
         return INSTANCE;
     }
@@ -33,5 +35,12 @@ public class UTAnalytics {
     }
 
     public void turnOffAutoPageTrack() {
+    }
+
+    public UTTracker getDefaultTracker() {
+        return defaultTracker;
+    }
+
+    public void updateUserAccount(String nick, String userId) {
     }
 }

@@ -7,6 +7,7 @@ package android.taobao.windvane.config;
 public class WVAppParams {
     public String imei;
     public String imsi;
+    public String deviceId;
     public String appKey;
     public String ttid;
     public String appTag;

@@ -1,11 +1,13 @@
 /*
  * Stand-in for the hybrid web view SDK's web view (android.taobao.windvane.webview.WVWebView):
  * a platform WebView with JavaScript and DOM storage on, a WVWebViewClient that reports its page
- * events to WVEventService, and a WVWebChromeClient.
+ * events to WVEventService, a WVWebChromeClient, and the JS bridge (WVJsBridge, window.WindVane) to the
+ * registered plug-ins.
  */
 package android.taobao.windvane.webview;
 
 import android.content.Context;
+import android.taobao.windvane.jsbridge.WVJsBridge;
 import android.util.AttributeSet;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -33,5 +35,6 @@ public class WVWebView extends WebView {
         settings.setDomStorageEnabled(true);
         setWebViewClient(new WVWebViewClient(context));
         setWebChromeClient(new WVWebChromeClient());
+        addJavascriptInterface(new WVJsBridge(this), WVJsBridge.JS_NAME);
     }
 }

@@ -27,6 +27,8 @@ public class TaoPasswordGenerate {
 
     private static final TaoPasswordGenerate INSTANCE = new TaoPasswordGenerate();
 
+    private AsyncTask<Void, Void, TPOutputData> mTask;
+
     public static TaoPasswordGenerate instance() {
         return INSTANCE;
     }
@@ -42,7 +44,7 @@ public class TaoPasswordGenerate {
         request.setNeedEcode(false);
         request.setNeedSession(false);
         request.setData(data.toJSONString());
-        new AsyncTask<Void, Void, TPOutputData>() {
+        mTask = new AsyncTask<Void, Void, TPOutputData>() {
             @Override
             protected TPOutputData doInBackground(Void... params) {
                 MtopResponse response = Mtop.instance(context).build(request, ttid).syncRequest();
@@ -56,7 +58,16 @@ public class TaoPasswordGenerate {
             protected void onPostExecute(TPOutputData result) {
                 listener.didPasswordRequestFinished(new TPShareHandler(), result);
             }
-        }.execute();
+        };
+        mTask.execute();
+    }
+
+    /** Drops the pending generation: its listener is not called. */
+    public void cancel() {
+        if (mTask != null) {
+            mTask.cancel(true);
+            mTask = null;
+        }
     }
 
     public boolean isInstallApp(Context context, TPTargetType target) {

@@ -6,6 +6,9 @@ package com.umeng.socialize.bean;
 public enum SHARE_MEDIA {
     QZONE,
     QQ,
+    SMS,
+    EMAIL,
+    TENCENT,
     WEIXIN,
     WEIXIN_CIRCLE,
     SINA

@@ -11,4 +11,14 @@ public class SocializeConfig {
     public UMSsoHandler getSsoHandler(int requestCode) {
         return null;
     }
+
+    /** Accepted; platform sign-in is not rebuilt. */
+    public void setSsoHandler(UMSsoHandler handler) {
+    }
+
+    public void removeSsoHandler(SHARE_MEDIA platform) {
+    }
+
+    public void removePlatform(SHARE_MEDIA... platforms) {
+    }
 }

@@ -4,12 +4,18 @@
  */
 package com.umeng.socialize.controller;
 
+import com.umeng.socialize.bean.RequestType;
+
 import java.util.HashMap;
 import java.util.Map;
 
 public class UMServiceFactory {
 
     private static final Map<String, UMSocialService> SERVICES = new HashMap<String, UMSocialService>();
+
+    public static UMSocialService getUMSocialService(String descriptor, RequestType type) {
+        return getUMSocialService(descriptor);
+    }
 
     public static synchronized UMSocialService getUMSocialService(String descriptor) {
         UMSocialService service = SERVICES.get(descriptor);

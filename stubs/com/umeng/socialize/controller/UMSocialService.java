@@ -11,6 +11,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeConfig;
 import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
+import com.umeng.socialize.media.BaseShareContent;
 
 public class UMSocialService {
 
@@ -19,6 +20,7 @@ public class UMSocialService {
     private final String descriptor;
     private final SocializeConfig config = new SocializeConfig();
     private String shareContent;
+    private BaseShareContent shareMedia;
 
     UMSocialService(String descriptor) {
         this.descriptor = descriptor;
@@ -26,6 +28,10 @@ public class UMSocialService {
 
     public SocializeConfig getConfig() {
         return config;
+    }
+
+    public void setShareMedia(BaseShareContent content) {
+        shareMedia = content;
     }
 
     public void setShareContent(String content) {

@@ -21,7 +21,7 @@ public class NetworkStatusManager {
 
     private final Context mContext;
 
-    private NetworkStatusManager(Context context) {
+    protected NetworkStatusManager(Context context) {
         mContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 

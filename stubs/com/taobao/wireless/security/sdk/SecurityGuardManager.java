@@ -2,13 +2,14 @@
  * Stand-in for the security guard SDK (com.taobao.wireless.security.sdk.SecurityGuardManager).
  * It holds no protected data: the app key comes from the setting "app.key" (system property, or
  * environment variable APP_KEY) for every index, and is null when the setting is absent. It signs
- * nothing and passes no check.
+ * nothing and passes no check: the device-risk data (security body) is an empty string.
  */
 package com.taobao.wireless.security.sdk;
 
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.taobao.wireless.security.sdk.securitybody.ISecurityBodyComponent;
 import com.taobao.wireless.security.sdk.staticdatastore.IStaticDataStoreComponent;
 
 public class SecurityGuardManager {
@@ -31,6 +32,18 @@ public class SecurityGuardManager {
         }
     };
 
+    private final ISecurityBodyComponent securityBody = new ISecurityBodyComponent() {
+        @Override
+        public boolean initSecurityBody(String appKey) {
+            return false;
+        }
+
+        @Override
+        public String getSecurityBodyData(String timestamp) {
+            return "";
+        }
+    };
+
     public static Initializer getInitializer() {
         return INITIALIZER;
     }
@@ -41,5 +54,9 @@ public class SecurityGuardManager {
 
     public IStaticDataStoreComponent getStaticDataStoreComp() {
         return staticDataStore;
+    }
+
+    public ISecurityBodyComponent getSecurityBodyComp() {
+        return securityBody;
     }
 }

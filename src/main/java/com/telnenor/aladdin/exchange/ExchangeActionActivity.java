@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.telnenor.aladdin.app.R;
 import com.telnenor.aladdin.app.common.MBGenieApi;
 import com.telnenor.aladdin.app.common.MGBHandler;
-import com.telnenor.aladdin.app.common.ui.CommonBaseSafeDialog;
+import com.telnenor.aladdin.app.ui.view.CommonBaseSafeDialog;
 import com.telnenor.aladdin.app.interfaces.LoginFinishedListener;
 import com.telnenor.aladdin.app.interfaces.MGBHandlerListener;
 import com.telnenor.aladdin.app.model.RunTimeAccount;
@@ -22,7 +22,7 @@ import com.telnenor.aladdin.app.ui.BaseActivity;
 import com.telnenor.aladdin.app.utils.AliLog;
 import com.telnenor.aladdin.app.utils.AppUtils;
 import com.telnenor.aladdin.app.utils.ImageLoaderUtil;
-import com.telnenor.aladdin.app.view.MultiColorTextView;
+import com.telnenor.aladdin.app.ui.view.MultiColorTextView;
 import com.telnenor.aladdin.exchange.model.Product;
 import com.telnenor.aladdin.exchange.network.ProductNet;
 
@@ -125,9 +125,9 @@ public class ExchangeActionActivity extends BaseActivity {
     }
 
     @Override
-    public void setmPageName() {
+    public String getPageName() {
         BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
-        mPageName = "兑换活动";
+        return "兑换活动";
     }
 
     private void initViews() {

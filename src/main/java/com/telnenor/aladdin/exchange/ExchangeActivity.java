@@ -15,7 +15,7 @@ import com.telnenor.aladdin.app.R;
 import com.telnenor.aladdin.app.common.Controller;
 import com.telnenor.aladdin.app.common.MBGenieApi;
 import com.telnenor.aladdin.app.common.MGBHandler;
-import com.telnenor.aladdin.app.common.ui.CommonBaseSafeDialog;
+import com.telnenor.aladdin.app.ui.view.CommonBaseSafeDialog;
 import com.telnenor.aladdin.app.decoder.CommonDecoder;
 import com.telnenor.aladdin.app.interfaces.LoginFinishedListener;
 import com.telnenor.aladdin.app.interfaces.MGBHandlerListener;
@@ -78,9 +78,9 @@ public class ExchangeActivity extends BaseActivity {
 	}
 	
 	@Override
-	public void setmPageName() {
+	public String getPageName() {
 		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
-		this.mPageName = "兑换页面";
+		return "兑换页面";
 	}
 	
 	private void initViews() {

@@ -65,8 +65,8 @@ public class ExchangeRecordsActivity extends BaseActivity {
 	}
 
 	@Override
-	public void setmPageName() {
-		mPageName = "兑换记录";
+	public String getPageName() {
+		return "兑换记录";
 	}
 
 	private void initViews() {

@@ -24,14 +24,14 @@ import com.telnenor.aladdin.app.interfaces.MGBHandlerListener;
 import com.telnenor.aladdin.app.model.RunTimeAccount;
 import com.telnenor.aladdin.app.ui.BaseActivity;
 import com.telnenor.aladdin.app.utils.AppUtils;
-import com.telnenor.aladdin.app.view.pagingView.PagingListView;
+import com.telnenor.aladdin.app.ui.view.pagingView.PagingListView;
 import com.telnenor.aladdin.trade.adapter.TradeLogItemAdapter;
 import com.telnenor.aladdin.trade.model.TradeLog;
 import com.telnenor.aladdin.trade.model.TradeTotal;
 import com.telnenor.aladdin.trade.network.TradeDecoder;
 import com.telnenor.aladdin.trade.network.TradeNet;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshPagingListView;
+import com.telnenor.aladdin.app.ui.view.PullToRefreshPagingListView;
 
 import java.util.List;
 
@@ -211,8 +211,8 @@ public class TradeActivity extends BaseActivity {
     }
 
     @Override
-    public void setmPageName() {
-        mPageName = "收入";
+    public String getPageName() {
+        return "收入";
     }
 
     private void checkToRefresh() {

@@ -18,6 +18,7 @@ public class AppMonitorTest {
 
     @Test
     public void alarmCommitsAreCountedPerPageAndPoint() {
+        AppMonitor.eventRepo.getUploadEvent(AppMonitor.EVENT_ID_ALARM); // what other screens committed before
         AppMonitor.Alarm.commitSuccess("Page_Task", "DataList");
         AppMonitor.Alarm.commitSuccess("Page_Task", "DataList");
         AppMonitor.Alarm.commitFail("Page_Task", "DataList", "NETWORK_ERROR", "timeout");

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the sign-in SDK's configuration entry (com.ali.user.mobile.common.api.AliUserLogin):
- * it keeps the appearance hooks for the login screens.
+ * it keeps the appearance hooks that the login screens apply.
  */
 package com.ali.user.mobile.common.api;
 
@@ -10,5 +10,9 @@ public class AliUserLogin {
 
     public static void setLoginAppreanceExtions(LoginApprearanceExtensions extensions) {
         sAppreanceExtensions = extensions;
+    }
+
+    public static LoginApprearanceExtensions getLoginAppreanceExtions() {
+        return sAppreanceExtensions;
     }
 }

@@ -5,6 +5,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.telnenor.aladdin.app.AladdinApplication;
+import com.telnenor.aladdin.app.framework.utdid.Utdid;
+import com.taobao.statistic.TBS;
 
 import java.util.UUID;
 
@@ -22,6 +24,7 @@ public class MBGenieApi {
     private static final String PATH_INCOME = "/main/income.html";
     private static final String PATH_RULE = "/main/rule.html";
     private static final String PATH_FIND = "/main/find.html";
+    private static final String PATH_FAQ = "/main/faq.html";
 
     private static int buildMode = 2;
 
@@ -57,6 +60,22 @@ public class MBGenieApi {
         return sdkPvid;
     }
 
+    public String getUtdid() {
+        return Utdid.getUtdid(AladdinApplication.getInstance());
+    }
+
+    /**
+     * A track point of the older screens (id such as "390.3", "a=b" params). This app has no
+     * bridge page to hand it to, so it goes to the analytics events.
+     */
+    public static void sendTrackInfoToJs(String trackId) {
+        sendTrackInfoToJs(trackId, null);
+    }
+
+    public static void sendTrackInfoToJs(String trackId, String param) {
+        TBS.Ext.commitEvent(0, trackId, param);
+    }
+
     private static String host() {
         // Prepare has no host of its own here; it shares the online one.
         return buildMode == 0 ? HOST_DAILY : HOST_ONLINE;
@@ -83,6 +102,10 @@ public class MBGenieApi {
 
     public static String findUrlString() {
         return host() + PATH_FIND;
+    }
+
+    public static String faqUrlString() {
+        return host() + PATH_FAQ;
     }
 
     public static String getRefactorUrl(String url) {

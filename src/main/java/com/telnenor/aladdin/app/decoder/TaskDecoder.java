@@ -79,7 +79,7 @@ public class TaskDecoder {
                 JSONObject jsonItem = jsonObject.getJSONObject("officialTask");
                 task = decodeTaskFromJson(jsonItem, CommonDecoder.decodePvidFromJson(jsonObject));
                 // Forced to true, overriding any "isOfficialTask" value inside the item.
-                task.setOfficialTask(true);
+                task.setIsOfficialTask(true);
             }
         } catch (Exception e) {
             AliLog.LogE("decodeOfficialTaskFromJson error");
@@ -98,7 +98,7 @@ public class TaskDecoder {
         ShopCover shopCover = new ShopCover();
         try {
             if (jsonObject.has("isOfficialTask")) {
-                task.setOfficialTask(jsonObject.getBoolean("isOfficialTask"));
+                task.setIsOfficialTask(jsonObject.getBoolean("isOfficialTask"));
             }
             if (jsonObject.has("cpaTaskId")) {
                 task.setCpaTaskId(jsonObject.getString("cpaTaskId"));

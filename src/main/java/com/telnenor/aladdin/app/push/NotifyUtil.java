@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 
 import com.telnenor.aladdin.app.R;
+import com.telnenor.aladdin.app.model.PushMsgInfo;
 
 import java.util.List;
 import java.util.Random;

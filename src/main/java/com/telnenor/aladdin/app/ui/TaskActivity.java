@@ -395,10 +395,10 @@ public class TaskActivity extends LoginBaseActivity{
                     @Override
                     public void onSuccess(Object obj) {
                         loadMoreRepreatCount = 0;
-                        setTaskList((TaskResponseData) obj, false);
-                        // page advances only after a successful append, so a failed load-more asks
+                        // page advances only after a successful answer, so a failed load-more asks
                         // for the same page next time.
                         ++page;
+                        setTaskList((TaskResponseData) obj, false);
                         AppMonitor.Alarm.commitSuccess("Page_Task", "DataList");
                     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import com.telnenor.aladdin.app.AladdinApplication;
 import com.telnenor.aladdin.app.localconfig.ScreenConfig;
 import com.telnenor.aladdin.app.utdid.android.utils.PhoneInfoUtils;
 
@@ -45,6 +46,17 @@ public class AppUtils {
      */
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /**
+     * The channel id the Application built in onCreate (older screens ask for it by context).
+     */
+    public static String getTTID(Context context) {
+        return AladdinApplication.getTtid();
+    }
+
+    public static int sp2px(Context context, int sp) {
+        return (int) (sp * context.getResources().getDisplayMetrics().scaledDensity + 0.5f);
     }
 
     private static PackageInfo getPackageInfo(Context context) {

@@ -170,12 +170,12 @@ public class MBGenieSDK {
 	}
 
     /**
-     * Opens the main page by putting MBGENIESDK_MAIN_PAGE under the extra key "mode".
+     * Opens the main page by putting MBGENIESDK_MAIN_PAGE under the extra key "page".
      */
     public static void startMBGenieActivity(Context context) {
         Intent intent = new Intent(context, MBGenieActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putString("mode", MBGENIESDK_MAIN_PAGE);
+        bundle.putString("page", MBGENIESDK_MAIN_PAGE);
         intent.putExtras(bundle);
         context.startActivity(intent);
     }

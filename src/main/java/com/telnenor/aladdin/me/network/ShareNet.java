@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
 import com.telnenor.aladdin.app.utils.AppUtils;
-import com.telnenor.aladdin.me.model.MtopAladdinAbuBackflowDataRecordRequest;
+import com.telnenor.aladdin.app.network.request.MtopAladdinAbuBackflowDataRecordRequest;
 import com.taobao.nbcache.BuildConfign;
 
 import mtopsdk.mtop.common.MtopCallback;

@@ -1,7 +1,7 @@
 package com.telnenor.aladdin.me.network;
 
 import com.telnenor.aladdin.app.utils.AliLog;
-import com.telnenor.aladdin.me.model.UserMgbInfo;
+import com.telnenor.aladdin.app.model.UserMgbInfo;
 import com.taobao.nbcache.BuildConfign;
 
 import org.json.JSONException;

@@ -1,6 +1,6 @@
 package com.telnenor.aladdin.task.model;
 
-import com.telnenor.aladdin.app.configcenter.parser.BaseModel;
+import com.telnenor.aladdin.app.framework.configcenter.parser.BaseModel;
 
 /**
  * 首页banner、精选供应商等配置

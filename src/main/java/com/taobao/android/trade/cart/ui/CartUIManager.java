@@ -270,7 +270,7 @@ public class CartUIManager extends BaseUIManager {
             mBaseCartListViewManager.restoreListViewPosition();
             if(mCartBottomChargeView!=null) {
                 // The footer is re-bound too, because its components follow the edit state.
-                mCartBottomChargeView.setComponentList(mFooterData);
+                mCartBottomChargeView.setData(mFooterData);
             }
         }
     }
@@ -296,6 +296,14 @@ public class CartUIManager extends BaseUIManager {
     }
 
     private void tryToGetRecommend() {
+    }
+
+    @Override
+    public void buildListData() {
+        super.buildListData();
+        // 一淘返利：横幅文案与每个有效商品下的返利行
+        CartRebateInfoManager.getInstance().refactorBannerComponentInfo(mBodyData);
+        CartRebateInfoManager.getInstance().reorderComponents(mBodyData);
     }
 
     @Override

@@ -1,0 +1,8 @@
+package com.taobao.sns.views.common;
+
+/**
+ * An action a button runs when tapped.
+ */
+public interface BaseCommand {
+    void execute();
+}

@@ -1,0 +1,140 @@
+package com.telnenor.aladdin.app.ui;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.telnenor.aladdin.app.PointsTests;
+import com.telnenor.aladdin.app.R;
+import com.telnenor.aladdin.app.manager.AccountManager;
+import com.telnenor.aladdin.app.ui.view.PullToRefreshWebView;
+import com.telnenor.aladdin.app.ui.webview.WebViewGroup;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowWebView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The discovery and income tabs, the generic web page, and what their web views hand to the app. */
+@RunWith(RobolectricTestRunner.class)
+public class WebPagesTest {
+
+    @Before
+    public void newProcess() throws Exception {
+        PointsTests.newProcess();
+    }
+
+    @After
+    public void forgetAccount() {
+        PointsTests.forgetAccount();
+    }
+
+    /** Starts a tab's screen from the intent the tab host gives it. */
+    private static <T extends NormalWebViewActivity> ActivityController<T> tab(Class<T> screen) {
+        return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup();
+    }
+
+    private static WebView webView(NormalWebViewActivity page, int id) {
+        return ((WebViewGroup) page.findViewById(id)).getWVWebView();
+    }
+
+    private static Intent nextScreen() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Lets the page's web view client decide on a url the page is about to open. */
+    private static boolean open(WebView webView, String url) {
+        boolean taken = shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url);
+        PointsTests.idle();
+        return taken;
+    }
+
+    @Test
+    public void discoveryTabLoadsTheFindPageAndItsTitleReloads() {
+        DiscoveryActivity find = tab(DiscoveryActivity.class).get();
+        TextView title = (TextView) find.findViewById(R.id.title_tv);
+        assertEquals("发现", title.getText().toString());
+        ShadowWebView web = shadowOf(webView(find, R.id.webview_page));
+        assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().startsWith("http://wao.m.taobao.com/main/find.html?ttid="));
+        assertTrue(web.getLastLoadedUrl().contains("&sdkPvid="));
+
+        title.performClick();
+        assertEquals(1, web.getReloadInvocations());
+    }
+
+    @Test
+    public void incomeTabPullsToRefreshTheIncomePage() {
+        IncomeActivity income = tab(IncomeActivity.class).get();
+        PullToRefreshWebView pull = (PullToRefreshWebView) income.findViewById(R.id.webview_base);
+        WebView web = ((WebViewGroup) pull.getRefreshableView()).getWVWebView();
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://wao.m.taobao.com/main/income.html?"));
+        assertEquals("收入", ((TextView) income.findViewById(R.id.title_tv)).getText().toString());
+    }
+
+    @Test
+    public void openCommandOpensTheGenericPageWhichReloadsWhenTheUserChanges() {
+        DiscoveryActivity find = tab(DiscoveryActivity.class).get();
+        assertTrue(open(webView(find, R.id.webview_page),
+                "http://wao.m.taobao.com/native.htm?api=open&url=http%3A%2F%2Fwao.m.taobao.com%2Fmain%2Frule.html"));
+        Intent page = nextScreen();
+        assertEquals(NormalWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getBooleanExtra("web_page_title_need_to_next", false));
+
+        ActivityController<NormalWebViewActivity> controller = Robolectric.buildActivity(NormalWebViewActivity.class, page).setup();
+        NormalWebViewActivity normal = controller.get();
+        assertEquals("任务详情", ((TextView) normal.findViewById(R.id.title_tv)).getText().toString());
+        ShadowWebView web = shadowOf(webView(normal, R.id.webview_page));
+        assertTrue(web.getLastLoadedUrl().startsWith("http://wao.m.taobao.com/main/rule.html?ttid="));
+
+        controller.pause();
+        PointsTests.login("alice");
+        controller.resume();
+        assertEquals(1, web.getReloadInvocations());
+        controller.pause().resume();
+        assertEquals(1, web.getReloadInvocations());
+
+        normal.onBackPressed();
+        assertTrue(normal.isFinishing());
+    }
+
+    @Test
+    public void webViewHandsLoginCloseAndOtherSitesToTheApp() {
+        DiscoveryActivity find = tab(DiscoveryActivity.class).get();
+        WebView web = webView(find, R.id.webview_page);
+        nextScreen();
+        System.setProperty("login.account", "bob");
+
+        // pages of the points site load in place; blank and non-web urls are swallowed
+        assertFalse(open(web, "http://wao.m.taobao.com/main/other.html"));
+        assertTrue(open(web, "about:blank"));
+        assertTrue(open(web, "tel:10086"));
+        assertNull(nextScreen());
+
+        // another site's page opens as the next page
+        assertTrue(open(web, "http://shop.example/item.htm?id=1"));
+        assertEquals("http://shop.example/item.htm?id=1", nextScreen().getStringExtra("web_page_url"));
+
+        // the login page is replaced by the native login, the logout page by the native logout
+        assertFalse(AccountManager.isLogin());
+        assertTrue(open(web, "http://login.m.taobao.com/login.htm?tpl_redirect_url=x"));
+        assertTrue(nextScreen().getComponent().getClassName().contains("Login"));
+        PointsTests.login("bob");
+        assertTrue(open(web, "http://login.m.taobao.com/logout.htm"));
+        assertFalse(AccountManager.isLogin());
+
+        // the close command closes the page
+        assertTrue(open(web, "http://wao.m.taobao.com/native.htm?api=close"));
+        assertTrue(find.isFinishing());
+    }
+}

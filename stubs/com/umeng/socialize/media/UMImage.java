@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the social share SDK's share image (com.umeng.socialize.media.UMImage): an image URL or a
+ * drawable resource id.
+ */
+package com.umeng.socialize.media;
+
+import android.content.Context;
+
+public class UMImage {
+
+    private final String url;
+    private final int resId;
+
+    public UMImage(Context context, String url) {
+        this.url = url;
+        this.resId = 0;
+    }
+
+    public UMImage(Context context, int resId) {
+        this.url = null;
+        this.resId = resId;
+    }
+}
