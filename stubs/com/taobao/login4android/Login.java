@@ -20,6 +20,7 @@ import android.content.SharedPreferences;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
+import com.ali.user.mobile.app.dataprovider.DataProviderFactory;
 import com.ali.user.mobile.common.api.AliUserLoginResultReceiver;
 import com.ali.user.mobile.common.api.LoginBizNotifier;
 import com.ali.user.mobile.login.DefaultLoginCaller;
@@ -28,6 +29,8 @@ import com.alipay.aliusergw.biz.shared.processer.login.UnifyLoginRes;
 import com.taobao.login4android.broadcast.LoginAction;
 import com.taobao.login4android.broadcast.LoginBroadcastHelper;
 import com.taobao.login4android.constants.LoginEnvType;
+import com.taobao.login4android.login.DefaultTaobaoAppProvider;
+import com.taobao.login4android.session.SessionManagerSecurity;
 
 public class Login {
 
@@ -68,6 +71,13 @@ public class Login {
             }
         };
         manager.registerReceiver(sStepReceiver, new IntentFilter(ACTION_NOTIFY_LOGIN));
+    }
+
+    /** The session store and the app provider are the app's handles; the stand-in keeps its own session. */
+    public static void init(Context context, String ttid, String version, LoginEnvType envType,
+                            SessionManagerSecurity sessionManager, DefaultTaobaoAppProvider provider) {
+        DataProviderFactory.getDataProvider().setTTID(ttid);
+        init(context, ttid, version, envType);
     }
 
     public static Context getContext() {

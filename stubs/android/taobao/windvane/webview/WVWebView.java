@@ -37,4 +37,9 @@ public class WVWebView extends WebView {
         setWebChromeClient(new WVWebChromeClient());
         addJavascriptInterface(new WVJsBridge(this), WVJsBridge.JS_NAME);
     }
+
+    /** Runs the script in the page, with no result callback. */
+    public void evaluateJavascript(String script) {
+        evaluateJavascript(script, null);
+    }
 }

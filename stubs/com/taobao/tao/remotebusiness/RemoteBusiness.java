@@ -19,6 +19,7 @@ public class RemoteBusiness {
     private MtopListener listener;
     private int retryTime;
     private Object reqContext;
+    private volatile boolean cancelled;
 
     private RemoteBusiness(IMTOPDataObject request) {
         this.request = request;
@@ -26,6 +27,19 @@ public class RemoteBusiness {
 
     public static RemoteBusiness build(IMTOPDataObject request) {
         return new RemoteBusiness(request);
+    }
+
+    public static RemoteBusiness build(android.content.Context context, IMTOPDataObject request, String ttid) {
+        return new RemoteBusiness(request);
+    }
+
+    public RemoteBusiness setBizId(int bizId) {
+        return this;
+    }
+
+    /** The listener hears nothing of a request cancelled before its answer. */
+    public void cancelRequest() {
+        cancelled = true;
     }
 
     public RemoteBusiness registeListener(MtopListener listener) {
@@ -53,7 +67,7 @@ public class RemoteBusiness {
                 main.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (!(listener instanceof IRemoteBaseListener)) {
+                        if (cancelled || !(listener instanceof IRemoteBaseListener)) {
                             return;
                         }
                         IRemoteBaseListener l = (IRemoteBaseListener) listener;

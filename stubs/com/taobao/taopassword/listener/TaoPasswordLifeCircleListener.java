@@ -6,7 +6,7 @@ package com.taobao.taopassword.listener;
 
 import com.taobao.taopassword.data.TPResult;
 
-public interface TaoPasswordLifeCircleListener {
+public interface TaoPasswordLifeCircleListener extends TPListener {
 
     void onCheckStart();
 

@@ -10,7 +10,9 @@ public class BitmapUtils {
      */
     public static Bitmap resizeImage(Bitmap bitmap, int width) {
         int height = Math.round(bitmap.getHeight() * (width / (float) bitmap.getWidth()));
-        return Bitmap.createScaledBitmap(bitmap, width, Math.max(height, 1), true);
+        Bitmap scaled = Bitmap.createScaledBitmap(bitmap, width, Math.max(height, 1), true);
+        // At the same size the platform hands back the bitmap itself, which the caller recycles.
+        return scaled == bitmap ? bitmap.copy(bitmap.getConfig(), false) : scaled;
     }
 
     /**

@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 /**
@@ -46,5 +47,16 @@ public class EtaoDraweeView extends SimpleDraweeView {
 
     public void setAnyImageURI(Uri uri) {
         setImageURI(uri);
+    }
+
+    /**
+     * Rounds the image's corners, clockwise from the top left, in pixels.
+     */
+    public void setRoundedCorners(float topLeft, float topRight, float bottomRight, float bottomLeft) {
+        getHierarchy().setRoundingParams(RoundingParams.fromCornersRadii(topLeft, topRight, bottomRight, bottomLeft));
+    }
+
+    public void setRoundedCorners(float radius) {
+        getHierarchy().setRoundingParams(RoundingParams.fromCornersRadius(radius));
     }
 }

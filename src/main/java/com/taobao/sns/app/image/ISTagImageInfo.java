@@ -17,12 +17,10 @@ public class ISTagImageInfo {
 
     public ISTagImageInfo(JsonData jsonData) {
        mUrl=jsonData.optString("url");
-        issueImgTags=jsonData.optJson("tags").asList(new JsonData.JsonConverter<IssueImgTag>() {
-            @Override
-            public IssueImgTag convert(JsonData item) {
-                return new IssueImgTag(item);
-            }
-        });
+        issueImgTags=new ArrayList<IssueImgTag>();
+        for (JsonData item : jsonData.optJson("tags").toArrayList()) {
+            issueImgTags.add(new IssueImgTag(item));
+        }
     }
 
     public static List<ISTagImageInfo> forList(JsonData jsonData){

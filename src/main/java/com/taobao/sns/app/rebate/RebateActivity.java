@@ -149,9 +149,9 @@ public class RebateActivity extends ISTabBaseActivity implements  ISWebActivityC
         mTransparentReturnView.setVisibility(View.INVISIBLE);
         mGradientDrawable = (GradientDrawable) mTransparentReturnView.getBackground();
 
-        mTitleView.getLeftTextView().setOnClickListener(mBackListener);
         mTitleView.getReturnView().setOnClickListener(mBackListener);
-        mTitleView.setCloseTextViewClickListener(new View.OnClickListener() {
+        mTitleView.getReturnView().setOnClickListener(mBackListener);
+        mTitleView.getCloseTextView().setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(final View v) {
@@ -317,7 +317,7 @@ public class RebateActivity extends ISTabBaseActivity implements  ISWebActivityC
             if (forwardList.getCurrentIndex() == 1 && isRebate) {
                 mTransparentHeadView.setBackgroundColor(0x00000000);
                 mActivityTabView.setVisibility(View.VISIBLE);
-                mTitleView.getLeftTextView().setText("");
+                mTitleView.getReturnView().setText("");
             }
 
             if (!mWebViewController.processBack()) {

@@ -62,6 +62,10 @@ public abstract class RxPageRequest<T> extends RxMtopRequest<T> {
         mHasMore = hasMore;
     }
 
+    public boolean isHasMore() {
+        return mHasMore;
+    }
+
     public void clearLoadingState() {
         mIsLoading = false;
     }

@@ -1,7 +1,6 @@
 package com.taobao.sns.views.base;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
@@ -53,6 +52,10 @@ public class ISTitleHeaderBar extends TitleHeaderBar {
         getTitleTextView().setTextColor(color);
     }
 
+    public void setLeftText(String text) {
+        getReturnView().setText(text);
+    }
+
     public void setLeftText(String text, int color, int size) {
         setText(getReturnView(), text, color, size);
     }
@@ -82,8 +85,8 @@ public class ISTitleHeaderBar extends TitleHeaderBar {
         getCloseTextView().setVisibility(visible ? VISIBLE : GONE);
     }
 
-    public void setHeaderBarBackGroud(Drawable drawable) {
-        setBackgroundDrawable(drawable);
+    public void setHeaderBarBackGroud(int color) {
+        setBackgroundColor(color);
     }
 
     /**

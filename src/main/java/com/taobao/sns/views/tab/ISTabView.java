@@ -2,6 +2,7 @@ package com.taobao.sns.views.tab;
 
 import android.app.Activity;
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -23,18 +24,14 @@ public class ISTabView extends LinearLayout {
 
     private int mSelectedIndex;
 
-    public ISTabView(Context context) {
-        super(context);
+    public ISTabView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     public static ISTabView create(Activity activity, int selectedIndex) {
         ISTabView tabView = (ISTabView) View.inflate(activity, R.layout.is_views_tab_view, null);
         tabView.setTabs(ISTabInfoItem.getTabInfoItems(), selectedIndex);
         return tabView;
-    }
-
-    public ISTabView(Context context, android.util.AttributeSet attrs) {
-        super(context, attrs);
     }
 
     private void setTabs(final List<ISTabInfoItem> items, int selectedIndex) {

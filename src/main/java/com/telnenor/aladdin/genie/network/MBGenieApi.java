@@ -12,7 +12,7 @@ import com.telnenor.aladdin.genie.sdk.MBGenieError;
 import com.telnenor.aladdin.genie.sdk.MBGenieOrderItem;
 import com.telnenor.aladdin.genie.sdk.MBGenieSDK;
 import com.telnenor.aladdin.genie.sdk.MBJavaScriptInterface;
-import com.telnenor.aladdin.genie.utils.AliLog;
+import com.telnenor.aladdin.app.utils.AliLog;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import com.telnenor.aladdin.genie.network.MBGenieApi;
 import com.telnenor.aladdin.genie.ui.MBGenieActivity;
-import com.telnenor.aladdin.genie.utils.AliLog;
+import com.telnenor.aladdin.app.utils.AliLog;
 
 import java.util.ArrayList;
 import java.util.List;

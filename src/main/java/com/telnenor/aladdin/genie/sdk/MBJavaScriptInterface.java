@@ -4,7 +4,7 @@ import android.webkit.JavascriptInterface;
 
 import com.alibaba.fastjson.JSONObject;
 import com.telnenor.aladdin.genie.network.MBGenieApi;
-import com.telnenor.aladdin.genie.utils.AliLog;
+import com.telnenor.aladdin.app.utils.AliLog;
 import com.telnenor.aladdin.genie.utils.MBGenieSignHelper;
 
 import java.util.Map;

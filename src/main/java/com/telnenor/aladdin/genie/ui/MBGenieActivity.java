@@ -31,7 +31,7 @@ import com.telnenor.aladdin.genie.sdk.MBGenieError;
 import com.telnenor.aladdin.genie.sdk.MBGenieOrderItem;
 import com.telnenor.aladdin.genie.sdk.MBGenieRedeemingCallBack;
 import com.telnenor.aladdin.genie.sdk.MBGenieSDK;
-import com.telnenor.aladdin.genie.utils.AliLog;
+import com.telnenor.aladdin.app.utils.AliLog;
 
 import java.lang.ref.WeakReference;
 

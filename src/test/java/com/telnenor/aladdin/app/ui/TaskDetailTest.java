@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.telnenor.aladdin.app.R;
 import com.telnenor.aladdin.app.model.TaskDataModule;
+import com.telnenor.aladdin.app.model.TaskResponseData;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import static com.telnenor.aladdin.app.ui.TaskScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,5 +129,24 @@ public class TaskDetailTest {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.tencent.mm", opened.getPackage() != null ? opened.getPackage() : opened.getComponent().getPackageName());
         assertTrue(share.isFinishing());
+    }
+
+    @Test
+    public void theNextTaskIsTheFirstUnclickedUndoneOneAfterTheShownOne() {
+        String shop = ",\"shopCover\":{\"shopId\":\"4\",\"sellerId\":\"2\"},\"creativeCover\":{}";
+        TaskResponseData page = com.alibaba.fastjson.JSON.parseObject("{\"total\":5,\"result\":["
+                + "{\"cpaTaskId\":\"1\",\"isCompletedTask\":true" + shop + "},{\"cpaTaskId\":\"2\"" + shop + "},"
+                + "{\"cpaTaskId\":\"3\"" + shop + "},{\"cpaTaskId\":\"4\"}],"
+                + "\"officialTask\":{\"cpaTaskId\":\"0\"" + shop.replace("{}", "{\"landingUrl\":\"http://wao.m.taobao.com/o.html\"}") + "}}",
+                TaskResponseData.class);
+        TaskDataModule tasks = TaskDataModule.getInstance();
+        tasks.updateTaskList(page, true);
+        tasks.resetClickedStatus();
+        tasks.setTaskClicked("2");
+        // The official task leads, on its own landing page; then 1 (done) and 2 (seen) are passed over;
+        // task 4, with no shop, was never listed.
+        assertTrue(tasks.getNextTaskUrl(-1).url.startsWith("http://wao.m.taobao.com/o.html?ttid="));
+        assertEquals("3", tasks.getNextTaskUrl(0).cpsTaskId);
+        assertNull(tasks.getNextTaskUrl(3));
     }
 }

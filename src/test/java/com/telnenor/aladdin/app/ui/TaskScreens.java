@@ -56,12 +56,16 @@ class TaskScreens {
         return data;
     }
 
-    /** Runs the main looper until the condition holds (the app's requests answer on other threads). */
+    /** Runs the main looper until the condition holds (the app's requests answer on other threads); a condition that throws NullPointerException does not hold yet. */
     static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-            if (condition.call()) {
-                return;
+            try {
+                if (condition.call()) {
+                    return;
+                }
+            } catch (NullPointerException notYet) {
+                // e.g. the list has no adapter before its first answer
             }
             Thread.sleep(20);
         }

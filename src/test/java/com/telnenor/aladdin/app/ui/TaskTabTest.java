@@ -1,11 +1,15 @@
 package com.telnenor.aladdin.app.ui;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telnenor.aladdin.app.R;
+import com.telnenor.aladdin.app.common.Controller;
+import com.telnenor.aladdin.app.manager.TmsConfigManager;
 import com.telnenor.aladdin.app.ui.view.PullToRefreshPagingListView;
 import com.telnenor.aladdin.app.ui.view.pagingView.LoadingView;
 
@@ -14,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import static com.telnenor.aladdin.app.ui.TaskScreens.*;
@@ -22,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The task tab's list: paging, pull to refresh, load more, go top, the to-do dot, the remaining-chances bar. */
+/** The task tab: its list (paging, pull to refresh, load more, go top, the to-do dot, the remaining-chances bar) and its header views. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskTabTest {
     private static final String SEARCH = "mtop.aladdin.abu.cpatask.search";
@@ -128,5 +133,63 @@ public class TaskTabTest {
         String data = sent("mtop.aladdin.abu.user.focus.shop").get(0);
         assertTrue(data, data.contains("\"taskId\":1001") && data.contains("\"sellerId\":2001") && data.contains("\"status\":1"));
         waitFor(() -> "31收藏".equals(text(list.getChildAt(4).findViewById(R.id.task_item_favorate))));
+    }
+
+    @Test
+    public void aFailedLoadMoreAsksForTheSamePageOnTap() throws Exception {
+        startGateway("list");
+        ListView list = list(start().get());
+        waitFor(() -> list.getAdapter().getCount() == 4 + 3 + 1);
+        startGateway("failed");
+        list.setSelection(7);
+        // Asked three times, then the footer offers a retry; page 2 is still the next page.
+        waitFor(() -> sent(SEARCH).size() == 3);
+        LoadingView footer = (LoadingView) list.getChildAt(list.getChildCount() - 1);
+        waitFor(() -> "加载失败，点击刷新".equals(footer.getTextView().getText().toString()));
+        startGateway("list");
+        footer.performClick();
+        waitFor(() -> list.getAdapter().getCount() == 4 + 6 + 1);
+        assertTrue(sent(SEARCH).get(0).contains("\"page\":2"));
+        // A total that the pages shown fill exactly leaves no next page.
+        assertFalse(Controller.hasNextPage(20, 2, 10));
+    }
+
+    /** The page the last tap opened: the screen Controller chose and its address. */
+    private static String opened() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return intent.getComponent().getShortClassName() + " " + intent.getStringExtra("web_page_url");
+    }
+
+    @Test
+    public void headerViewsComeFromTheRemoteConfig() throws Exception {
+        startGateway("header");
+        // The screens have read the config (its asset) before the refresh sends the names it holds.
+        TmsConfigManager.getBannerListTmsConfigData();
+        TmsConfigManager.forceRefresh();
+        waitFor(() -> !TmsConfigManager.getBannerListTmsConfigData().isEmpty());
+        startGateway("empty");
+        TaskActivity task = start().get();
+        ListView list = list(task);
+        waitFor(() -> list.getAdapter().getCount() == 4 + 1);
+
+        View announcement = list.getChildAt(0);
+        assertEquals("[公告]周末任务奖励翻倍", text(announcement.findViewById(R.id.announcement_text)));
+        announcement.findViewById(R.id.announcement_text_layout).performClick();
+        assertTrue(opened().startsWith(".ui.NormalWebViewActivity http://wao.m.taobao.com/main/notice.html?ttid="));
+        list.getChildAt(1).findViewById(R.id.task_img).performClick();
+        assertTrue(opened().startsWith(".ui.NormalWebViewActivity http://wao.m.taobao.com/main/b1.html?ttid="));
+        // The config's item 0001 takes the place of the first of the four built-in icons.
+        GridView icons = (GridView) list.getChildAt(2).findViewById(R.id.icon_gridview);
+        assertEquals(4, icons.getCount());
+        assertEquals("领集分宝", text(icons.getChildAt(0).findViewById(R.id.icon_title)));
+        icons.getChildAt(0).findViewById(R.id.icon_img).performClick();
+        assertTrue(opened().startsWith(".ui.NormalWebViewActivity http://wao.m.taobao.com/main/coin.html?ttid="));
+
+        // Closed, the announcement stays closed on the next start.
+        announcement.findViewById(R.id.close).performClick();
+        assertEquals(View.GONE, announcement.getVisibility());
+        ListView again = list(start().get());
+        waitFor(() -> again.getChildCount() == 4 + 1);
+        assertEquals(View.GONE, again.getChildAt(0).getVisibility());
     }
 }

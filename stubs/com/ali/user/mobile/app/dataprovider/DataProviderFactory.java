@@ -1,0 +1,40 @@
+/*
+ * Stand-in for the sign-in SDK's app data registry (com.ali.user.mobile.app.dataprovider.DataProviderFactory).
+ * The data provider holds the ttid the app gave Login.init and the app key of the setting "app.key"
+ * (or APP_KEY).
+ */
+package com.ali.user.mobile.app.dataprovider;
+
+import android.content.Context;
+
+import com.taobao.login4android.Login;
+
+public class DataProviderFactory {
+
+    private static final DataProvider sDataProvider = new DataProvider();
+
+    public static DataProvider getDataProvider() {
+        return sDataProvider;
+    }
+
+    public static Context getApplicationContext() {
+        return Login.getContext();
+    }
+
+    public static class DataProvider {
+        private String mTtid;
+
+        public void setTTID(String ttid) {
+            mTtid = ttid;
+        }
+
+        public String getTTID() {
+            return mTtid;
+        }
+
+        public String getAppkey() {
+            String key = System.getProperty("app.key");
+            return key != null ? key : System.getenv("APP_KEY");
+        }
+    }
+}

@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the push SDK's intent helper (org.android.agoo.intent.IntentUtil): hands a message or a
+ * device token of another push channel (cmns, Xiaomi) to the app's push service. No push service runs
+ * here: the intent is only started at the app's own package, with the channel in the extra "source".
+ */
+package org.android.agoo.intent;
+
+import android.content.Context;
+import android.content.Intent;
+
+public class IntentUtil {
+
+    public static void sendOtherMessage(Context context, Intent intent, String channel) {
+        intent.setPackage(context.getPackageName());
+        intent.putExtra("source", channel);
+        context.startService(intent);
+    }
+
+    public static void sendOtherChannel(Context context, String token, String type) {
+        Intent intent = new Intent("org.agoo.android.intent.action.REGISTRATION");
+        intent.setPackage(context.getPackageName());
+        intent.putExtra("token", token);
+        intent.putExtra("type", type);
+        context.startService(intent);
+    }
+}
