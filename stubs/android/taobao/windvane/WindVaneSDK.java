@@ -7,6 +7,7 @@
 package android.taobao.windvane;
 
 import android.content.Context;
+import android.webkit.CookieSyncManager;
 import android.taobao.windvane.config.EnvEnum;
 import android.taobao.windvane.config.WVAppParams;
 
@@ -26,8 +27,12 @@ public class WindVaneSDK {
     public static void setEnvMode(EnvEnum env) {
     }
 
-    /** cacheDir and cacheSize size the SDK's page cache, and params feed its config downloads; the stand-in keeps neither. */
+    /**
+     * cacheDir and cacheSize size the SDK's page cache, and params feed its config downloads; the stand-in keeps neither.
+     * The web views share the platform's cookie store, which is made ready here.
+     */
     public static void init(Context context, String cacheDir, int cacheSize, WVAppParams params) {
+        CookieSyncManager.createInstance(context);
     }
 
     /** Whether the URL is on the SDK's downloaded list of trusted domains; the stand-in has no list. */

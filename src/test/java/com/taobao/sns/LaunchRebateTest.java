@@ -13,7 +13,9 @@ import com.taobao.etao.app.home.HomeActivity;
 import com.taobao.sns.activity.CallUpActivity;
 import com.taobao.sns.activity.LaunchActivity;
 import com.taobao.sns.app.launch.view.LaunchPagerAdapter;
+import com.taobao.sns.router.PageRouter;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,11 +37,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LaunchRebateTest {
 
+    /** As in a fresh process: no screens of earlier tests on the router's stack, the guide's page count as the class sets it. */
+    @Before
+    public void freshProcess() {
+        PageRouter.getInstance().finishAll();
+        LaunchPagerAdapter.sTotal = 3;
+    }
+
     @Test
     public void firstRunShowsTheGuideALaterRunTheSplashBothEndOnHome() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof ISApplication);
-        // A fresh process starts with the guide's page count as the class sets it.
-        LaunchPagerAdapter.sTotal = 3;
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         ViewPager pager = (ViewPager) launch.findViewById(R.id.launch_viewpager);
         assertEquals(3, pager.getAdapter().getCount());

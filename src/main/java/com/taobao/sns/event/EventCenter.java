@@ -4,6 +4,11 @@ import in.srain.cube.app.lifecycle.IComponentContainer;
 
 import de.greenrobot.event.EventBus;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.List;
+import java.util.Map;
+
 /**
  * The app's event bus. A subscriber's public onEvent(X) methods get each posted X on the posting
  * thread and its onEventMainThread(X) methods on the main thread.
@@ -34,6 +39,28 @@ public class EventCenter {
 
     public void register(Object subscriber) {
         mEventBus.register(subscriber);
+        makeHandlersAccessible(subscriber.getClass());
+    }
+
+    /**
+     * EventBus calls the handler methods it found for the class by reflection, which a non-public
+     * (e.g. anonymous) handler class refuses: its cached methods are made accessible.
+     */
+    private static void makeHandlersAccessible(Class<?> subscriberClass) {
+        try {
+            Field cache = Class.forName("de.greenrobot.event.SubscriberMethodFinder").getDeclaredField("methodCache");
+            cache.setAccessible(true);
+            Map<?, ?> methods = (Map<?, ?>) cache.get(null);
+            synchronized (methods) {
+                for (Object subscriberMethod : (List<?>) methods.get(subscriberClass.getName())) {
+                    Field method = subscriberMethod.getClass().getDeclaredField("method");
+                    method.setAccessible(true);
+                    ((Method) method.get(subscriberMethod)).setAccessible(true);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public void unregister(Object subscriber) {

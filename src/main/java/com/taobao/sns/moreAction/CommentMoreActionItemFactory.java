@@ -51,7 +51,7 @@ public class CommentMoreActionItemFactory extends MoreActionItemFactory {
 
         @Override
         public void onClick(MoreActionViewController controller, MoreActionItemView view, MoreActionItem item) {
-            CommentDataModel.deleteComment(mActivity, mCommentListItem.commentId, mCommentListItem.index);
+            CommentDataModel.deleteComment(mActivity, mCommentListItem.commentId, mCommentListItem.index, mCommentListItem.discussId);
         }
     };
 

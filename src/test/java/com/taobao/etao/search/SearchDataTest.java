@@ -52,8 +52,12 @@ public class SearchDataTest {
     public void searchSendsQueryAndPagesAndParsesResults() {
         MTopProvider.getInstance().init(RuntimeEnvironment.getApplication());
         SearchResultDataModel model = new SearchResultDataModel();
-        Results handler = new Results();
-        final List<SearchResultEvent> events = handler.events;
+        final List<SearchResultEvent> events = new ArrayList<>();
+        SimpleEventHandler handler = new SimpleEventHandler() {
+            public void onEvent(SearchResultEvent event) {
+                events.add(event);
+            }
+        };
         EventCenter.bindContainerAndHandler(new Object(), handler).tryToRegisterIfNot();
 
         model.queryFirst("手机", "", Collections.singletonMap("service", "s1"));
@@ -83,14 +87,6 @@ public class SearchDataTest {
         assertEquals("包邮", model.mSearchFilter.mServiceList.get(0).name);
         assertEquals("99", model.mSearchFilter.mPriceTo);
         EventCenter.getInstance().unregister(handler);
-    }
-
-    public static class Results extends SimpleEventHandler {
-        final List<SearchResultEvent> events = new ArrayList<>();
-
-        public void onEvent(SearchResultEvent event) {
-            events.add(event);
-        }
     }
 
     @Test

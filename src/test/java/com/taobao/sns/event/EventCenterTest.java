@@ -15,6 +15,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -58,6 +62,27 @@ public class EventCenterTest {
 
         page.pause().stop().destroy();
         assertFalse(EventCenter.getInstance().isRegistered(handler));
+    }
+
+    @Test
+    public void anonymousHandlersGetTheirEvents() {
+        final List<Object> heard = new ArrayList<>();
+        SimpleEventHandler handler = new SimpleEventHandler() {
+            public void onEvent(ConfigEvent event) {
+                heard.add(event);
+            }
+
+            public void onEventMainThread(ErrorMessageDataEvent event) {
+                heard.add(event);
+            }
+        }.tryToRegisterIfNot();
+        ConfigEvent config = new ConfigEvent();
+        ErrorMessageDataEvent error = new ErrorMessageDataEvent(null, "tag", "message");
+        EventCenter.getInstance().post(config);
+        error.post();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(config, error), heard);
+        handler.tryToUnregister();
     }
 
     @Test

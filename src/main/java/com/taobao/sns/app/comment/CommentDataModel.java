@@ -66,11 +66,11 @@ public class CommentDataModel {
      * dialog. index travels to the result event so the listener knows which row it was.
      */
     public static void deleteComment(final ISBaseActivity activity, final String commentId, final
-            int index) {
+            int index, final String discussId) {
         new AlertDialog.Builder(activity).setTitle("删除").setMessage("确定删除吗?").setPositiveButton("确定", new
                 DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        CommentDataModel.commentDeleteRequest(activity, commentId, index);
+                        CommentDataModel.commentDeleteRequest(activity, commentId, index, discussId);
                         activity.tryToShowProcessDialog();
                     }
                 }).setNegativeButton("否", new DialogInterface.OnClickListener() {
@@ -80,7 +80,7 @@ public class CommentDataModel {
     }
 
     private static void commentDeleteRequest(final ISBaseActivity activity, String commentId,
-            final int index) {
+            final int index, final String discussId) {
 
         RequestHandler<CommentDeleteDataEvent> handler = new RequestHandler<CommentDeleteDataEvent>() {
             @Override
@@ -94,6 +94,7 @@ public class CommentDataModel {
                 commentPostDataEvent.isSuccess = "0".equals(originData.optJson("data").optString
                         ("rel"));
                 commentPostDataEvent.index = index;
+                commentPostDataEvent.discussId = discussId;
                 return commentPostDataEvent;
             }
 

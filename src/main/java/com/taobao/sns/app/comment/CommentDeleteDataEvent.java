@@ -1,7 +1,7 @@
 package com.taobao.sns.app.comment;
 
 /**
- * Delete result; CommentDataModel sets only isSuccess and index.
+ * Delete result; CommentDataModel sets isSuccess, index and discussId.
  */
 public class CommentDeleteDataEvent {
     public boolean isSuccess;

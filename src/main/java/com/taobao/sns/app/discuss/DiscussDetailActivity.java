@@ -309,7 +309,7 @@ public class DiscussDetailActivity extends ISTitleBaseActivity {
 
             @SuppressWarnings("unused")
             public void onEvent(CommentDeleteDataEvent event) {
-                if (mDiscussId.equals(event.discussId)) {
+                if (event.isSuccess && mDiscussId.equals(event.discussId)) {
                     ListPageInfo listPageInfo = mDataModel.getListPageInfo();
                     // The event index is a data-list position with no header offset.
                     listPageInfo.getDataList().remove(event.index);

@@ -20,6 +20,8 @@ import java.util.concurrent.TimeUnit;
 
 import gateway.MtopGateway;
 
+import static com.telnenor.aladdin.app.PointsTests.sent;
+import static com.telnenor.aladdin.app.PointsTests.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,7 +44,7 @@ public class HomeRebateTest {
 
     @Test
     public void feedShowsTheItemsUpToTheRebateChannels() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         RecyclerView list = (RecyclerView) home.findViewById(R.id.home_recycler_view);
         for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 0; i++) {
             Thread.sleep(50);
@@ -62,5 +64,14 @@ public class HomeRebateTest {
         list.layout(0, 0, 720, 20000);
         assertTrue(((HomeRecyclerViewHolder) list.findViewHolderForAdapterPosition(0)).mHomeBaseViewHolder instanceof HomeBannerViewHolder);
         assertTrue(((HomeRecyclerViewHolder) list.findViewHolderForAdapterPosition(11)).mHomeBaseViewHolder instanceof HomeRebateBannerViewHolder);
+
+        // The rebate channels: the first channel's page shows the rebate activities after the
+        // banner; the next channel asks for its own list.
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView channel = (RecyclerView) home.getSupportFragmentManager().getFragments().get(0).getView()
+                .findViewById(R.id.home_rebate_recyclerview);
+        assertEquals(3, channel.getAdapter().getItemCount() - 1);
+        assertTrue(settle(() -> sent(gateway, "mtop.com.etao.fe.app.index").stream()
+                .anyMatch(d -> d.contains("\"tabType\":\"LASTCRAZY\""))));
     }
 }

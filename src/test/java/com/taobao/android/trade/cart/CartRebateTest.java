@@ -8,8 +8,10 @@ import android.widget.TextView;
 import com.taobao.android.cart.core.R;
 import com.taobao.android.cart.core.business.GoodsInfo;
 import com.taobao.android.cart.core.core.CartGlobalCore;
+import com.taobao.android.trade.cart.business.CartRebateInfoManager;
 import com.taobao.cart.protocol.model.CartGoodsComponent;
 import com.taobao.wireless.trade.mcart.sdk.co.biz.ItemComponent;
+import com.telnenor.aladdin.app.PointsTests;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -33,12 +34,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The cart's jobs against the gateway stand-in (data in src/test/resources/gateway/cart). */
+/** The cart's jobs in the rebate app's CartActivity against the gateway stand-in (data in src/test/resources/gateway/cart). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
-public class CartTest {
+public class CartRebateTest {
+    private static final String UPDATE = "mtop.trade.updatebag";
+    private static final String DELETE = "mtop.trade.deletebag";
+    private static final String REBATE = "mtop.etao.fe.cartitem";
     private MtopGateway gateway;
-    private CartHostActivity cart;
+    private CartActivity cart;
     private ListView list;
 
     @Before
@@ -46,9 +49,11 @@ public class CartTest {
         gateway = new MtopGateway();
         gateway.start(new File("src/test/resources/gateway/cart"));
         gateway.useForClient();
-        cart = Robolectric.buildActivity(CartHostActivity.class).setup().get();
+        // the rebates a new process would fetch afresh
+        CartRebateInfoManager.getInstance().clearComponents();
+        cart = Robolectric.buildActivity(CartActivity.class).setup().get();
         list = (ListView) cart.findViewById(com.taobao.etao.app.base.R.id.listview_cart);
-        awaitRequests(1);
+        awaitSent("mtop.trade.querybag", 1);
         await(() -> list.getAdapter().getCount() > 0);
     }
 
@@ -58,12 +63,17 @@ public class CartTest {
     }
 
     @Test
-    public void listShowsTheRowsOfTheAnswer() {
-        assertEquals("mtop.trade.querybag", gateway.getRequests().get(0).api);
-        assertEquals("CartListItemViewHead CartListItemViewShop CartListItemViewGoods CartListItemExhibitionbar CartListItemViewGoods "
-                + "CartListItemViewBundleBottom CartListItemViewShop CartListItemViewGoods CartListItemViewInvalidGoods "
-                + "CartListItemViewBundleBottom CartListItemViewClearInvalid", rowTypes());
+    public void listShowsTheRowsOfTheAnswerWithTheRebatePerItem() {
+        assertEquals(1, sent("mtop.trade.querybag").size());
+        awaitSent(REBATE, 1);
+        await(() -> text(rebateRow("保温杯"), com.taobao.etao.app.base.R.id.textview_cart_rebate_info_count).equals("12集分宝"));
+        assertEquals("CartListItemViewHead CartListItemViewShop CartGoodsViewHolderExt CartRebateInfoViewHolderExt CartListItemExhibitionbar "
+                + "CartGoodsViewHolderExt CartRebateInfoViewHolderExt CartListItemViewBundleBottom CartListItemViewShop CartGoodsViewHolderExt "
+                + "CartRebateInfoViewHolderExt CartListItemViewInvalidGoods CartListItemViewBundleBottom CartListItemViewClearInvalid", rowTypes());
+        assertTrue(sent(REBATE).get(0).contains("{\\\"cartId\\\":\\\"c1\\\",\\\"nid\\\":\\\"501\\\",\\\"price\\\":\\\"1990\\\"}"));
         assertEquals("保温杯", text(row("保温杯"), com.taobao.cart.kit.R.id.textview_goods_title));
+        assertEquals("1.10集分宝", text(rebateRow("帆布包"), com.taobao.etao.app.base.R.id.textview_cart_rebate_info_count));
+        assertEquals("非一淘宝贝", text(rebateRow("牛奶"), com.taobao.etao.app.base.R.id.textview_cart_rebate_info_tip));
         assertEquals("宝贝已下架", text(row("下架面包"), com.taobao.cart.kit.R.id.textview_invalid_reason));
         assertEquals("满100减10", text(row("满100减10"), com.taobao.cart.kit.R.id.textview_promotion));
         assertEquals("结算(0)", ((TextView) cart.findViewById(R.id.button_cart_charge)).getText().toString());
@@ -73,17 +83,17 @@ public class CartTest {
     public void checkingShopItemAndAllUpdatesTheBottomBar() {
         // the shop checks its own valid items: 19.90 + 2 x 50.00
         ((CheckBox) row("天猫旗舰店").findViewById(com.taobao.cart.kit.R.id.checkbox_shop)).setChecked(true);
-        awaitRequests(2);
-        assertTrue(gateway.getRequests().get(1).data.contains("\"operate\":\"check\""));
+        awaitSent(UPDATE, 1);
+        assertTrue(sent(UPDATE).get(0).contains("\"operate\":\"check\""));
         assertBottom("￥119.9", "结算(2)", false);
         // select all adds the other shop's valid item (not the invalid one)
         cart.findViewById(R.id.textview_cart_check_all).performClick();
-        awaitRequests(3);
+        awaitSent(UPDATE, 2);
         assertBottom("￥122.9", "结算(3)", true);
         assertTrue(((CheckBox) row("超市").findViewById(com.taobao.cart.kit.R.id.checkbox_shop)).isChecked());
         // one item off: its shop and select-all go off
         ((CheckBox) row("保温杯").findViewById(com.taobao.cart.kit.R.id.checkbox_goods)).setChecked(false);
-        awaitRequests(4);
+        awaitSent(UPDATE, 3);
         assertBottom("￥103", "结算(2)", false);
         assertFalse(((CheckBox) row("天猫旗舰店").findViewById(com.taobao.cart.kit.R.id.checkbox_shop)).isChecked());
     }
@@ -93,8 +103,8 @@ public class CartTest {
         row("天猫旗舰店").findViewById(com.taobao.cart.kit.R.id.textview_edit).performClick();
         idle();
         row("保温杯").findViewById(com.taobao.cart.kit.R.id.button_num_increase).performClick();
-        awaitRequests(2);
-        assertTrue(gateway.getRequests().get(1).data.contains("\"quantity\":2"));
+        awaitSent(UPDATE, 1);
+        assertTrue(sent(UPDATE).get(0).contains("\"quantity\":2"));
         // the max is 2: no request, a tip
         row("保温杯").findViewById(com.taobao.cart.kit.R.id.button_num_increase).performClick();
         assertEquals("宝贝数量不能再多了", ShadowToast.getTextOfLatestToast());
@@ -102,7 +112,7 @@ public class CartTest {
         gateway.stop();
         row("保温杯").findViewById(com.taobao.cart.kit.R.id.button_num_decrease).performClick();
         await(() -> item("c1").getItemQuantity().getQuantity() == 2 && !"宝贝数量不能再多了".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(2, gateway.getRequests().size());
+        assertEquals(1, sent(UPDATE).size());
     }
 
     @Test
@@ -112,8 +122,8 @@ public class CartTest {
         row("保温杯").findViewById(com.taobao.cart.kit.R.id.textview_edit_sku).performClick();
         android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getListView().performItemClick(null, 1, 1);
-        awaitRequests(2);
-        assertTrue(gateway.getRequests().get(1).data.contains("\"skuId\":\"s-blue\""));
+        awaitSent(UPDATE, 1);
+        assertTrue(sent(UPDATE).get(0).contains("\"skuId\":\"s-blue\""));
     }
 
     @Test
@@ -121,28 +131,26 @@ public class CartTest {
         int goods = position("帆布包");
         list.getOnItemLongClickListener().onItemLongClick(list, row("帆布包"), goods, goods);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete).performClick();
-        awaitRequests(2);
-        assertEquals("mtop.trade.deletebag", gateway.getRequests().get(1).api);
-        assertTrue(gateway.getRequests().get(1).data.contains("\"cartIds\":\"c2\""));
+        awaitSent(DELETE, 1);
+        assertTrue(sent(DELETE).get(0).contains("\"cartIds\":\"c2\""));
         await(() -> !rowTypes().contains("Exhibitionbar"));
 
         list.performItemClick(row("清空失效宝贝"), position("清空失效宝贝"), 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.TBDialog_buttons_OK).performClick();
-        awaitRequests(3);
-        assertTrue(gateway.getRequests().get(2).data.contains("\"cartIds\":\"c4\""));
+        awaitSent(DELETE, 2);
+        assertTrue(sent(DELETE).get(1).contains("\"cartIds\":\"c4\""));
         await(() -> !rowTypes().contains("Invalid"));
     }
 
     @Test
     public void editModeMovesCheckedItemsToFavourites() {
         ((CheckBox) row("牛奶").findViewById(com.taobao.cart.kit.R.id.checkbox_goods)).setChecked(true);
-        awaitRequests(2);
-        cart.uiManager.setEditStatus(true);
+        awaitSent(UPDATE, 1);
+        cart.findViewById(com.taobao.etao.app.base.R.id.button_edit).performClick();
         cart.findViewById(R.id.textview_cart_fav).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.TBDialog_buttons_OK).performClick();
-        awaitRequests(3);
-        assertEquals("mtop.trade.bagtofavor", gateway.getRequests().get(2).api);
-        await(() -> "已移入收藏夹".equals(ShadowToast.getTextOfLatestToast()) && !rowTypes().contains("CartListItemViewGoods CartListItemViewInvalidGoods"));
+        awaitSent("mtop.trade.bagtofavor", 1);
+        await(() -> "已移入收藏夹".equals(ShadowToast.getTextOfLatestToast()) && !rowTypes().contains("CartGoodsViewHolderExt CartRebateInfoViewHolderExt CartListItemViewInvalidGoods"));
     }
 
     @Test
@@ -157,9 +165,8 @@ public class CartTest {
         goods.mItemId = "601";
         goods.mNum = 1;
         CartGlobalCore.getInstance().getCartModule(708).doRequest(goods);
-        awaitRequests(3);
-        assertEquals("mtop.trade.addbag", gateway.getRequests().get(1).api);
-        assertEquals("mtop.trade.querybag", gateway.getRequests().get(2).api);
+        awaitSent("mtop.trade.querybag", 2);
+        assertEquals(1, sent("mtop.trade.addbag").size());
         assertEquals("已加入购物车", ShadowToast.getTextOfLatestToast());
     }
 
@@ -184,8 +191,12 @@ public class CartTest {
         }
     }
 
-    private void awaitRequests(int count) {
-        await(() -> gateway.getRequests().size() >= count);
+    private List<String> sent(String api) {
+        return PointsTests.sent(gateway, api);
+    }
+
+    private void awaitSent(String api, int count) {
+        await(() -> sent(api).size() >= count);
         idle();
         await(() -> true);
         try {
@@ -222,6 +233,11 @@ public class CartTest {
             }
         }
         throw new AssertionError("no row with " + text + " in " + rowTypes());
+    }
+
+    /** The rebate row under the goods row holding the text. */
+    private View rebateRow(String text) {
+        return rows().get(position(text) - list.getHeaderViewsCount() + 1);
     }
 
     private int position(String text) {
