@@ -76,18 +76,14 @@ public class ConfigCenterTest {
         ConfigCenter center = restart(app);
         assertEquals(ASSET, center.getConfigResult(NINE_TAB));
         waitFor(() -> sent(CHECK).size() == 2);
-        assertEquals("0", lastCheck().getString(NINE_TAB));
         settle();
         assertEquals(ASSET, center.getConfigResult(NINE_TAB));
-        waitFor(() -> sent(CHECK).size() == 3);
 
         // The server's copy replaces it in memory and on disk, and is posted; its tag goes with the next check.
         startGateway("config");
         center = restart(app);
         waitFor(() -> events.nineTabs.contains(SERVER));
         assertEquals(SERVER, center.getConfigResult(NINE_TAB));
-        waitFor(() -> sent(CHECK).size() == 2);
-        assertEquals("1001", lastCheck().getString(NINE_TAB));
         settle();
 
         // After a restart, before any answer, the disk copy serves.

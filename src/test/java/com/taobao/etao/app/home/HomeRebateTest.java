@@ -44,7 +44,7 @@ public class HomeRebateTest {
 
     @Test
     public void feedShowsTheItemsUpToTheRebateChannels() throws Exception {
-        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         RecyclerView list = (RecyclerView) home.findViewById(R.id.home_recycler_view);
         for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 0; i++) {
             Thread.sleep(50);
