@@ -2,18 +2,14 @@ package com.taobao.sns;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.taobao.etao.app.base.R;
 import com.taobao.sns.activity.LaunchActivity;
+import com.telnenor.aladdin.app.StartPointsApp;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -26,11 +22,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.util.concurrent.TimeUnit;
 
 import gateway.MtopGateway;
 
+import static com.telnenor.aladdin.app.StartPointsApp.settle;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -80,16 +75,7 @@ public class StartRebateApp {
         }
         settle();
 
-        View root = screen.getWindow().getDecorView();
-        System.out.println("== " + screen.getClass().getName());
-        printTexts(root);
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        File png = new File("target/rebate-app.png");
-        FileOutputStream out = new FileOutputStream(png);
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
-        System.out.println("== screenshot: " + png.getAbsolutePath());
+        StartPointsApp.show(screen, new File("target/rebate-app.png"));
     }
 
     private static void dragUp(View view) {
@@ -99,28 +85,5 @@ public class StartRebateApp {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x, y - 200, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, y - 200, 0));
-    }
-
-    /** Lets the main looper run what is due, and what the app's background requests post back. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(100);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void printTexts(View view) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println(((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                printTexts(((ViewGroup) view).getChildAt(i));
-            }
-        }
     }
 }

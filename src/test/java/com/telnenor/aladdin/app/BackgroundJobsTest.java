@@ -18,10 +18,7 @@ import com.telnenor.aladdin.app.manager.SettingsManager;
 import com.telnenor.aladdin.app.manager.TmsConfigManager;
 import com.telnenor.aladdin.app.model.Const;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,7 +27,6 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 
-import gateway.MtopGateway;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,30 +36,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** What runs beside the screens: start-up requests, login follow-ups, the notification, the widget, the boot receiver. */
 @RunWith(RobolectricTestRunner.class)
-public class BackgroundJobsTest {
+public class BackgroundJobsTest extends PointsTests.Screens {
     private static final String CONFIG = "/rgn/baobao/mgbapp-config-v15.php";
-    private static MtopGateway gateway;
     private Context app;
 
-    @BeforeClass
-    public static void startGateway() throws Exception {
-        gateway = PointsTests.startGateway(PointsTests.DATA);
-    }
-
-    @AfterClass
-    public static void stopGateway() {
-        gateway.stop();
-    }
-
     @Before
-    public void newProcess() throws Exception {
+    public void app() {
         app = RuntimeEnvironment.getApplication();
-        PointsTests.newProcess();
-    }
-
-    @After
-    public void forgetAccount() {
-        PointsTests.forgetAccount();
     }
 
     private ShadowNotificationManager notifications() {

@@ -18,6 +18,11 @@ import java.util.function.BooleanSupplier;
 
 import gateway.MtopGateway;
 
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the points app's tests share: the gateway stand-in on the test data, waiting, signing in. */
@@ -25,6 +30,31 @@ public final class PointsTests {
     public static final File DATA = new File("src/test/resources/gateway/h8");
 
     private PointsTests() {
+    }
+
+    /** The set-up of the tests that drive screens: the gateway on DATA for the class, a new process each test. */
+    public abstract static class Screens {
+        protected static MtopGateway gateway;
+
+        @BeforeClass
+        public static void startGateway() throws Exception {
+            gateway = PointsTests.startGateway(DATA);
+        }
+
+        @AfterClass
+        public static void stopGateway() {
+            gateway.stop();
+        }
+
+        @Before
+        public void newProcess() throws Exception {
+            PointsTests.newProcess();
+        }
+
+        @After
+        public void forgetAccount() {
+            PointsTests.forgetAccount();
+        }
     }
 
     public static MtopGateway startGateway(File dataDir) throws Exception {

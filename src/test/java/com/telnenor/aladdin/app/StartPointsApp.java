@@ -88,12 +88,16 @@ public class StartPointsApp {
             settle();
         }
 
+        show(screen, new File("target/points-app.png"));
+    }
+
+    /** Prints the visible texts of the screen and saves its screenshot (also used by StartRebateApp). */
+    public static void show(Activity screen, File png) throws Exception {
         View root = screen.getWindow().getDecorView();
         System.out.println("== " + screen.getClass().getName());
         printTexts(root);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File png = new File("target/points-app.png");
         FileOutputStream out = new FileOutputStream(png);
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
@@ -101,7 +105,7 @@ public class StartPointsApp {
     }
 
     /** Lets the main looper run what is due, and what the app's background requests post back. */
-    private static void settle() throws InterruptedException {
+    public static void settle() throws InterruptedException {
         for (int i = 0; i < 30; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
             Thread.sleep(100);

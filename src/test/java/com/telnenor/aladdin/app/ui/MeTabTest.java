@@ -14,10 +14,6 @@ import com.telnenor.aladdin.app.manager.SettingsManager;
 import com.telnenor.aladdin.app.share.SharePlatform;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,29 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The me tab, sharing the app from it, and the QR code page. */
 @RunWith(RobolectricTestRunner.class)
-public class MeTabTest {
-    private static MtopGateway gateway;
-
-    @BeforeClass
-    public static void startGateway() throws Exception {
-        gateway = PointsTests.startGateway(PointsTests.DATA);
-    }
-
-    @AfterClass
-    public static void stopGateway() {
-        gateway.stop();
-    }
-
-    @Before
-    public void newProcess() throws Exception {
-        PointsTests.newProcess();
-    }
-
-    @After
-    public void forgetAccount() {
-        PointsTests.forgetAccount();
-    }
-
+public class MeTabTest extends PointsTests.Screens {
     private static MeActivity meTab() {
         return Robolectric.buildActivity(MeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MeActivity.class)).setup().get();

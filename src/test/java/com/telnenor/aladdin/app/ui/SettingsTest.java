@@ -9,10 +9,6 @@ import com.telnenor.aladdin.app.PointsTests;
 import com.telnenor.aladdin.app.R;
 import com.telnenor.aladdin.app.manager.AccountManager;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,7 +19,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import gateway.MtopGateway;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,29 +26,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The settings screen: its switches, subscriptions, cache, version, update check and log in/out. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
-    private static MtopGateway gateway;
-
-    @BeforeClass
-    public static void startGateway() throws Exception {
-        gateway = PointsTests.startGateway(PointsTests.DATA);
-    }
-
-    @AfterClass
-    public static void stopGateway() {
-        gateway.stop();
-    }
-
-    @Before
-    public void newProcess() throws Exception {
-        PointsTests.newProcess();
-    }
-
-    @After
-    public void forgetAccount() {
-        PointsTests.forgetAccount();
-    }
-
+public class SettingsTest extends PointsTests.Screens {
     private static boolean on(SettingsActivity settings, int id) {
         return Integer.valueOf(R.drawable.ic_switch_on).equals(settings.findViewById(id).getTag());
     }
