@@ -1,15 +1,11 @@
 package com.taobao.sns.app.individual.view;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.AbsListView;
-import android.widget.AdapterView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.taobao.etao.app.base.R;
@@ -17,18 +13,15 @@ import com.taobao.sns.app.individual.dao.IndividualFavDataHandle;
 import com.taobao.sns.app.individual.dao.IndividualFavDataModel;
 import com.taobao.sns.app.topic.TopicActivity;
 import com.taobao.sns.app.topic.adater.GridListViewAdapter;
-import com.taobao.sns.model.DocModel;
 import com.taobao.sns.views.EtaoDraweeView;
-import com.taobao.sns.views.base.ISLoadMoreFooterView;
+import com.taobao.sns.views.base.ISPagedListView;
 
 /**
  * The favourite topics of a user. The first page replaces the rows, later pages append; the next
  * page is asked for at the bottom. A tap opens the topic.
  */
-public class IndividualFavListView extends ListView {
+public class IndividualFavListView extends ISPagedListView<IndividualFavDataHandle.Item> {
 
-    private GridListViewAdapter<IndividualFavDataHandle.Item> mAdapter;
-    private ISLoadMoreFooterView mFooterView;
     private IndividualFavDataModel mDataModel;
 
     public IndividualFavListView(Context context) {
@@ -37,34 +30,23 @@ public class IndividualFavListView extends ListView {
 
     public IndividualFavListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mFooterView = new ISLoadMoreFooterView(getContext());
-        addFooterView(mFooterView);
-        mFooterView.setErrorTip(DocModel.getInstance().getString("error_no_content"))
-                .setLoadingTip(DocModel.getInstance().getString("base_loading_content"))
-                .setTipLayoutBackground(Color.WHITE);
-        mFooterView.onLoading();
-        mAdapter = new GridListViewAdapter<IndividualFavDataHandle.Item>(1, new Holder());
-        setAdapter(mAdapter);
-        setOnItemClickListener(new OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (position < mAdapter.getData().size()) {
-                    TopicActivity.start(mAdapter.getData().get(position).id);
-                }
-            }
-        });
-        setOnScrollListener(new OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(AbsListView view, int scrollState) {
-            }
+    }
 
-            @Override
-            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                if (mDataModel != null && totalItemCount > 1 && firstVisibleItem + visibleItemCount >= totalItemCount) {
-                    mDataModel.queryNextPage();
-                }
-            }
-        });
+    @Override
+    protected GridListViewAdapter.ViewHolder<IndividualFavDataHandle.Item> newHolder() {
+        return new Holder();
+    }
+
+    @Override
+    protected void open(IndividualFavDataHandle.Item item) {
+        TopicActivity.start(item.id);
+    }
+
+    @Override
+    protected void queryNextPage() {
+        if (mDataModel != null) {
+            mDataModel.queryNextPage();
+        }
     }
 
     public void init(IndividualFavDataModel dataModel) {
@@ -72,23 +54,7 @@ public class IndividualFavListView extends ListView {
     }
 
     public void notifyDataCome(boolean isFirstPage, IndividualFavDataHandle.Result result, String emptyTip) {
-        if (isFirstPage) {
-            mAdapter.getData().clear();
-        }
-        mAdapter.getData().addAll(result.mItems);
-        mAdapter.notifyDataSetChanged();
-        if (isFirstPage && result.mItems.isEmpty()) {
-            mFooterView.setEmptyTip(emptyTip);
-            mFooterView.notifyEmptyResult(true);
-        } else if (result.hasMore) {
-            mFooterView.notifyLoading();
-        } else {
-            mFooterView.notifyLoadFinish();
-        }
-    }
-
-    public void notifyError() {
-        mFooterView.notifyErrorRequest();
+        showPage(isFirstPage, result.mItems, result.hasMore, emptyTip);
     }
 
     class Holder extends GridListViewAdapter.ViewHolder<IndividualFavDataHandle.Item> {

@@ -1,15 +1,11 @@
 package com.taobao.sns.app.individual.view;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.AbsListView;
-import android.widget.AdapterView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.taobao.etao.app.base.R;
@@ -17,20 +13,16 @@ import com.taobao.sns.app.discuss.DiscussDetailActivity;
 import com.taobao.sns.app.individual.dao.IndividualDataHandle;
 import com.taobao.sns.app.individual.dao.IndividualDataModel;
 import com.taobao.sns.app.topic.adater.GridListViewAdapter;
-import com.taobao.sns.model.DocModel;
 import com.taobao.sns.views.EtaoDraweeView;
-import com.taobao.sns.views.base.ISLoadMoreFooterView;
+import com.taobao.sns.views.base.ISPagedListView;
 
 /**
  * A personal feed list (rows as on the topic page). The first page replaces the rows, later pages
  * append; the next page is asked for at the bottom. A tap opens the discussion.
  */
-public class IndividualListView extends ListView {
+public class IndividualListView extends ISPagedListView<IndividualDataHandle.FeedItem> {
 
-    private GridListViewAdapter<IndividualDataHandle.FeedItem> mAdapter;
-    private ISLoadMoreFooterView mFooterView;
     private IndividualDataModel mDataModel;
-    private View mBackToTop;
 
     public IndividualListView(Context context) {
         this(context, null);
@@ -38,37 +30,23 @@ public class IndividualListView extends ListView {
 
     public IndividualListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mFooterView = new ISLoadMoreFooterView(getContext());
-        addFooterView(mFooterView);
-        mFooterView.setErrorTip(DocModel.getInstance().getString("error_no_content"))
-                .setLoadingTip(DocModel.getInstance().getString("base_loading_content"))
-                .setTipLayoutBackground(Color.WHITE);
-        mFooterView.onLoading();
-        mAdapter = new GridListViewAdapter<IndividualDataHandle.FeedItem>(1, new Holder());
-        setAdapter(mAdapter);
-        setOnItemClickListener(new OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (position < mAdapter.getData().size()) {
-                    DiscussDetailActivity.start(mAdapter.getData().get(position).id);
-                }
-            }
-        });
-        setOnScrollListener(new OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(AbsListView view, int scrollState) {
-                if (scrollState == SCROLL_STATE_IDLE && mBackToTop != null) {
-                    mBackToTop.setVisibility(view.getFirstVisiblePosition() > 0 ? VISIBLE : INVISIBLE);
-                }
-            }
+    }
 
-            @Override
-            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                if (mDataModel != null && totalItemCount > 1 && firstVisibleItem + visibleItemCount >= totalItemCount) {
-                    mDataModel.queryNextPage();
-                }
-            }
-        });
+    @Override
+    protected GridListViewAdapter.ViewHolder<IndividualDataHandle.FeedItem> newHolder() {
+        return new Holder();
+    }
+
+    @Override
+    protected void open(IndividualDataHandle.FeedItem item) {
+        DiscussDetailActivity.start(item.id);
+    }
+
+    @Override
+    protected void queryNextPage() {
+        if (mDataModel != null) {
+            mDataModel.queryNextPage();
+        }
     }
 
     public void init(IndividualDataModel dataModel, View backToTop) {
@@ -85,23 +63,7 @@ public class IndividualListView extends ListView {
     }
 
     public void notifyDataCome(boolean isFirstPage, IndividualDataHandle.Result result, String emptyTip) {
-        if (isFirstPage) {
-            mAdapter.getData().clear();
-        }
-        mAdapter.getData().addAll(result.mFeedItemList);
-        mAdapter.notifyDataSetChanged();
-        if (isFirstPage && result.mFeedItemList.isEmpty()) {
-            mFooterView.setEmptyTip(emptyTip);
-            mFooterView.notifyEmptyResult(true);
-        } else if (result.hasMore) {
-            mFooterView.notifyLoading();
-        } else {
-            mFooterView.notifyLoadFinish();
-        }
-    }
-
-    public void notifyError() {
-        mFooterView.notifyErrorRequest();
+        showPage(isFirstPage, result.mFeedItemList, result.hasMore, emptyTip);
     }
 
     class Holder extends GridListViewAdapter.ViewHolder<IndividualDataHandle.FeedItem> {

@@ -1,15 +1,11 @@
 package com.taobao.sns.app.topic.view;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.AbsListView;
-import android.widget.AdapterView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.taobao.etao.app.base.R;
@@ -20,19 +16,16 @@ import com.taobao.sns.app.topic.dao.TopicDataModel;
 import com.taobao.sns.app.topic.dao.TopicMtopHandler;
 import com.taobao.sns.model.DocModel;
 import com.taobao.sns.views.EtaoDraweeView;
-import com.taobao.sns.views.base.ISLoadMoreFooterView;
+import com.taobao.sns.views.base.ISPagedListView;
 
 /**
  * Discussions of one sort of a topic. The first page replaces the rows, later pages append; the
  * next page is asked for when the bottom comes into view while the sort's model has more. A tap
  * on a row opens the discussion, a tap on the avatar the author's page.
  */
-public class TopicLisView extends ListView {
+public class TopicLisView extends ISPagedListView<TopicMtopHandler.SiteItem> {
 
-    private GridListViewAdapter<TopicMtopHandler.SiteItem> mAdapter;
-    private ISLoadMoreFooterView mFooterView;
     private String mSort;
-    private View mBackToTop;
 
     public TopicLisView(Context context) {
         this(context, null);
@@ -40,38 +33,23 @@ public class TopicLisView extends ListView {
 
     public TopicLisView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mFooterView = new ISLoadMoreFooterView(getContext());
-        addFooterView(mFooterView);
-        mFooterView.setErrorTip(DocModel.getInstance().getString("error_no_content"))
-                .setLoadingTip(DocModel.getInstance().getString("base_loading_content"))
-                .setEmptyTip(DocModel.getInstance().getString("topic_no_discuss"))
-                .setTipLayoutBackground(Color.WHITE);
-        mFooterView.onLoading();
-        mAdapter = new GridListViewAdapter<TopicMtopHandler.SiteItem>(1, new Holder());
-        setAdapter(mAdapter);
-        setOnItemClickListener(new OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (position < mAdapter.getData().size()) {
-                    DiscussDetailActivity.start(mAdapter.getData().get(position).id);
-                }
-            }
-        });
-        setOnScrollListener(new OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(AbsListView view, int scrollState) {
-                if (scrollState == SCROLL_STATE_IDLE && mBackToTop != null) {
-                    mBackToTop.setVisibility(view.getFirstVisiblePosition() > 0 ? VISIBLE : INVISIBLE);
-                }
-            }
+    }
 
-            @Override
-            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                if (mSort != null && totalItemCount > 1 && firstVisibleItem + visibleItemCount >= totalItemCount) {
-                    TopicDataModel.getInstance(mSort).queryNextPage();
-                }
-            }
-        });
+    @Override
+    protected GridListViewAdapter.ViewHolder<TopicMtopHandler.SiteItem> newHolder() {
+        return new Holder();
+    }
+
+    @Override
+    protected void open(TopicMtopHandler.SiteItem item) {
+        DiscussDetailActivity.start(item.id);
+    }
+
+    @Override
+    protected void queryNextPage() {
+        if (mSort != null) {
+            TopicDataModel.getInstance(mSort).queryNextPage();
+        }
     }
 
     public void init(String sort, View backToTop) {
@@ -82,23 +60,8 @@ public class TopicLisView extends ListView {
     public void notifyData(TopicMtopHandler.SiteResult result) {
         TopicDataModel dataModel = TopicDataModel.getInstance(mSort);
         dataModel.hasMore = result.hasMore;
-        boolean isFirstPage = dataModel.isFirstPage();
-        if (isFirstPage) {
-            mAdapter.getData().clear();
-        }
-        mAdapter.getData().addAll(result.mSiteItemList);
-        mAdapter.notifyDataSetChanged();
-        if (isFirstPage && result.mSiteItemList.isEmpty()) {
-            mFooterView.notifyEmptyResult(true);
-        } else if (result.hasMore) {
-            mFooterView.notifyLoading();
-        } else {
-            mFooterView.notifyLoadFinish();
-        }
-    }
-
-    public void notifyError() {
-        mFooterView.notifyErrorRequest();
+        showPage(dataModel.isFirstPage(), result.mSiteItemList, result.hasMore,
+                DocModel.getInstance().getString("topic_no_discuss"));
     }
 
     public void topicDelete(int index) {
