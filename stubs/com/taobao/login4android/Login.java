@@ -166,8 +166,9 @@ public class Login {
         return sContext == null ? null : session().getString(KEY_NICK, null);
     }
 
+    /** A session's picture link; empty when the account has none (the stand-in's accounts have none). */
     public static String getHeadPicLink() {
-        return sContext == null ? null : session().getString(KEY_HEAD_PIC, null);
+        return !checkSessionValid() ? null : session().getString(KEY_HEAD_PIC, "");
     }
 
     private static SharedPreferences session() {

@@ -1,12 +1,14 @@
 /*
  * Stand-in for the image library's entry point (com.taobao.phenix.intf.Phenix). Image loading is not rebuilt
  * (the apps show images through Fresco and the cube image loader): the stand-in keeps the set-up it is given,
- * the context, the disk cache supplier with each priority's size limit, and the network loader.
+ * the context, the disk cache supplier with each priority's size limit, and the network loader. No bytes pool is
+ * set up, so the disk caches read into plain arrays.
  */
 package com.taobao.phenix.intf;
 
 import android.content.Context;
 
+import com.taobao.phenix.bytes.BytesPool;
 import com.taobao.phenix.cache.disk.DiskCache;
 import com.taobao.phenix.cache.disk.DiskCacheSupplier;
 import com.taobao.phenix.loader.network.HttpLoader;
@@ -18,6 +20,7 @@ public class Phenix {
     private Context context;
     private final DiskCacheBuilder diskCacheBuilder = new DiskCacheBuilder();
     private final HttpLoaderBuilder httpLoaderBuilder = new HttpLoaderBuilder();
+    private final BytesPoolBuilder bytesPoolBuilder = new BytesPoolBuilder();
 
     public static Phenix instance() {
         return INSTANCE;
@@ -34,6 +37,10 @@ public class Phenix {
 
     public HttpLoaderBuilder httpLoaderBuilder() {
         return httpLoaderBuilder;
+    }
+
+    public BytesPoolBuilder bytesPoolBuilder() {
+        return bytesPoolBuilder;
     }
 
     public static class DiskCacheBuilder {
@@ -62,6 +69,14 @@ public class Phenix {
         public HttpLoaderBuilder with(HttpLoader loader) {
             this.loader = loader;
             return this;
+        }
+    }
+
+    public static class BytesPoolBuilder {
+
+        /** The pool of byte arrays; none is set up. */
+        public BytesPool build() {
+            return null;
         }
     }
 }

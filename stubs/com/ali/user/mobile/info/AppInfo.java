@@ -1,8 +1,11 @@
 /*
  * Stand-in for the sign-in SDK's device identity (com.ali.user.mobile.info.AppInfo). The device
- * identity services are not rebuilt: there is no umid or apdid.
+ * identity services are not rebuilt: there is no umid, apdid or SDK version; the utdid is the analytics one.
  */
 package com.ali.user.mobile.info;
+
+import com.ali.user.mobile.app.dataprovider.DataProviderFactory;
+import com.ut.device.UTDevice;
 
 public class AppInfo {
 
@@ -17,6 +20,14 @@ public class AppInfo {
     }
 
     public String getApdid() {
+        return null;
+    }
+
+    public String getUtdid() {
+        return UTDevice.getUtdid(DataProviderFactory.getApplicationContext());
+    }
+
+    public String getSdkVersion() {
         return null;
     }
 }

@@ -341,6 +341,10 @@ public class SearchResultActivity extends ISTitleBaseActivity implements View.On
         String keywordRestore = null;
 
         // Filters are restored before the first query below, so that query already carries them.
+        // A new page reads the same keys from its intent (a hot word's query parameters as "filter").
+        if (savedInstanceState == null) {
+            savedInstanceState = getIntent().getExtras();
+        }
         if (savedInstanceState != null) {
 
             keywordRestore = savedInstanceState.getString("keyword");

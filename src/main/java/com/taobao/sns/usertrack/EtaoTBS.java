@@ -13,7 +13,8 @@ import java.util.Arrays;
  */
 public class EtaoTBS{
 
-    public static String url = "http://203.0.113.10:9000/http?";
+    // The setting etao.tbs.url names the tracking server in its place.
+    public static String url = System.getProperty("etao.tbs.url", "http://203.0.113.10:9000/http?");
     public static boolean isEnable = false;
     private static int sSeq = 0;
 

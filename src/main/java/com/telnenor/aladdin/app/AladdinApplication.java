@@ -56,7 +56,7 @@ import org.android.agoo.client.Mode;
  * onCreate has run.
  */
 public class AladdinApplication extends MultiDexApplication implements Application.ActivityLifecycleCallbacks {
-	private static AladdinApplication appContext;
+	public static AladdinApplication appContext;
 	private String sdkVersion = "1.2.0";
 	private boolean isCreated = false;
 	/**

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
+import com.telnenor.aladdin.app.ui.WebPageActivity;
 import com.telnenor.aladdin.app.utils.AppUtils;
 
 /**
@@ -88,11 +89,12 @@ public class LoginAccountActivity extends Activity {
     public void toForgetPassword(View view) {
         BuildConfign.setDebugFlag(BuildConfign.isDebug()
                 ? 1 : 0);
-        // The "title" and "url" extras carry the page heading and the address to load into
-        // WebPageActivity.
+        // The "web_page_title" and "web_page_url" extras carry the page heading and the address
+        // to load into WebPageActivity; a page type other than 0 makes it load that address.
         Intent intent = new Intent(this, WebPageActivity.class);
-        intent.putExtra("title", getString(R.string.forget_pwd));
-        intent.putExtra("url", "https://u.m.taobao.com/reg/retrieve_pwd_index.htm");
+        intent.putExtra("web_page_type", 1);
+        intent.putExtra("web_page_title", getString(R.string.forget_pwd));
+        intent.putExtra("web_page_url", "https://u.m.taobao.com/reg/retrieve_pwd_index.htm");
         startActivity(intent);
     }
 
@@ -103,8 +105,9 @@ public class LoginAccountActivity extends Activity {
         BuildConfign.setDebugFlag(BuildConfign.isDebug()
                 ? 1 : 0);
         Intent intent = new Intent(this, WebPageActivity.class);
-        intent.putExtra("title", getString(R.string.register));
-        intent.putExtra("url", "http://u.m.taobao.com/reg/new_user.htm");
+        intent.putExtra("web_page_type", 1);
+        intent.putExtra("web_page_title", getString(R.string.register));
+        intent.putExtra("web_page_url", "http://u.m.taobao.com/reg/new_user.htm");
         startActivity(intent);
     }
 

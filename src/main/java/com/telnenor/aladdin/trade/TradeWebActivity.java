@@ -18,8 +18,8 @@ public class TradeWebActivity extends WebViewBaseActivity {
     }
 
     @Override
-    public void setmPageName() {
-        mPageName = "收入";
+    public String getPageName() {
+        return "收入";
     }
 
     @Override

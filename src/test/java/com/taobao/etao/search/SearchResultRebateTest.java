@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.List;
@@ -29,9 +30,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultRebateTest {
     private final MtopGateway gateway = new MtopGateway();
+    private ActivityController<SearchResultActivity> screen;
 
     @After
     public void stop() {
+        // A page left open would still take the filter events of the next test's page.
+        screen.pause().stop().destroy();
         gateway.stop();
     }
 
@@ -39,7 +43,8 @@ public class SearchResultRebateTest {
         gateway.start(new File(data));
         gateway.useForClient();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class).putExtra("keyword", "手机");
-        return Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(SearchResultActivity.class, intent).setup();
+        return screen.get();
     }
 
     /** The search the gateway gets after the tap. */

@@ -30,6 +30,7 @@ import in.srain.cube.request.JsonData;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 搜索输入页: hot words and history while the box is empty, suggestions while typing; a search
@@ -133,7 +134,7 @@ public class SearchInputActivity extends ISTitleBaseActivity {
                             if (!TextUtils.isEmpty(tag.href)) {
                                 PageRouter.getInstance().gotoPage(tag.href);
                             } else {
-                                doSearch(tag.queryKeyword);
+                                doSearch(tag.queryKeyword, (Map<String, String>) tag.q);
                             }
                         }
                     });
@@ -192,11 +193,16 @@ public class SearchInputActivity extends ISTitleBaseActivity {
         parent.addView(view);
     }
 
+    private void doSearch(String keyword) {
+        doSearch(keyword, null);
+    }
+
     /**
      * The keyword goes to the top of the history (an earlier entry of it is dropped) and the
-     * results page opens; a blank keyword does nothing.
+     * results page opens; a blank keyword does nothing. A hot word's query parameters q go along
+     * as the results' filter parameters.
      */
-    private void doSearch(String keyword) {
+    private void doSearch(String keyword, Map<String, String> q) {
         if (keyword == null || TextUtils.isEmpty(keyword.trim())) {
             return;
         }
@@ -216,6 +222,13 @@ public class SearchInputActivity extends ISTitleBaseActivity {
 
         Intent intent = new Intent(this, SearchResultActivity.class);
         intent.putExtra("keyword", keyword);
+        if (q != null && !q.isEmpty()) {
+            Bundle filter = new Bundle();
+            for (Map.Entry<String, String> param : q.entrySet()) {
+                filter.putString(param.getKey(), param.getValue());
+            }
+            intent.putExtra("filter", filter);
+        }
         startActivityForResult(intent, REQUEST_SEARCH_RESULT);
     }
 

@@ -55,7 +55,7 @@ public class SettingDataModel implements IShouldInitiate {
         // The key ends in the uid, so each user has separate cached settings.
         query.setCacheKey(getKeyForUserSettingNotification());
 
-        JsonData userSettingImageJson = CacheManagerFactory.getDefault().requestCacheSync(query);
+        JsonData userSettingImageJson = query.querySync();
 
         // Cached data wins; the server is asked only when there is no usable cache.
         if (userSettingImageJson != null && userSettingImageJson.length() > 0) {

@@ -49,8 +49,29 @@ public class Controller {
         jumpToWebPage(context, title, params, true, false, position);
     }
 
+    /**
+     * The next page keeps the reversed-portrait mode of the page that opens it.
+     */
+    public static void toCommonWebPage(Context context, String title, String params, boolean needReversePortait) {
+        Intent extras = new Intent();
+        extras.putExtra("needReversePortait", needReversePortait);
+        jumpToWebPage(context, title, params, false, false, -1, extras);
+    }
+
+    public static void toCommonWebPage(Context context, String title, String params, boolean needToNext,
+                                       boolean needToRefreshOnResume, boolean isTitleFromHtml) {
+        Intent extras = new Intent();
+        extras.putExtra("web_page_title_is_from_html", isTitleFromHtml);
+        jumpToWebPage(context, title, params, needToNext, needToRefreshOnResume, -1, extras);
+    }
+
     private static void jumpToWebPage(Context context, String title, String params, boolean needToNext,
                                       boolean needToRefreshOnResume, int index) {
+        jumpToWebPage(context, title, params, needToNext, needToRefreshOnResume, index, new Intent());
+    }
+
+    private static void jumpToWebPage(Context context, String title, String params, boolean needToNext,
+                                      boolean needToRefreshOnResume, int index, Intent extras) {
         Intent intent = null;
         // A non-negative index chooses DualCoreWebViewActivity and carries the index along. The
         // other entry points pass -1, which chooses NormalWebViewActivity.
@@ -65,6 +86,7 @@ public class Controller {
         intent.putExtra("web_page_url", params);
         intent.putExtra("web_page_title_need_to_next", needToNext);
         intent.putExtra("web_page_need_refresh_onresume", needToRefreshOnResume);
+        intent.putExtras(extras);
 
         context.startActivity(intent);
     }

@@ -92,6 +92,13 @@ public class MBGenieApi {
         return host() + PATH_HOME;
     }
 
+    /**
+     * The trade records are a page of the home app too, chosen by the fragment (pt=bill).
+     */
+    public static String tradeUrlString() {
+        return host() + PATH_HOME;
+    }
+
     public static String incomeUrlString() {
         return host() + PATH_INCOME;
     }

@@ -33,17 +33,16 @@ import com.telnenor.aladdin.app.R;
 import com.telnenor.aladdin.app.common.Controller;
 import com.telnenor.aladdin.app.common.MBGenieApi;
 import com.telnenor.aladdin.app.common.UrlFilter;
-import com.telnenor.aladdin.app.common.ui.CommonBaseSafeDialog;
+import com.telnenor.aladdin.app.ui.view.CommonBaseSafeDialog;
 import com.telnenor.aladdin.app.framework.cache.CacheManager;
 import com.telnenor.aladdin.app.framework.htmldownload.HttpDownloadManager;
 import com.telnenor.aladdin.app.framework.utdid.android.utils.NetworkUtils;
 import com.telnenor.aladdin.app.interfaces.LogoutFinishedListener;
 import com.telnenor.aladdin.app.localconfig.ScreenConfig;
-import com.telnenor.aladdin.app.login.LoginBaseActivity;
 import com.telnenor.aladdin.app.manager.SettingsManager;
 import com.telnenor.aladdin.app.model.RunTimeAccount;
 import com.telnenor.aladdin.app.model.TaskOnClickAnimationModule;
-import com.telnenor.aladdin.app.push.PushExtsInfo;
+import com.telnenor.aladdin.app.model.PushExtsInfo;
 import com.telnenor.aladdin.app.ui.webview.CommonGestureDetector;
 import com.telnenor.aladdin.app.ui.webview.DetailNextModule;
 import com.telnenor.aladdin.app.utils.AliLog;
@@ -208,8 +207,8 @@ public class WebPageActivity extends LoginBaseActivity {
 	}
 
 	@Override
-	public void setmPageName() {
-		mPageName = "任务详情页";
+	public String getPageName() {
+		return "任务详情页";
 	}
 
 	/**

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -41,6 +42,7 @@ public class CartRebateTest {
     private static final String DELETE = "mtop.trade.deletebag";
     private static final String REBATE = "mtop.etao.fe.cartitem";
     private MtopGateway gateway;
+    private ActivityController<CartActivity> screen;
     private CartActivity cart;
     private ListView list;
 
@@ -51,7 +53,8 @@ public class CartRebateTest {
         gateway.useForClient();
         // the rebates a new process would fetch afresh
         CartRebateInfoManager.getInstance().clearComponents();
-        cart = Robolectric.buildActivity(CartActivity.class).setup().get();
+        screen = Robolectric.buildActivity(CartActivity.class).setup();
+        cart = screen.get();
         list = (ListView) cart.findViewById(com.taobao.etao.app.base.R.id.listview_cart);
         awaitSent("mtop.trade.querybag", 1);
         await(() -> list.getAdapter().getCount() > 0);
@@ -59,6 +62,8 @@ public class CartRebateTest {
 
     @After
     public void stop() {
+        // a cart left open would still take the cart events of the next test's cart
+        screen.pause().stop().destroy();
         gateway.stop();
     }
 

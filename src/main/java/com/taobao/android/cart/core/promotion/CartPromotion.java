@@ -136,6 +136,7 @@ public class CartPromotion implements IRemoteBaseListener {
             // Bonus and coupon takes both report REQ_TAKE_PROMOTION, so they share this success
             // message.
             CartUtils.showToast(mActivity, R.string.cart_get_promotion_success, Toast.LENGTH_SHORT);
+            mCartPromotionInterface.setHasTake(mCurrentpromotion.getActivityId(), true);
             CartGlobalCore cartGlobalCore = CartGlobalCore.getInstance();
             if (cartGlobalCore != null) {
                 CartTrack cartTrack = cartGlobalCore.getCartTrack();

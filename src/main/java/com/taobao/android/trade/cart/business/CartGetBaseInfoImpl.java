@@ -34,13 +34,19 @@ public class CartGetBaseInfoImpl implements CartGetBaseInfo {
     }
 
     /**
-     * Only the latest callback is kept; the login check itself is started with no callback of its
-     * own.
+     * Only the latest callback is kept; it hears when the login check has signed the user in.
      */
     @Override
     public void doLogin(OnLoginNotify onLoginNotify, boolean b) {
         mOnLoginNotify = onLoginNotify;
-        UserDataModel.getInstance().checkLogin(null);
+        UserDataModel.getInstance().checkLogin(new Runnable() {
+            @Override
+            public void run() {
+                if (mOnLoginNotify != null) {
+                    mOnLoginNotify.onLoginSuccess();
+                }
+            }
+        });
     }
 
     @Override

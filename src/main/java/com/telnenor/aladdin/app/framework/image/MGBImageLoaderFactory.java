@@ -2,6 +2,8 @@ package com.telnenor.aladdin.app.framework.image;
 
 import android.content.Context;
 
+import java.io.File;
+
 import in.srain.cube.image.ImageLoaderFactory;
 
 /**
@@ -9,11 +11,17 @@ import in.srain.cube.image.ImageLoaderFactory;
  * CubeImageLoaderUtils). SettingsManager.init calls create once at start-up.
  */
 public class MGBImageLoaderFactory {
-    private static final String DISK_CACHE_FILE = "mgb-image";
+    private static final String DISK_CACHE_DIR = "mgb-image";
     private static final int DISK_CACHE_SIZE_IN_KB = 20 * 1024;
+    public static final long DISK_CACHE_SIZE = DISK_CACHE_SIZE_IN_KB * 1024L;
+    /**
+     * The disk cache folder of the web resources (framework.cache.CacheManager); set by create.
+     */
+    public static File DISK_CACHE_FILE;
 
     public static void create(Context context) {
+        DISK_CACHE_FILE = new File(context.getCacheDir(), "mgb-cache");
         ImageLoaderFactory.customizeCache(context.getApplicationContext(),
-                ImageLoaderFactory.getDefaultMemoryCacheSizeInKB(), DISK_CACHE_FILE, DISK_CACHE_SIZE_IN_KB);
+                ImageLoaderFactory.getDefaultMemoryCacheSizeInKB(), DISK_CACHE_DIR, DISK_CACHE_SIZE_IN_KB);
     }
 }

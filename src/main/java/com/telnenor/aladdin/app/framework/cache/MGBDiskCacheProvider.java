@@ -1,4 +1,4 @@
-package com.telnenor.aladdin.app.cache;
+package com.telnenor.aladdin.app.framework.cache;
 
 import com.taobao.nbcache.BuildConfign;
 

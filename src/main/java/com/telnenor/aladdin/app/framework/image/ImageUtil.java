@@ -1,4 +1,4 @@
-package com.telnenor.aladdin.app.image;
+package com.telnenor.aladdin.app.framework.image;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,8 +14,8 @@ import anetwork.channel.monitor.Monitor;
 import anetwork.channel.monitor.speed.NetworkSpeed;
 
 import com.telnenor.aladdin.app.AladdinApplication;
-import com.telnenor.aladdin.app.globalconfig.ImageConfig;
-import com.telnenor.aladdin.app.globalconfig.ScreenConfig;
+import com.telnenor.aladdin.app.localconfig.ImageConfig;
+import com.telnenor.aladdin.app.localconfig.ScreenConfig;
 import com.telnenor.aladdin.app.utils.AliLog;
 import com.telnenor.aladdin.app.utils.NetWorkUtil;
 import com.taobao.nbcache.BuildConfign;
