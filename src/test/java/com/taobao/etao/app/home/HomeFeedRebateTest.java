@@ -3,6 +3,7 @@ package com.taobao.etao.app.home;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -147,6 +148,21 @@ public class HomeFeedRebateTest {
         assertTrue(settle(() -> channel.getAdapter().getItemCount() == 10));
         String next = sent(gateway, API).get(sent(gateway, API).size() - 1);
         assertTrue(next, next.contains("\"s\":\"20\"") && next.contains("\"lastData\":\"p1\""));
+    }
+
+    @Test
+    public void backToTopShowsOnceTheChannelHasScrolledAndReturnsToItsTop() {
+        RecyclerView channel = channel(0);
+        View page = channel;
+        while (page.findViewById(R.id.home_rebate_back_to_top) == null) {
+            page = (View) page.getParent();
+        }
+        View back = page.findViewById(R.id.home_rebate_back_to_top);
+        channel.smoothScrollBy(0, 600);
+        assertTrue(settle(() -> back.getVisibility() == View.VISIBLE));
+        back.performClick();
+        idle();
+        assertEquals(0, ((GridLayoutManager) channel.getLayoutManager()).findFirstVisibleItemPosition());
     }
 
     /** Rule: a page that says there is no more ends the paging, and the footer says so. */

@@ -5,18 +5,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.taobao.etao.app.base.R;
-import com.taobao.login4android.Login;
 import com.taobao.sns.app.agoo.NativeHandle;
 import com.taobao.sns.app.agoo.PushNotifyInfo;
 import com.taobao.sns.app.setting.NotificationSettingActivity;
 import com.taobao.sns.app.uc.UserCenterActivity;
 import com.taobao.sns.app.uc.UserCentreJobs;
-import com.taobao.sns.user.UserDataModel;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,25 +28,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Messages (rebate manifest): the discount messages of each tab, and the unread mark a pushed message leaves. */
 @RunWith(RobolectricTestRunner.class)
-public class MessagesRebateTest {
-
-    @BeforeClass
-    public static void startGateway() throws Exception {
-        UserCentreJobs.startGateway();
-    }
-
-    @AfterClass
-    public static void stop() {
-        System.clearProperty("login.account");
-        stopGateway();
-    }
+public class MessagesRebateTest extends UserCentreJobs.Pages {
 
     @Before
     public void signIn() throws Exception {
-        UserCentreJobs.freshStart();
-        System.setProperty("login.account", "tester");
-        Login.login(false);
-        UserCentreJobs.await(() -> UserDataModel.getInstance().hasSignedIn());
+        UserCentreJobs.signIn();
     }
 
     @Test

@@ -10,9 +10,7 @@ import com.taobao.sns.app.uc.UserCenterActivity;
 import com.taobao.sns.app.uc.UserCentreJobs;
 import com.taobao.sns.user.UserDataModel;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,25 +33,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Settings (rebate manifest), signed in through the sign-in stand-in: its rows, clear cache, update check, log out; privacy. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsRebateTest {
-
-    @BeforeClass
-    public static void startGateway() throws Exception {
-        UserCentreJobs.startGateway();
-    }
-
-    @AfterClass
-    public static void stop() {
-        System.clearProperty("login.account");
-        stopGateway();
-    }
+public class SettingsRebateTest extends UserCentreJobs.Pages {
 
     @Before
     public void signIn() throws Exception {
-        UserCentreJobs.freshStart();
-        System.setProperty("login.account", "tester");
-        Login.login(false);
-        UserCentreJobs.await(() -> UserDataModel.getInstance().hasSignedIn());
+        UserCentreJobs.signIn();
     }
 
     @Test

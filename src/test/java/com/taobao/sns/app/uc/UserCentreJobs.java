@@ -8,7 +8,14 @@ import java.nio.file.StandardCopyOption;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import com.taobao.login4android.Login;
+import com.taobao.sns.RebateJobs;
 import com.taobao.sns.router.PageRouter;
+import com.taobao.sns.user.UserDataModel;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
 
 import gateway.MtopGateway;
 import in.srain.cube.request.RequestCacheManager;
@@ -23,6 +30,32 @@ import static com.taobao.sns.RebateJobs.waitFor;
  * RebateJobs' gateway, so RebateJobs.sent and waitFor see its requests.
  */
 public class UserCentreJobs {
+
+    /** The set-up of the user centre's tests: the gateway for the class, a fresh start each test. */
+    public abstract static class Pages {
+        @BeforeClass
+        public static void startGateway() throws Exception {
+            UserCentreJobs.startGateway();
+        }
+
+        @AfterClass
+        public static void stop() {
+            System.clearProperty("login.account");
+            RebateJobs.stopGateway();
+        }
+
+        @Before
+        public void freshInstall() throws Exception {
+            freshStart();
+        }
+    }
+
+    /** Signs the account "tester" in through the sign-in stand-in. */
+    public static void signIn() throws Exception {
+        System.setProperty("login.account", "tester");
+        Login.login(false);
+        await(() -> UserDataModel.getInstance().hasSignedIn());
+    }
     private static Path data;
 
     /** Started before the app is created, so the app's start talks to it too. */

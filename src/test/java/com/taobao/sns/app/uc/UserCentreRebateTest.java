@@ -8,9 +8,6 @@ import com.taobao.login4android.Login;
 import com.taobao.sns.user.UserDataModel;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,23 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
  * profile, rebate orders and row counters from com.etao.wanke.user.private.info.
  */
 @RunWith(RobolectricTestRunner.class)
-public class UserCentreRebateTest {
-
-    @BeforeClass
-    public static void startGateway() throws Exception {
-        UserCentreJobs.startGateway();
-    }
-
-    @AfterClass
-    public static void stop() {
-        System.clearProperty("login.account");
-        stopGateway();
-    }
-
-    @Before
-    public void freshInstall() throws Exception {
-        UserCentreJobs.freshStart();
-    }
+public class UserCentreRebateTest extends UserCentreJobs.Pages {
 
     @Test
     public void signedInShowsProfileRebateOrdersAndRowsWithTheirCounters() throws Exception {
