@@ -1,26 +1,19 @@
 package com.telnenor.aladdin.app.framework.utdid.android.utils;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import com.telnenor.aladdin.app.utils.NetWorkUtil;
 
 /**
- * Connectivity checks of the web pages, for a given context.
+ * Connectivity checks of the web pages, for a given context (the app's NetWorkUtil does the work).
  */
 public class NetworkUtils {
 
     public static boolean isConnectInternet(Context context) {
-        NetworkInfo info = getActiveNetworkInfo(context);
-        return info != null && info.isConnected();
+        return NetWorkUtil.isNetworkAvailable(context);
     }
 
     public static boolean isWifi(Context context) {
-        NetworkInfo info = getActiveNetworkInfo(context);
-        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
-    }
-
-    private static NetworkInfo getActiveNetworkInfo(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        return manager == null ? null : manager.getActiveNetworkInfo();
+        return NetWorkUtil.isNetworkAvailable(context) && NetWorkUtil.isWifi();
     }
 }
