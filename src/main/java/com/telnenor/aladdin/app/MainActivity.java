@@ -28,6 +28,9 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.telnenor.aladdin.app.model.MtopAladdinAbuUserInfoBasicRequest;
+import com.telnenor.aladdin.app.ui.BaseActivity;
+import com.telnenor.aladdin.app.ui.view.CommonBaseSafeDialog;
+import com.telnenor.aladdin.app.utils.AliLog;
 import com.telnenor.aladdin.app.utils.AppUtils;
 import com.telnenor.aladdin.genie.network.MBGenieApi;
 import com.telnenor.aladdin.genie.network.MBGenieApiCallBack;
@@ -35,7 +38,6 @@ import com.telnenor.aladdin.genie.sdk.MBGenieError;
 import com.telnenor.aladdin.genie.sdk.MBGenieOrderItem;
 import com.telnenor.aladdin.genie.sdk.MBGenieRedeemingCallBack;
 import com.telnenor.aladdin.genie.sdk.MBGenieSDK;
-import com.telnenor.aladdin.genie.utils.AliLog;
 import com.taobao.login4android.Login;
 import com.taobao.login4android.broadcast.LoginAction;
 import com.taobao.login4android.broadcast.LoginBroadcastHelper;
@@ -266,7 +268,7 @@ public class MainActivity extends BaseActivity {
 
         // Cancelling the progress dialog, for example with the back key, finishes the whole
         // activity rather than only closing the dialog.
-        progressDialog = new Dialog(mContext, R.style.MyDialogStyle);
+        progressDialog = new CommonBaseSafeDialog(MainActivity.this, R.style.MyDialogStyle);
         progressDialog.setContentView(R.layout.progress);
         progressDialog.setCancelable(true);
         progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -550,6 +552,11 @@ public class MainActivity extends BaseActivity {
             super.onBackPressed();
         }
 
+    }
+
+    @Override
+    public String getPageName() {
+        return "首页";
     }
 
     @Override

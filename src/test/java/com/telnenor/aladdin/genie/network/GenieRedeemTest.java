@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.telnenor.aladdin.app.MainActivity;
 import com.telnenor.aladdin.genie.sdk.MBGenieOrderItem;
 import com.telnenor.aladdin.genie.sdk.MBGenieRedeemingCallBack;
 import com.telnenor.aladdin.genie.sdk.MBGenieSDK;
@@ -106,6 +107,28 @@ public class GenieRedeemTest {
         answer(confirm, JSON.parseObject("{\"tradeNo\":\"T100\",\"status\":2}"), SECRET);
         assertEquals("P1", redeemed[0].getPointOrderId());
         assertEquals("10元话费", redeemed[0].getProductName());
+    }
+
+    @Test
+    public void theOldestHomeOpensTheAskedPageAndQueriesARedeemCodeFromItsSite() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("page", "gainCPA");
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        WebView web = (WebView) home.findViewById(home.getResources().getIdentifier("mbgenie_sdk_webview", "id", home.getPackageName()));
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.contains("appKey=key-1") && url.endsWith("&page=gainCPA"));
+        Object bridge = shadowOf(web).getJavascriptInterface("AladdinWebViewBridge");
+        Method send = bridge.getClass().getDeclaredMethod("send", String.class);
+        send.setAccessible(true);
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://example.com/evil", null);
+        send.invoke(bridge, "{\"action\":\"redeem\",\"data\":{\"code\":\"T300\"}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(MBGenieApi.getInstance().bridgeWeb).getLastLoadedUrl() == null
+                || !shadowOf(MBGenieApi.getInstance().bridgeWeb).getLastLoadedUrl().contains("T300"));
+        shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
+        send.invoke(bridge, "{\"action\":\"redeem\",\"data\":{\"code\":\"T300\"}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("getOrderInfo", lastRequest().getString("api"));
+        assertEquals("T300", lastRequest().getJSONObject("data").getString("tradeNo"));
     }
 
     @Test
