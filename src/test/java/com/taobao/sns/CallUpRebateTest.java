@@ -10,7 +10,6 @@ import com.taobao.etao.app.home.HomeActivity;
 import com.taobao.sns.activity.CallUpActivity;
 import com.taobao.sns.app.favgoods.FavActivity;
 import com.taobao.sns.app.home.view.SignPriDialog;
-import com.taobao.sns.router.PageRouter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
  * the app sends its query to the server and shows the answer on the page below, or on home.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CallUpRebateTest {
+public class CallUpRebateTest extends FollowUpJobs.Screens {
     private static final Intent SIGN_RETURN = new Intent(Intent.ACTION_VIEW,
             Uri.parse("etao://alipaysign?is_success=T&sign_type=RSA"));
 
@@ -43,9 +42,7 @@ public class CallUpRebateTest {
     private final TestScheduler io = new TestScheduler();
 
     @Before
-    public void start() throws Exception {
-        startGateway();
-        PageRouter.getInstance().finishAll();
+    public void start() {
         RxJavaHooks.setOnIOScheduler(scheduler -> io);
     }
 
@@ -58,7 +55,6 @@ public class CallUpRebateTest {
     @After
     public void stop() {
         release();
-        stopGateway();
     }
 
     private static Dialog signDialog() {

@@ -15,11 +15,8 @@ import com.taobao.sns.activity.LaunchActivity;
 import com.taobao.sns.app.taotoken.ISTaoTokenDetectController;
 import com.taobao.sns.app.taotoken.ISTaoTokenDetectDialog;
 import com.taobao.sns.app.taotoken.TaoTokenDetectDataModel;
-import com.taobao.sns.router.PageRouter;
 import com.taobao.taopassword.data.TPCommonResult;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,21 +37,10 @@ import static org.robolectric.Shadows.shadowOf;
  * comes to the foreground, the app looks the clipboard text up and shows the item's dialog.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ClipboardPasswordRebateTest {
+public class ClipboardPasswordRebateTest extends FollowUpJobs.Screens {
     private static final String PASSWORD = "【夏季连衣裙】复制这条信息￥AbCd1234￥后打开";
     private final Application app = RuntimeEnvironment.getApplication();
     private final ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
-
-    @Before
-    public void start() throws Exception {
-        startGateway();
-        PageRouter.getInstance().finishAll();
-    }
-
-    @After
-    public void stop() {
-        stopGateway();
-    }
 
     private static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();

@@ -7,10 +7,7 @@ import com.taobao.etao.app.base.R;
 import com.taobao.etao.app.home.HomeActivity;
 import com.taobao.sns.app.favgoods.FavActivity;
 import com.taobao.sns.app.home.view.FavTipDialog;
-import com.taobao.sns.router.PageRouter;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,18 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
  * app asks for a favourite whose price dropped and shows it, each item once.
  */
 @RunWith(RobolectricTestRunner.class)
-public class FavTipRebateTest {
-
-    @Before
-    public void start() throws Exception {
-        startGateway();
-        PageRouter.getInstance().finishAll();
-    }
-
-    @After
-    public void stop() {
-        stopGateway();
-    }
+public class FavTipRebateTest extends FollowUpJobs.Screens {
 
     private static final String API = "com.etao.mobile.getUserCollectionListByTime";
 

@@ -3,6 +3,11 @@ package com.taobao.sns;
 import android.app.Dialog;
 import android.os.Looper;
 
+import com.taobao.sns.router.PageRouter;
+
+import org.junit.After;
+import org.junit.Before;
+
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -17,11 +22,22 @@ import static org.robolectric.Shadows.shadowOf;
 /** RebateJobs' gateway stand-in on src/test/resources/gateway/rebate-followup (login follow-ups, foreground dialogs, call-up). */
 public class FollowUpJobs extends RebateJobs {
 
+    /** The set-up of the follow-up tests: the gateway for each test, no page left open. */
+    public abstract static class Screens {
+        @Before
+        public void openGateway() throws Exception {
+            startGateway();
+            PageRouter.getInstance().finishAll();
+        }
+
+        @After
+        public void closeGateway() {
+            stopGateway();
+        }
+    }
+
     public static void startGateway() throws Exception {
-        stopGateway();
-        gateway = new MtopGateway();
-        gateway.start(new File("src/test/resources/gateway/rebate-followup"));
-        gateway.useForClient();
+        startGateway(new File("src/test/resources/gateway/rebate-followup"));
     }
 
     /** RebateJobs.waitFor with more time (up to about 20 s): a loaded machine answers slowly. */

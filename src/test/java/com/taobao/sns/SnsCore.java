@@ -21,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Starts the rebate app's core layers as its Application does, and the gateway stand-in for them. */
 public class SnsCore {
 
-    private static MtopGateway gateway;
+    public static MtopGateway gateway;
 
     /** AppCoreInit (request proxy, config data, preferences, disk caches) and the mtop client. */
     public static Application start() {
@@ -33,9 +33,13 @@ public class SnsCore {
 
     /** Answers from src/test/resources/gateway/sns-core/FOLDER (a missing folder answers no API). */
     public static void startGateway(String folder) throws Exception {
+        startGateway(new File("src/test/resources/gateway/sns-core/" + folder));
+    }
+
+    public static void startGateway(File dataDir) throws Exception {
         stopGateway();
         gateway = new MtopGateway();
-        gateway.start(new File("src/test/resources/gateway/sns-core/" + folder));
+        gateway.start(dataDir);
         gateway.useForClient();
     }
 

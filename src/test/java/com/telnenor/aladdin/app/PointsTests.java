@@ -32,8 +32,21 @@ public final class PointsTests {
     private PointsTests() {
     }
 
+    /** The set-up of the tests that drive screens without the gateway: a new process each test. */
+    public abstract static class Process {
+        @Before
+        public void newProcess() throws Exception {
+            PointsTests.newProcess();
+        }
+
+        @After
+        public void forgetAccount() {
+            PointsTests.forgetAccount();
+        }
+    }
+
     /** The set-up of the tests that drive screens: the gateway on DATA for the class, a new process each test. */
-    public abstract static class Screens {
+    public abstract static class Screens extends Process {
         protected static MtopGateway gateway;
 
         @BeforeClass
@@ -44,16 +57,6 @@ public final class PointsTests {
         @AfterClass
         public static void stopGateway() {
             gateway.stop();
-        }
-
-        @Before
-        public void newProcess() throws Exception {
-            PointsTests.newProcess();
-        }
-
-        @After
-        public void forgetAccount() {
-            PointsTests.forgetAccount();
         }
     }
 

@@ -34,10 +34,10 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.concurrent.TimeUnit;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import gateway.MtopGateway;
 
+import static com.taobao.android.trade.cart.CartRebateTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -189,21 +189,6 @@ public class CartPromotionRebateTest {
     private String openedUrl() {
         Intent intent = shadowOf(cart).getNextStartedActivity();
         return String.valueOf(intent.getExtras());
-    }
-
-    private void await(Callable<Boolean> condition) {
-        try {
-            for (int i = 0; i < 500; i++) {
-                ShadowLooper.idleMainLooper();
-                if (condition.call()) {
-                    return;
-                }
-                Thread.sleep(10);
-            }
-            assertTrue("condition not met", condition.call());
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     private List<String> sent(String api) {

@@ -177,11 +177,11 @@ public class CartRebateTest {
 
     // ---- helpers ----
 
-    private void idle() {
+    static void idle() {
         ShadowLooper.idleMainLooper();
     }
 
-    private void await(Callable<Boolean> condition) {
+    static void await(Callable<Boolean> condition) {
         try {
             for (int i = 0; i < 500; i++) {
                 idle();

@@ -9,8 +9,6 @@ import com.telnenor.aladdin.app.LoginAccountActivity;
 import com.telnenor.aladdin.app.PointsTests;
 import com.telnenor.aladdin.app.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,17 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The login form of the oldest version and the web page it opens for registering. */
 @RunWith(RobolectricTestRunner.class)
-public class OlderLoginFormTest {
-
-    @Before
-    public void newProcess() throws Exception {
-        PointsTests.newProcess();
-    }
-
-    @After
-    public void forgetAccount() {
-        PointsTests.forgetAccount();
-    }
+public class OlderLoginFormTest extends PointsTests.Process {
 
     @Test
     public void loginFormAsksForEachFieldAndOpensTheRegisterPage() {

@@ -11,8 +11,6 @@ import com.telnenor.aladdin.app.view.BaseWebView;
 import com.telnenor.aladdin.app.view.PullToRefreshWebView;
 import com.telnenor.aladdin.trade.TradeWebActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,17 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The web pages of the older versions: the trade records page. */
 @RunWith(RobolectricTestRunner.class)
-public class OlderWebPagesTest {
-
-    @Before
-    public void newProcess() throws Exception {
-        PointsTests.newProcess();
-    }
-
-    @After
-    public void forgetAccount() {
-        PointsTests.forgetAccount();
-    }
+public class OlderWebPagesTest extends PointsTests.Process {
 
     private static Intent nextScreen() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

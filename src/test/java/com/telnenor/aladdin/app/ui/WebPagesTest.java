@@ -10,8 +10,6 @@ import com.telnenor.aladdin.app.manager.AccountManager;
 import com.telnenor.aladdin.app.ui.view.PullToRefreshWebView;
 import com.telnenor.aladdin.app.ui.webview.WebViewGroup;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,17 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The discovery and income tabs, the generic web page, and what their web views hand to the app. */
 @RunWith(RobolectricTestRunner.class)
-public class WebPagesTest {
-
-    @Before
-    public void newProcess() throws Exception {
-        PointsTests.newProcess();
-    }
-
-    @After
-    public void forgetAccount() {
-        PointsTests.forgetAccount();
-    }
+public class WebPagesTest extends PointsTests.Process {
 
     /** Starts a tab's screen from the intent the tab host gives it. */
     private static <T extends NormalWebViewActivity> ActivityController<T> tab(Class<T> screen) {
