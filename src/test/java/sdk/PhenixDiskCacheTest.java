@@ -45,4 +45,16 @@ public class PhenixDiskCacheTest {
         EncodedData data = high.get("http://img.local/a.jpg", 2);
         assertEquals(new String(large), new String(Arrays.copyOfRange(data.bytes, data.offset, data.offset + data.length)));
     }
+
+    @Test
+    public void removedCatalogIsGone() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        DiskCache medium = new MixedDiskCacheSupplier().get(17);
+        medium.maxSize(2 * 1024 * 1024);
+        assertTrue(medium.open(RuntimeEnvironment.getApplication()));
+        byte[] jpeg = "jpeg".getBytes();
+        assertTrue(medium.put("http://img.local/b.jpg", 1, jpeg, 0, jpeg.length));
+        assertTrue(medium.remove("http://img.local/b.jpg", 1));
+        assertEquals(0, medium.get("http://img.local/b.jpg", 1).length);
+    }
 }

@@ -867,7 +867,7 @@ public class MultiNBCache {
 			int catalog) {
 		Log.d(TAG, "[MultiNBCache][removeCatalog] block:" + blockName
 				+ ", catalog:" + catalog + ", key:" + key);
-		return remove(blockName, key + catalog);
+		return removeWithNoEncrypt(blockName, key + catalog);
 	}
 
 	/**

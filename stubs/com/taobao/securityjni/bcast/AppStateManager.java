@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the security box's parser of its DNS broadcast (com.taobao.securityjni.bcast.AppStateManager),
+ * which the network channel's DNSReceiver calls by name. It reads one host (extra "host") and its addresses
+ * (extra "ips"); the extra names are this stand-in's.
+ */
 package com.taobao.securityjni.bcast;
 
 import android.content.Intent;
@@ -5,10 +10,6 @@ import android.content.Intent;
 import java.net.InetAddress;
 import java.util.ArrayList;
 
-/**
- * For the tests: the security box's parser of its DNS broadcast, which DNSReceiver calls by name.
- * It reads one host (extra "host") and its addresses (extra "ips").
- */
 public class AppStateManager {
 
     public static class DomainIP {
