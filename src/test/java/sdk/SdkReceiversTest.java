@@ -1,10 +1,8 @@
 package sdk;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 
-import com.taobao.yunos.CmnsBroadcastReceiver;
 import com.telnenor.aladdin.app.PointsTests;
 
 import org.junit.Test;
@@ -24,9 +22,7 @@ import mtopsdk.mtop.antiattack.CheckCodeDO;
 import mtopsdk.mtop.antiattack.CheckCodeValidateListener;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The SDK receivers the points app's manifest declares, each fed its broadcast. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,24 +61,5 @@ public class SdkReceiversTest {
         } finally {
             MtopProxyBase.checkCodeValidateListener = null;
         }
-    }
-
-    @Test
-    public void cmnsMessageGoesToThePushServiceWhenComplete() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent message = new Intent("com.yunos.cmns.MESSAGE");
-        message.setComponent(new ComponentName(app, CmnsBroadcastReceiver.class));
-        message.putExtra("id", "m1");
-        message.putExtra("agooType", "common");
-        app.sendBroadcast(message);
-        PointsTests.idle();
-        assertNull(shadowOf(app).getNextStartedService());
-
-        message.putExtra("body", "{\"title\":\"hi\"}");
-        app.sendBroadcast(message);
-        PointsTests.idle();
-        Intent forwarded = shadowOf(app).getNextStartedService();
-        assertEquals("common", forwarded.getStringExtra("type"));
-        assertEquals("{\"title\":\"hi\"}", forwarded.getStringExtra("body"));
     }
 }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the push SDK's intent helper (org.android.agoo.intent.IntentUtil): hands a message or a
- * device token of another push channel (cmns, Xiaomi) to the app's push service. No push service runs
- * here: the intent is only started at the app's own package, with the channel in the extra "source".
+ * device token of another push channel (cmns, Xiaomi) to the app's push service. A message is started at
+ * the service <package>.TaobaoIntentBaseService (the app's push service sits at its package's root), with
+ * the channel in the extra "source"; a token only at the app's own package.
  */
 package org.android.agoo.intent;
 
@@ -11,7 +12,7 @@ import android.content.Intent;
 public class IntentUtil {
 
     public static void sendOtherMessage(Context context, Intent intent, String channel) {
-        intent.setPackage(context.getPackageName());
+        intent.setClassName(context, context.getPackageName() + ".TaobaoIntentBaseService");
         intent.putExtra("source", channel);
         context.startService(intent);
     }

@@ -1,10 +1,13 @@
 package com.taobao.sns;
 
 import android.app.Application;
+import android.app.IntentService;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -18,6 +21,7 @@ import com.taobao.sns.app.residentnotification.ResidentNotificationController;
 import com.taobao.sns.configCenter.ConfigCenter;
 import com.taobao.sns.request.rx.disk.EtaoDiskLruCache;
 import com.taobao.sns.router.PageRouter;
+import com.taobao.yunos.CmnsBroadcastReceiver;
 
 import org.junit.After;
 import org.junit.Before;
@@ -101,6 +105,23 @@ public class PushRebateTest {
         push("other", "{\"title\":\"x\",\"exts\":{\"target\":\"webview\",\"url\":\"http://m.etao.com/\"}}");
         assertNull(shadowOf(notifications()).getNotification(1));
         assertEquals(broadcasts, shadowOf(app).getBroadcastIntents().size());
+    }
+
+    @Test
+    public void completeCmnsMessageIsShownByThePushService() throws Exception {
+        Intent message = new Intent("com.yunos.cmns.MESSAGE").setComponent(new ComponentName(app, CmnsBroadcastReceiver.class))
+                .putExtra("id", "m1").putExtra("agooType", "common-push");
+        app.sendBroadcast(message);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedService());
+
+        app.sendBroadcast(message.putExtra("body", "{\"title\":\"降价啦\",\"ticker\":\"点此查看\",\"exts\":{\"target\":\"webview\",\"url\":\"http://m.etao.com/\"}}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent forwarded = shadowOf(app).getNextStartedService();
+        // the service the manifest resolves the intent to shows it
+        String service = app.getPackageManager().resolveService(forwarded, 0).serviceInfo.name;
+        Robolectric.buildIntentService(Class.forName(service).asSubclass(IntentService.class), forwarded).handleIntent();
+        assertEquals("降价啦", shadowOf(shadowOf(notifications()).getNotification(1)).getContentTitle().toString());
     }
 
     @Test

@@ -23,6 +23,7 @@ import in.srain.cube.request.JsonData;
 import static com.telnenor.aladdin.app.PointsTests.sent;
 import static com.telnenor.aladdin.app.PointsTests.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,12 +70,13 @@ public class SearchResultRebateTest {
         assertEquals("price_desc", sentAfter(result.findViewById(R.id.tv_search_result_order_price)).optString("sort"));
         assertTrue(settle(() -> list.getAdapter().getItemCount() > 1));
 
-        // The filter popup offers the result's services and prices; confirming searches with them.
+        // The filter popup offers the result's services and prices; confirming closes it and searches with them.
         result.findViewById(R.id.search_filter_trigger).performClick();
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(pop.isShowing());
         assertEquals("99", ((TextView) pop.getContentView().findViewById(R.id.search_filter_max_price)).getText().toString());
         JsonData filtered = sentAfter(pop.getContentView().findViewById(R.id.search_filter_confirm));
+        assertFalse(pop.isShowing());
         assertEquals("s1", filtered.optString("service"));
         assertEquals("10", filtered.optString("filledMinPrice"));
         assertEquals("price_desc", filtered.optString("sort"));

@@ -1,7 +1,11 @@
 package com.taobao.sns.app;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.PopupWindow;
 
 import com.taobao.etao.app.base.R;
 import com.taobao.sns.app.rebate.RebateActivity;
@@ -14,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
@@ -22,7 +27,10 @@ import gateway.MtopGateway;
 
 import static com.taobao.sns.RebateJobs.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The rebate tab (H5) and the super-rebate list (rebate manifest). */
@@ -52,6 +60,26 @@ public class RebateListsRebateTest {
         controller = c;
         WebView web = c.setup().get().getCurrentWebView();
         assertEquals(RebateActivity.REBATE_URL, shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void itemPageOfTheRebateSiteOpensAndShowsTheShareGuideOnce() {
+        String url = RebateActivity.DETAIL_URL + "?id=42";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RebateActivity.class).putExtra("url", url);
+        ActivityController<RebateActivity> c = Robolectric.buildActivity(RebateActivity.class, intent);
+        controller = c;
+        WebView web = c.setup().get().getCurrentWebView();
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageStarted(web, url, null);
+        client.onPageFinished(web, url);
+        PopupWindow guide = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(guide.isShowing());
+        // a touch closes it for good: the next item page shows none
+        guide.getContentView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        client.onPageStarted(web, url, null);
+        client.onPageFinished(web, url);
+        assertFalse(guide.isShowing());
+        assertSame(guide, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 
     @Test

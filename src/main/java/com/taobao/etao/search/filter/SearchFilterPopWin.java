@@ -22,7 +22,7 @@ import java.util.Map;
 /**
  * The filter panel under the search result's sort bar: service tags (any number), category tags
  * (one) and a price range, from the last result's filter. Its tags start as the server marked them,
- * or as the last confirmed panel chose. Confirm posts a SearchFilterEvent asking for a new search with
+ * or as the last confirmed panel chose. Confirm closes it and posts a SearchFilterEvent for a new search with
  * the chosen parameters (a tag's type is the parameter, its id the value; several ids of one type
  * are joined by ","; the prices go as filledMinPrice / filledMaxPrice, the names the result echoes
  * them under); reset clears the choice.
@@ -68,6 +68,7 @@ public class SearchFilterPopWin {
                 SearchFilterEvent event = new SearchFilterEvent();
                 event.filterMap = buildFilterMap();
                 event.searchRequest = true;
+                mPopupWindow.dismiss();
                 EventCenter.getInstance().post(event);
             }
         });

@@ -2,6 +2,7 @@ package com.taobao.android.trade.cart;
 
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -118,6 +119,24 @@ public class CartRebateTest {
         row("保温杯").findViewById(com.taobao.cart.kit.R.id.button_num_decrease).performClick();
         await(() -> item("c1").getItemQuantity().getQuantity() == 2 && !"宝贝数量不能再多了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, sent(UPDATE).size());
+    }
+
+    @Test
+    public void typedCountGoesOutOnOkAndNotOnCancel() {
+        row("天猫旗舰店").findViewById(com.taobao.cart.kit.R.id.textview_edit).performClick();
+        idle();
+        row("保温杯").findViewById(com.taobao.cart.kit.R.id.textview_edit_num).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edittext_edit_num)).setText("2");
+        ShadowDialog.getLatestDialog().findViewById(R.id.TBDialog_buttons_Cancel).performClick();
+        idle();
+        assertEquals(0, sent(UPDATE).size());
+
+        row("保温杯").findViewById(com.taobao.cart.kit.R.id.textview_edit_num).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edittext_edit_num)).setText("2");
+        ShadowDialog.getLatestDialog().findViewById(R.id.TBDialog_buttons_OK).performClick();
+        awaitSent(UPDATE, 1);
+        assertTrue(sent(UPDATE).get(0).contains("\"quantity\":2"));
+        assertEquals("2", text(row("保温杯"), com.taobao.cart.kit.R.id.textview_edit_num));
     }
 
     @Test
