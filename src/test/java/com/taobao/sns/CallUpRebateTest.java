@@ -76,7 +76,7 @@ public class CallUpRebateTest extends FollowUpJobs.Screens {
         assertTrue(sent("mtop.rebate.user.judgeSignment").get(0).contains("\"signmentResult\":\"is_success=T&sign_type=RSA\""));
         Dialog dialog = signDialog();
         assertEquals("签约成功", text(dialog, R.id.dialog_privilege_title_text));
-        assertEquals("返利将直接打到您的支付宝", text(dialog, R.id.dialog_privilege_content_text));
+        assertEquals("返利将直接打到您的账户", text(dialog, R.id.dialog_privilege_content_text));
         assertEquals("知道了", text(dialog, R.id.dialog_butten_first));
         assertEquals("去看看", text(dialog, R.id.dialog_butten_second));
 

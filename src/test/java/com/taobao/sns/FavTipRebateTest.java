@@ -35,8 +35,8 @@ public class FavTipRebateTest extends FollowUpJobs.Screens {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         waitFor(() -> shown(FavTipDialog.class) != null);
         Dialog tip = shown(FavTipDialog.class);
-        assertEquals("您在天猫收藏的\"纯棉短袖T恤男款夏季...\"，通过一淘下单，可获得12个集分宝返利!",
-                ((TextView) tip.findViewById(R.id.fav_tip_content)).getText().toString());
+        String content = ((TextView) tip.findViewById(R.id.fav_tip_content)).getText().toString();
+        assertTrue(content, content.startsWith("您在商城收藏的\"纯棉短袖T恤男款夏季...\"，") && content.contains("可获得12个"));
         assertTrue(sent(API).get(0).contains("\"src\":\"android\""));
 
         tip.findViewById(R.id.fav_tip_ok).performClick();

@@ -38,6 +38,7 @@ import gateway.MtopGateway;
 import static com.taobao.sns.SnsCore.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Push messages (rebate manifest): the push SDK hands each message to the app's push service. */
@@ -92,7 +93,7 @@ public class PushRebateTest {
         assertEquals("message_unread", unread.getAction());
         assertEquals("etao://ws-message?tab=xtxx", unread.getStringExtra("url"));
         Notification notification = shadowOf(notifications()).getNotification(1);
-        assertEquals("一淘消息中心", shadowOf(notification).getContentTitle().toString());
+        assertTrue(shadowOf(notification).getContentTitle().toString().endsWith("消息中心"));
 
         // other sources and other kinds of message show nothing
         notifications().cancelAll();

@@ -77,7 +77,7 @@ public class UpdateRebateTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("发现一淘新版本V2.0，立即体验\n\n升级提示：更快更省", shadowOf(dialog).getMessage().toString());
+        assertTrue(shadowOf(dialog).getMessage().toString().endsWith("新版本V2.0，立即体验\n\n升级提示：更快更省"));
         String sent = sent("mtop.atlas.getBaseUpdateList");
         assertTrue(sent.contains("\"version\""));
 

@@ -107,7 +107,7 @@ public class SearchConfigRebateTest {
         trigger.performClick();
         View panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         clickRow(panel, "包邮");
-        clickRow(panel, "天猫");
+        clickRow(panel, "品牌店");
         clickRow(panel, "手机");
         clickRow(panel, "配件");
         final int before = sent(gateway, "mtop.etao.fe.search").size();

@@ -204,8 +204,8 @@ public class CommunityRebateTest {
         signIn();
         IndividualActivity page = Robolectric.buildActivity(IndividualActivity.class).setup().get();
         final ListView published = (ListView) page.findViewById(R.id.individual_listview);
-        waitFor(() -> published.getAdapter() != null && published.getAdapter().getCount() >= 1
-                && !sent("com.etao.wanke.user.digg_list").isEmpty());
+        waitFor(() -> comments(published) == 1 && !sent("com.etao.wanke.user.digg_list").isEmpty());
+        assertEquals("Cheap tea", text(published.getAdapter().getView(0, null, published), R.id.topic_item_content));
         assertEquals("tester", sent("com.etao.wanke.user.info").get(0).getString("id"));
         assertEquals("u9", sent("com.etao.wanke.user.publish_list").get(0).getString("wanke_user_id"));
         assertEquals("u9", sent("com.etao.wanke.user.digg_list").get(0).getString("wanke_user_id"));

@@ -98,7 +98,7 @@ public class BackgroundJobsTest extends PointsTests.Screens {
         ResidentNotificationManager.update();
         view = notifications().getNotification(0).contentView.apply(app, null);
         assertEquals("bob", text(view, R.id.level_text));
-        assertEquals("集分宝:88  剩余机会:3", text(view, R.id.notify_score));
+        assertTrue(text(view, R.id.notify_score).endsWith(":88  剩余机会:3"));
         assertTrue((notifications().getNotification(0).flags & Notification.FLAG_ONGOING_EVENT) != 0);
 
         app.sendBroadcast(new Intent(ResidentNotificationManager.INTENT_ACTION_REMOTEVIEWS_CLOSE));

@@ -82,13 +82,13 @@ public class CartPromotionRebateTest {
 
     @Test
     public void shopCouponsAreListedAndTaken() {
-        row("天猫旗舰店").findViewById(com.taobao.cart.kit.R.id.textview_promotion).performClick();
+        row("品牌旗舰店").findViewById(com.taobao.cart.kit.R.id.textview_promotion).performClick();
         View panel = cart.findViewById(R.id.fragment_getpromotion);
         ListView coupons = (ListView) cart.findViewById(R.id.listview_cart_promotion);
         await(() -> coupons.getAdapter().getCount() == 2);
         assertEquals(View.VISIBLE, panel.getVisibility());
         assertTrue(sent("mtop.cart.querypromotion").get(0).contains("\"sellerId\":\"101\""));
-        assertEquals("天猫旗舰店", text(panel, R.id.textview_cartpromotion_title));
+        assertEquals("品牌旗舰店", text(panel, R.id.textview_cartpromotion_title));
         View bonus = coupons.getAdapter().getView(0, null, coupons);
         assertEquals("店铺红包", text(bonus, R.id.textview_promotion_info));
         assertEquals("已领取", text(coupons.getAdapter().getView(1, null, coupons), R.id.textview_getpromotion));
@@ -112,7 +112,7 @@ public class CartPromotionRebateTest {
         ShadowLooper.idleMainLooper();
         Files.write(new File(data, COUPONS).toPath(),
                 "{\"api\":\"mtop.cart.querypromotion\",\"v\":\"1.0\",\"ret\":[\"FAIL_SYS_SESSION_EXPIRED::Session过期\"],\"data\":{}}".getBytes("UTF-8"));
-        row("天猫旗舰店").findViewById(com.taobao.cart.kit.R.id.textview_promotion).performClick();
+        row("品牌旗舰店").findViewById(com.taobao.cart.kit.R.id.textview_promotion).performClick();
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals(UserLoginActivity_.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         Files.copy(new File(DATA, COUPONS).toPath(), new File(data, COUPONS).toPath(), StandardCopyOption.REPLACE_EXISTING);

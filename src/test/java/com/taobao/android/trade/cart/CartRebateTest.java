@@ -71,14 +71,14 @@ public class CartRebateTest {
     public void listShowsTheRowsOfTheAnswerWithTheRebatePerItem() {
         assertEquals(1, sent("mtop.trade.querybag").size());
         awaitSent(REBATE, 1);
-        await(() -> text(rebateRow("保温杯"), com.taobao.etao.app.base.R.id.textview_cart_rebate_info_count).equals("12集分宝"));
+        await(() -> text(rebateRow("保温杯"), com.taobao.etao.app.base.R.id.textview_cart_rebate_info_count).equals("12积分"));
         assertEquals("CartListItemViewHead CartListItemViewShop CartGoodsViewHolderExt CartRebateInfoViewHolderExt CartListItemExhibitionbar "
                 + "CartGoodsViewHolderExt CartRebateInfoViewHolderExt CartListItemViewBundleBottom CartListItemViewShop CartGoodsViewHolderExt "
                 + "CartRebateInfoViewHolderExt CartListItemViewInvalidGoods CartListItemViewBundleBottom CartListItemViewClearInvalid", rowTypes());
         assertTrue(sent(REBATE).get(0).contains("{\\\"cartId\\\":\\\"c1\\\",\\\"nid\\\":\\\"501\\\",\\\"price\\\":\\\"1990\\\"}"));
         assertEquals("保温杯", text(row("保温杯"), com.taobao.cart.kit.R.id.textview_goods_title));
-        assertEquals("1.10集分宝", text(rebateRow("帆布包"), com.taobao.etao.app.base.R.id.textview_cart_rebate_info_count));
-        assertEquals("非一淘宝贝", text(rebateRow("牛奶"), com.taobao.etao.app.base.R.id.textview_cart_rebate_info_tip));
+        assertEquals("1.10积分", text(rebateRow("帆布包"), com.taobao.etao.app.base.R.id.textview_cart_rebate_info_count));
+        assertEquals("非本应用宝贝", text(rebateRow("牛奶"), com.taobao.etao.app.base.R.id.textview_cart_rebate_info_tip));
         assertEquals("宝贝已下架", text(row("下架面包"), com.taobao.cart.kit.R.id.textview_invalid_reason));
         assertEquals("满100减10", text(row("满100减10"), com.taobao.cart.kit.R.id.textview_promotion));
         assertEquals("结算(0)", ((TextView) cart.findViewById(R.id.button_cart_charge)).getText().toString());
@@ -87,7 +87,7 @@ public class CartRebateTest {
     @Test
     public void checkingShopItemAndAllUpdatesTheBottomBar() {
         // the shop checks its own valid items: 19.90 + 2 x 50.00
-        ((CheckBox) row("天猫旗舰店").findViewById(com.taobao.cart.kit.R.id.checkbox_shop)).setChecked(true);
+        ((CheckBox) row("品牌旗舰店").findViewById(com.taobao.cart.kit.R.id.checkbox_shop)).setChecked(true);
         awaitSent(UPDATE, 1);
         assertTrue(sent(UPDATE).get(0).contains("\"operate\":\"check\""));
         assertBottom("￥119.9", "结算(2)", false);
@@ -100,12 +100,12 @@ public class CartRebateTest {
         ((CheckBox) row("保温杯").findViewById(com.taobao.cart.kit.R.id.checkbox_goods)).setChecked(false);
         awaitSent(UPDATE, 3);
         assertBottom("￥103", "结算(2)", false);
-        assertFalse(((CheckBox) row("天猫旗舰店").findViewById(com.taobao.cart.kit.R.id.checkbox_shop)).isChecked());
+        assertFalse(((CheckBox) row("品牌旗舰店").findViewById(com.taobao.cart.kit.R.id.checkbox_shop)).isChecked());
     }
 
     @Test
     public void quantityStaysInItsBoundsAndFailureResetsIt() {
-        row("天猫旗舰店").findViewById(com.taobao.cart.kit.R.id.textview_edit).performClick();
+        row("品牌旗舰店").findViewById(com.taobao.cart.kit.R.id.textview_edit).performClick();
         idle();
         row("保温杯").findViewById(com.taobao.cart.kit.R.id.button_num_increase).performClick();
         awaitSent(UPDATE, 1);
@@ -122,7 +122,7 @@ public class CartRebateTest {
 
     @Test
     public void skuEditSendsTheChosenSku() {
-        row("天猫旗舰店").findViewById(com.taobao.cart.kit.R.id.textview_edit).performClick();
+        row("品牌旗舰店").findViewById(com.taobao.cart.kit.R.id.textview_edit).performClick();
         idle();
         row("保温杯").findViewById(com.taobao.cart.kit.R.id.textview_edit_sku).performClick();
         android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();

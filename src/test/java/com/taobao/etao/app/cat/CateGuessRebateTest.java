@@ -56,6 +56,9 @@ public class CateGuessRebateTest {
         assertEquals("20", sent.optString("n"));
         // two items and the footer
         assertEquals(3, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        assertEquals("保温杯", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.home_views_rebate_item_title)).getText().toString());
     }
 
     @Test

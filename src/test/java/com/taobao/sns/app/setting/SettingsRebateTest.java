@@ -45,7 +45,7 @@ public class SettingsRebateTest extends UserCentreJobs.Pages {
         SettingActivity page = Robolectric.buildActivity(SettingActivity.class).setup().get();
         View list = page.findViewById(R.id.setting_view_container);
         assertEquals("tester", rightText(list, "昵称"));
-        assertEquals("tester", rightText(list, "淘宝账号"));
+        assertEquals("tester", rightText(list, "购物账号"));
         assertTrue(find(list, "消息设置").isShown());
 
         // a kept answer leaves the disk

@@ -27,7 +27,7 @@ public class OlderLoginFormTest extends PointsTests.Process {
     public void loginFormAsksForEachFieldAndOpensTheRegisterPage() {
         LoginAccountActivity form = Robolectric.buildActivity(LoginAccountActivity.class).setup().get();
         form.login(null);
-        assertEquals("淘宝账号/手机号/邮箱", ShadowToast.getTextOfLatestToast());
+        assertEquals("账号/手机号/邮箱", ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.login_account_etext)).setText("alice");
         form.login(null);
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());

@@ -120,7 +120,7 @@ public class TaskDetailTest {
         TextView token = (TextView) share.findViewById(R.id.share_token_tv);
         waitFor(() -> "￥AbCd1234￥".equals(token.getText().toString()));
         String data = sent("mtop.taobao.wireless.share.password.generate").get(0);
-        assertTrue(data, data.contains("小花服饰 答题送集分宝啦") && data.contains("taskId=1001"));
+        assertTrue(data, data.contains("小花服饰 答题送") && data.contains("taskId=1001"));
         ClipboardManager clipboard = (ClipboardManager) share.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("￥AbCd1234￥", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 

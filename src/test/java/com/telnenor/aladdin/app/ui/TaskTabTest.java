@@ -70,10 +70,13 @@ public class TaskTabTest {
         assertEquals(View.VISIBLE, task.findViewById(R.id.task_message_indicator).getVisibility());
         assertEquals("今日剩余机会：6次", text(task.findViewById(R.id.task_count)));
 
-        // Scrolling to the end loads page 2 (15 tasks in all: then there is no more).
+        // Scrolling to the end loads page 2 (15 tasks in all: then there is no more); its rows follow page 1's.
+        startGateway("list/next");
         list.setSelection(7);
         waitFor(() -> list.getAdapter().getCount() == 4 + 6 + 1);
-        assertTrue(sent(SEARCH).get(1).contains("\"page\":2"));
+        assertTrue(sent(SEARCH).get(0).contains("\"page\":2"));
+        assertEquals("小花服饰", text(list.getAdapter().getView(4, null, list).findViewById(R.id.task_item_title)));
+        assertEquals("果园鲜生", text(list.getAdapter().getView(7, null, list).findViewById(R.id.task_item_title)));
         assertEquals("没有更多任务了", ((LoadingView) list.getChildAt(list.getChildCount() - 1)).getTextView().getText().toString());
         View goTop = task.findViewById(R.id.go_top);
         assertEquals(View.VISIBLE, goTop.getVisibility());
@@ -81,9 +84,10 @@ public class TaskTabTest {
         waitFor(() -> list.getFirstVisiblePosition() == 0 && goTop.getVisibility() == View.GONE);
 
         // Pulling down reloads page 1 and replaces the list.
+        startGateway("list");
         pullDown(task.findViewById(R.id.task_list));
-        waitFor(() -> sent(SEARCH).size() == 3 && list.getAdapter().getCount() == 4 + 3 + 1);
-        assertTrue(sent(SEARCH).get(2).contains("\"page\":1"));
+        waitFor(() -> sent(SEARCH).size() == 1 && list.getAdapter().getCount() == 4 + 3 + 1);
+        assertTrue(sent(SEARCH).get(0).contains("\"page\":1"));
     }
 
     @Test
@@ -181,7 +185,7 @@ public class TaskTabTest {
         // The config's item 0001 takes the place of the first of the four built-in icons.
         GridView icons = (GridView) list.getChildAt(2).findViewById(R.id.icon_gridview);
         assertEquals(4, icons.getCount());
-        assertEquals("领集分宝", text(icons.getChildAt(0).findViewById(R.id.icon_title)));
+        assertEquals("领积分", text(icons.getChildAt(0).findViewById(R.id.icon_title)));
         icons.getChildAt(0).findViewById(R.id.icon_img).performClick();
         assertTrue(opened().startsWith(".ui.NormalWebViewActivity http://wao.m.taobao.com/main/coin.html?ttid="));
 

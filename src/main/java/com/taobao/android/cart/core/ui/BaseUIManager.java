@@ -150,7 +150,7 @@ public class BaseUIManager implements View.OnClickListener {
     }
 
     /**
-     * 入口页面：链接参数cartfrom=tmall_supermarket为天猫超市购物车
+     * 入口页面：链接参数cartfrom=tmall_supermarket为超市购物车
      */
     protected void parseCartFrom() {
         Uri uri = mActivity.getIntent() != null ? mActivity.getIntent().getData() : null;

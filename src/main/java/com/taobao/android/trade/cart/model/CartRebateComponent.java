@@ -14,7 +14,7 @@ public class CartRebateComponent extends Component {
 
     /** 无返利 */
     public static final int REBATE_TYPE_NONE = 0;
-    /** 非一淘商品 */
+    /** 非本应用商品 */
     public static final int REBATE_TYPE_NOT_ETAO = -1;
     /** 省钱红包 */
     public static final int REBATE_TYPE_SHENG = 2;

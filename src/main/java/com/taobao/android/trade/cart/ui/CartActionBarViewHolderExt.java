@@ -12,7 +12,7 @@ import com.taobao.cart.protocol.view.holder.ActionBarViewHolder;
 import com.taobao.etao.app.base.R;
 
 /**
- * 一淘购物车标题栏：标题与商品数、编辑、从详情页进入时的返回、规则说明
+ * 本应用的购物车标题栏：标题与商品数、编辑、从详情页进入时的返回、规则说明
  */
 public class CartActionBarViewHolderExt extends ActionBarViewHolder {
     private View mView;

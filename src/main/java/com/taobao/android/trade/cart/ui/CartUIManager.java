@@ -301,7 +301,7 @@ public class CartUIManager extends BaseUIManager {
     @Override
     public void buildListData() {
         super.buildListData();
-        // 一淘返利：横幅文案与每个有效商品下的返利行
+        // 本应用的返利：横幅文案与每个有效商品下的返利行
         CartRebateInfoManager.getInstance().refactorBannerComponentInfo(mBodyData);
         CartRebateInfoManager.getInstance().reorderComponents(mBodyData);
     }

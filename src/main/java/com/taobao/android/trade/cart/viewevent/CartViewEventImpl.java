@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 一淘购物车的视图事件：列表行与底栏的操作按事件id处理
+ * 本应用购物车的视图事件：列表行与底栏的操作按事件id处理
  */
 public class CartViewEventImpl extends BaseViewEvent {
     private static final String DETAIL_URL = "https://h5.m.taobao.com/awp/core/detail.htm?id=";
