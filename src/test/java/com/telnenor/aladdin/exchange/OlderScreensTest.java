@@ -1,11 +1,13 @@
 package com.telnenor.aladdin.exchange;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ali.user.mobile.login.ui.UserLoginActivity_;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.telnenor.aladdin.app.PointsTests;
 import com.telnenor.aladdin.app.R;
@@ -21,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.List;
@@ -28,7 +32,9 @@ import java.util.List;
 import gateway.MtopGateway;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The older versions' screens that the manifest declares: points exchange, its redeem dialog and records, trade records. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +107,39 @@ public class OlderScreensTest {
         assertTrue(PointsTests.settle(() -> redeem.findViewById(R.id.exchange_success_layout).getVisibility() == View.VISIBLE));
         List<String> sent = PointsTests.sent(gateway, "mtop.aladdin.abu.point.consume");
         assertTrue(sent.get(sent.size() - 1), sent.get(sent.size() - 1).contains("\"productId\":11"));
+    }
+
+    @Test
+    public void redeemingLoggedOutWaitsForTheLoginScreen() {
+        Product product = new Product();
+        product.setProductId(11L);
+        ExchangeActionActivity redeem = start(ExchangeActionActivity.class,
+                intent(ExchangeActionActivity.class).putExtra("product", product));
+        System.setProperty("login.account", "alice");
+
+        // a refused account ends the wait with the screen's failure message
+        Dialog wait = logIn(redeem, "mallory");
+        assertFalse(wait.isShowing());
+        assertEquals("登录失败，请重试", ShadowToast.getTextOfLatestToast());
+
+        // after the login the wait ends and the redeem goes on
+        assertFalse(logIn(redeem, "alice").isShowing());
+        redeem.findViewById(R.id.exchange_ok_btn).performClick();
+        assertTrue(PointsTests.settle(() -> redeem.findViewById(R.id.exchange_success_layout).getVisibility() == View.VISIBLE));
+    }
+
+    /** Taps redeem while logged out, logs in on the login screen it opens and returns the screen's wait dialog. */
+    private static Dialog logIn(ExchangeActionActivity redeem, String account) {
+        redeem.findViewById(R.id.exchange_ok_btn).performClick();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait.isShowing());
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(UserLoginActivity_.class.getName(), login.getComponent().getClassName());
+        UserLoginActivity_ screen = start(UserLoginActivity_.class, login);
+        ((TextView) screen.findViewById(com.ali.user.mobile.security.ui.R.id.userAccountInput)).setText(account);
+        screen.findViewById(com.ali.user.mobile.security.ui.R.id.loginButton).performClick();
+        PointsTests.idle();
+        return wait;
     }
 
     @Test

@@ -11,7 +11,7 @@ import com.telnenor.aladdin.app.network.UserNet;
 import com.telnenor.aladdin.app.network.mtoptask.MTopCallback;
 import com.telnenor.aladdin.app.network.mtoptask.MTopError;
 import com.telnenor.aladdin.app.utils.AliLog;
-import com.telnenor.aladdin.notification.ResidentNotificationModule;
+import com.telnenor.aladdin.app.manager.ResidentNotificationManager;
 import com.taobao.agoo.IBindAlias;
 import com.taobao.agoo.TaobaoRegister;
 import com.taobao.login4android.Login;
@@ -160,7 +160,7 @@ public class RunTimeAccount {
                     SettingsManager.getUserInfo().level = info.getUserLevel();
 
                     if (SettingsManager.getNotifyConfig().isShowNotifySwitch()) {
-                        ResidentNotificationModule.getInstance().updateUserTaskInfo();
+                        ResidentNotificationManager.getInstance().updateUserTaskInfo();
                     }
 
                 }
@@ -182,7 +182,7 @@ public class RunTimeAccount {
                     int remainNum = object.getInteger("result");
                     SettingsManager.getUserInfo().remainTaskNum = remainNum;
                     if (SettingsManager.getNotifyConfig().isShowNotifySwitch()) {
-                        ResidentNotificationModule.getInstance().updateUserTaskInfo();
+                        ResidentNotificationManager.getInstance().updateUserTaskInfo();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -212,7 +212,7 @@ public class RunTimeAccount {
         SettingsManager.getUserInfo().jfbNum = 0;
 
         if (SettingsManager.getNotifyConfig().isShowNotifySwitch()) {
-            ResidentNotificationModule.getInstance().updateUserTaskInfo();
+            ResidentNotificationManager.getInstance().updateUserTaskInfo();
         }
 
     }

@@ -1,5 +1,6 @@
 package com.telnenor.aladdin.app.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -29,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class WebPagesTest extends PointsTests.Process {
 
     /** Starts a tab's screen from the intent the tab host gives it. */
-    private static <T extends NormalWebViewActivity> ActivityController<T> tab(Class<T> screen) {
+    private static <T extends Activity> ActivityController<T> tab(Class<T> screen) {
         return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup();
     }
 
@@ -49,16 +50,22 @@ public class WebPagesTest extends PointsTests.Process {
     }
 
     @Test
-    public void discoveryTabLoadsTheFindPageAndItsTitleReloads() {
+    public void discoveryTabLoadsTheFindPageAndOpensOtherSitesAsNextPages() {
         DiscoveryActivity find = tab(DiscoveryActivity.class).get();
-        TextView title = (TextView) find.findViewById(R.id.title_tv);
-        assertEquals("发现", title.getText().toString());
-        ShadowWebView web = shadowOf(webView(find, R.id.webview_page));
-        assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().startsWith("http://wao.m.taobao.com/main/find.html?ttid="));
-        assertTrue(web.getLastLoadedUrl().contains("&sdkPvid="));
+        assertEquals("发现", ((TextView) find.findViewById(R.id.title_tv)).getText().toString());
+        WebView web = ((com.telnenor.aladdin.app.view.PullToRefreshWebView) find.findViewById(R.id.base_webview)).getRefreshableView();
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("http://wao.m.taobao.com/main/find.html?ttid=") && url.contains("&sdkPvid="));
 
-        title.performClick();
-        assertEquals(1, web.getReloadInvocations());
+        nextScreen();
+        assertTrue(open(web, "http://shop.example/item.htm?id=1"));
+        Intent next = nextScreen();
+        assertEquals("http://shop.example/item.htm?id=1", next.getStringExtra("web_page_url"));
+        assertEquals("发现", next.getStringExtra("web_page_title"));
+        assertTrue(next.getBooleanExtra("web_page_title_need_to_next", false));
+
+        assertTrue(open(web, "http://wao.m.taobao.com/native.htm?api=close"));
+        assertTrue(find.isFinishing());
     }
 
     @Test
@@ -72,8 +79,8 @@ public class WebPagesTest extends PointsTests.Process {
 
     @Test
     public void openCommandOpensTheGenericPageWhichReloadsWhenTheUserChanges() {
-        DiscoveryActivity find = tab(DiscoveryActivity.class).get();
-        assertTrue(open(webView(find, R.id.webview_page),
+        IncomeActivity income = tab(IncomeActivity.class).get();
+        assertTrue(open(webView(income, R.id.webview),
                 "http://wao.m.taobao.com/native.htm?api=open&url=http%3A%2F%2Fwao.m.taobao.com%2Fmain%2Frule.html"));
         Intent page = nextScreen();
         assertEquals(NormalWebViewActivity.class.getName(), page.getComponent().getClassName());
@@ -91,6 +98,8 @@ public class WebPagesTest extends PointsTests.Process {
         assertEquals(1, web.getReloadInvocations());
         controller.pause().resume();
         assertEquals(1, web.getReloadInvocations());
+        ((TextView) normal.findViewById(R.id.title_tv)).performClick();
+        assertEquals(2, web.getReloadInvocations());
 
         normal.onBackPressed();
         assertTrue(normal.isFinishing());
@@ -98,8 +107,8 @@ public class WebPagesTest extends PointsTests.Process {
 
     @Test
     public void webViewHandsLoginCloseAndOtherSitesToTheApp() {
-        DiscoveryActivity find = tab(DiscoveryActivity.class).get();
-        WebView web = webView(find, R.id.webview_page);
+        IncomeActivity income = tab(IncomeActivity.class).get();
+        WebView web = webView(income, R.id.webview);
         nextScreen();
         System.setProperty("login.account", "bob");
 
@@ -123,6 +132,6 @@ public class WebPagesTest extends PointsTests.Process {
 
         // the close command closes the page
         assertTrue(open(web, "http://wao.m.taobao.com/native.htm?api=close"));
-        assertTrue(find.isFinishing());
+        assertTrue(income.isFinishing());
     }
 }
