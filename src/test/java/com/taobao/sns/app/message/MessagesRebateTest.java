@@ -20,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.List;
+
 import static com.taobao.sns.RebateJobs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,9 +43,14 @@ public class MessagesRebateTest extends UserCentreJobs.Pages {
         MessageActivity page = Robolectric.buildActivity(MessageActivity.class).setup().get();
         View root = page.getWindow().getDecorView();
         UserCentreJobs.await(() -> find(root, "你收藏的商品降价了") != null);
-        JSONObject first = new JSONObject(sent("com.etao.wanke.user.message.list").get(asked));
-        assertEquals("yhtx", first.getString("msg_type"));
-        assertEquals("0", first.getString("s"));
+        // the first tab's list was asked for from its start (the second tab's request may go first)
+        List<String> requests = sent("com.etao.wanke.user.message.list");
+        boolean firstTabAsked = false;
+        for (String data : requests.subList(asked, requests.size())) {
+            JSONObject request = new JSONObject(data);
+            firstTabAsked |= "yhtx".equals(request.getString("msg_type")) && "0".equals(request.getString("s"));
+        }
+        assertTrue(firstTabAsked);
 
         // a message opens its address
         RecyclerView list = (RecyclerView) page.findViewById(R.id.msg_fragment_recylerview);
