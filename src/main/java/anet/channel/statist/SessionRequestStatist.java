@@ -51,7 +51,9 @@ public class SessionRequestStatist{
 		link.type = session.getConnType();
 		link.msg = "START";
 		link.lastEventTime = System.currentTimeMillis();
-		links.add(link);
+		synchronized (links) {
+			links.add(link);
+		}
 	}
 	
 	public void onEvent(Session s, EventType type){
