@@ -24,7 +24,7 @@ public class RequestTask implements Callable {
     }
 
     public boolean isCancelled(FutureResponse future) {
-        return RemoteGetterHelper.containsTask(future);
+        return !RemoteGetterHelper.containsTask(future);
     }
 
     public boolean isDone(FutureResponse future) {
@@ -41,9 +41,11 @@ public class RequestTask implements Callable {
     @Override
     public Object call() throws Exception {
         TBSdkLog.i(TAG, "[call]");
-        // If mCall throws, the countDown below is skipped and get() waits until cancel().
-        Object result = (mCall != null ? mCall.call() : null);
-        locked.countDown();
-        return result;
+        // The countDown below runs even if mCall throws, so get() always returns.
+        try {
+            return (mCall != null ? mCall.call() : null);
+        } finally {
+            locked.countDown();
+        }
     }
 }
