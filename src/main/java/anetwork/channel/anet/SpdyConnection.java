@@ -42,6 +42,7 @@ public class SpdyConnection extends HttpURLConnection {
     Object streamUserData = null;
 
     public ByteArrayInputStream inputStream = null;
+    private ByteArrayOutputStream receivedData = new ByteArrayOutputStream();
     private SpdyRequest request = null;
     private ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
     public int httpStatusCode = 0;
@@ -63,10 +64,11 @@ public class SpdyConnection extends HttpURLConnection {
         @Override
         public void spdyDataChunkRecvCB(SpdySession session, boolean fin, long streamId, byte[] data, int length, Object streamUserData) {
             BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
-            // Each chunk replaces the previous stream and length. getInputStream and
-            // getContentLength therefore reflect only the most recent chunk.
-            inputStream = new ByteArrayInputStream(data);
-            len = length;
+            // Each chunk is appended to the data received so far. getInputStream and
+            // getContentLength therefore reflect all chunks received.
+            receivedData.write(data, 0, data.length);
+            inputStream = new ByteArrayInputStream(receivedData.toByteArray());
+            len += length;
             TBSdkLog.i(TAG, "[spdyDataChunkRecvCB] +data:" + new String(data));
         }
 
@@ -220,7 +222,7 @@ public class SpdyConnection extends HttpURLConnection {
         // Returned when no encoding value is found.
         String contentEncoding = "utf-8";
         if (responseHead != null) {
-            List<String> encodeList = requestHead.get(ENCODE);
+            List<String> encodeList = responseHead.get(ENCODE);
             if (encodeList != null && encodeList.size() > 0)
                 contentEncoding = encodeList.get(0);
         }
