@@ -100,6 +100,7 @@ public class MessageDispatcher implements NetworkCallBack.ProgressListener, Netw
         BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
         boolean toCancel = false;
+        errorFlag = false;
         if (errorCodeMap.containsKey(respCode)) {
             toCancel = true;
             errorFlag = true;
