@@ -175,6 +175,7 @@ public class PersistentEngine {
         HostPort hp = null;
         if (!TextUtils.isEmpty(domain) && "api.m.taobao.com".equalsIgnoreCase(domain)) {
             hp = new HostPort();
+            synchronized (IP_PORT_LINK_MAP) {
             if (IP_PORT_LINK_MAP.size() > 0) {
 
                 Set<String> set = IP_PORT_LINK_MAP.keySet();
@@ -196,6 +197,7 @@ public class PersistentEngine {
                     }
 
                 }
+            }
             }
 
 
