@@ -50,6 +50,7 @@ public class ANetPerformanceStatistics {
      * 
      */
     public static void commitStatData(){
+      synchronized (lock) {
     	BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     	// arg1 is bytes of both types, arg2 summed time of both, arg3 SPDY bytes only; the
     	// per-type split goes in arg4.
@@ -79,6 +80,7 @@ public class ANetPerformanceStatistics {
         	// starts from zero.
         	clearStatData();
         }
+      }
     }
     
     private static void commitTcpStat(){
@@ -136,7 +138,7 @@ public class ANetPerformanceStatistics {
         
         UTAdapterUtil.commit("Page_Net_LinkReuse", 65112, "", arg2, "", arg4);
         if (TBSdkLog.isPrintLog()) {
-            UTAdapterUtil.getCommitInfo(65112, "", arg2, "", arg4);
+            TBSdkLog.d(TAG, UTAdapterUtil.getCommitInfo(65112, "", arg2, "", arg4));
         }
     }
 }
