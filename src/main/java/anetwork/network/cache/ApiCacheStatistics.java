@@ -185,8 +185,7 @@ public class ApiCacheStatistics {
      */
     private static void resetCount() {
         BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
-        // readCacheTotalTimeCost is left as it is here. Only the counters below and the store date
-        // are reset.
+        // The counters below, readCacheTotalTimeCost and the store date are reset.
         if (apiCacheStatisticsDO == null) {
             apiCacheStatisticsDO = new ApiCacheStatisticsDO();
         }
@@ -195,6 +194,7 @@ public class ApiCacheStatistics {
         apiCacheStatisticsDO.requestCount = 0L;
         apiCacheStatisticsDO.hitCount = 0L;
         apiCacheStatisticsDO.networkCount = 0L;
+        apiCacheStatisticsDO.readCacheTotalTimeCost = 0L;
 
         // write cache info
         apiCacheStatisticsDO.writeCacheCount = 0L;
