@@ -50,6 +50,9 @@ public class ReportDeviceService extends BaseBizService<DeviceInfoFacade> {
 
 	@SuppressWarnings("deprecation")
 	public void reportDeviceInfo() {
+		if (!checkReportDeviceInfoConfig()) {
+			return;
+		}
 		DeviceInfoVO req = new DeviceInfoVO();
 		req.apdid = AppInfo.getInstance().getApdid();
 		req.asdk = DeviceProperties.getProperties("ro.build.version.sdk");
@@ -77,7 +80,7 @@ public class ReportDeviceService extends BaseBizService<DeviceInfoFacade> {
 
 		req.mac = NetWorkInfoUtil.getWifiMac();
 
-		req.manufacture = DeviceProperties.getProperties("ro.product.manufacture");
+		req.manufacture = DeviceProperties.getProperties("ro.product.manufacturer");
 		req.model = DeviceProperties.getProperties("ro.product.model");
 		req.name = DeviceProperties.getProperties("ro.product.name");
 		req.os = "ANDROID";
@@ -112,7 +115,10 @@ public class ReportDeviceService extends BaseBizService<DeviceInfoFacade> {
 				.getProductVersion();
 		req.sdkversion = AppInfo.getInstance().getSdkVersion();
 
-		mRpcInterface.reportDeviceInfo(req);
+		DeviceInfoRes resp = mRpcInterface.reportDeviceInfo(req);
+		if (resp != null) {
+			handleDeviceInfoResponse(resp);
+		}
 	}
 
 	/**
@@ -207,13 +213,14 @@ public class ReportDeviceService extends BaseBizService<DeviceInfoFacade> {
 		sb.append(PREFIX).append(String.valueOf(startTime)).append(",")
 				.append(String.valueOf(endTime));
 		String newConfig = sb.toString();
+		FileOutputStream outStream = null;
 		try {
 			ContextWrapper context = null;
 			context = new ContextWrapper(
 					DataProviderFactory.getApplicationContext());
 			newConfig = DataEncryptor.encrypt(context, newConfig);
 
-			FileOutputStream outStream = DataProviderFactory
+			outStream = DataProviderFactory
 					.getApplicationContext().openFileOutput(CONFIG_FILE,
 							Context.MODE_PRIVATE);
 
@@ -221,16 +228,25 @@ public class ReportDeviceService extends BaseBizService<DeviceInfoFacade> {
 			outStream.flush();
 		} catch (Exception e) {
 			AliUserLog.e(TAG, "set device info config exception", e);
+		} finally {
+			if (outStream != null) {
+				try {
+					outStream.close();
+				} catch (Exception e) {
+					AliUserLog.e(TAG, "set device info config exception", e);
+				}
+			}
 		}
 	}
 
 	private String getReportDeviceInfoConfig() {
+		FileInputStream fis = null;
 		try {
 			// A single read of at most 256 bytes, so the encrypted config must fit in it. Any
 			// error, including a missing file, returns null, which the caller treats as allowed.
 			byte[] buffer = new byte[256];
 
-			FileInputStream fis = DataProviderFactory.getApplicationContext()
+			fis = DataProviderFactory.getApplicationContext()
 					.openFileInput(CONFIG_FILE);
 			int length = fis.read(buffer);
 			String value = new String(buffer, 0, length, "UTF-8");
@@ -240,6 +256,14 @@ public class ReportDeviceService extends BaseBizService<DeviceInfoFacade> {
 			return result;
 		} catch (Exception e) {
 			AliUserLog.e(TAG, "get device info config exception", e);
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (Exception e) {
+					AliUserLog.e(TAG, "get device info config exception", e);
+				}
+			}
 		}
 		return null;
 	}
