@@ -27,7 +27,7 @@ public class ClientIDGenerator {
 	public static final String NULL = "null";
 	public static final String UNKNOWN = "unknown";
 	private static final String TAG = "ClientIDGenerator";
-	private static ClientIDGenerator INSTANCE;
+	private static volatile ClientIDGenerator INSTANCE;
 
 	private ClientIDGenerator() {
 	}
