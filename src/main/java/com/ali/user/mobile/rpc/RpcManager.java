@@ -28,7 +28,7 @@ public class RpcManager {
     /**
      * rpc管理器
      */
-    protected static RpcManager mDefaultRpcManager;
+    protected static volatile RpcManager mDefaultRpcManager;
 
     /**
      * 线程锁
