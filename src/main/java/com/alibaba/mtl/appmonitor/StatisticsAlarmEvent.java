@@ -70,6 +70,10 @@ class StatisticsAlarmEvent implements Runnable {
             
             StatisticsAlarmEvent.eventRepo = eventRepo;
             
+            if (statisticsAlarmEvents == null) {
+                statisticsAlarmEvents = new ConcurrentHashMap<Integer, StatisticsAlarmEvent>();
+            }
+            
             if (alarmEvents != null && !alarmEvents.isEmpty()) {
                 for(Integer key : alarmEvents.keySet()) {
                     Integer interval = alarmEvents.get(key);
