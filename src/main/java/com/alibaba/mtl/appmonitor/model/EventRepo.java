@@ -198,8 +198,10 @@ public class EventRepo {
 		Log.v("AppMonitor", "alarm event count:" + this.getEventCount(eventId));
 		
 		if (alarmEvent != null) {
-			alarmEvent.incrFail();
-			alarmEvent.addError(errorCode, errorMsg);
+			synchronized (alarmEvent) {
+				alarmEvent.incrFail();
+				alarmEvent.addError(errorCode, errorMsg);
+			}
 		}
 	}
 	
