@@ -74,6 +74,9 @@ public class TimeoutList extends AbstractList<TimeoutEvent> {
         synchronized (this.lastCleanTime) {
             // Shift the last deadline to the new reference time, matching the node gaps.
             TimeoutList.lastEventTimeoutDiff -= currentCalledTime - this.lastCleanTime;
+            if (TimeoutList.lastEventTimeoutDiff < 0l) {
+                TimeoutList.lastEventTimeoutDiff = 0l;
+            }
             this.lastCleanTime = currentCalledTime;
         }
     }
