@@ -51,7 +51,7 @@ public class URLEncodedUtil {
             final String encValue = encode(param.getValue(), encoding);
             // The separator goes before every pair but the first, so {a=1, b=2} gives "a=1&b=2",
             // in the map's iteration order.
-            if (sb.length() > 0) {
+            if (sb.length() > 0 && StringUtil.isNotEmpty(encName)) {
                 sb.append(paramSeparatorChar);
             }
             // A key that is null or empty, or whose encoding fails, writes no pair. A null value
