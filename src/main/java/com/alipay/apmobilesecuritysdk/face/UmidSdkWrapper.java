@@ -20,7 +20,7 @@ public class UmidSdkWrapper {
 
     private static Context appContext = null;
 
-    private static UmidSdkWrapper instance = null;
+    private static volatile UmidSdkWrapper instance = null;
 
     private UmidSdkWrapper() {
     }
@@ -32,8 +32,8 @@ public class UmidSdkWrapper {
         if (instance == null) {
             synchronized (UmidSdkWrapper.class) {
                 if (instance == null) {
-                    instance = new UmidSdkWrapper();
                     appContext = paramContext;
+                    instance = new UmidSdkWrapper();
 
                 }
             }
