@@ -52,15 +52,14 @@ public class CartEditSkuModule extends CartModule{
                 // therefore applies to the instance held there, not to the one inside
                 // mCurrentSkuComponent.
                 CartStructure cartStructure = CartEngineForMtop.getInstance().getCartStructureData();
-                // With no cart structure the method returns early, and the outer listener is not
+                // With no cart structure the reset is skipped, and the outer listener is still
                 // told about the error.
-                if (cartStructure == null){
-                    return;
-                }
-                List<Component> list = cartStructure.getBody();
-                ItemComponent itemComponent = CartUIBusiness.getItemComponentByItemId(list, mCurrentSkuComponent.getItemComponent().getItemId());
-                if (itemComponent != null){
-                    itemComponent.resetOriginData();
+                if (cartStructure != null){
+                    List<Component> list = cartStructure.getBody();
+                    ItemComponent itemComponent = CartUIBusiness.getItemComponentByItemId(list, mCurrentSkuComponent.getItemComponent().getItemId());
+                    if (itemComponent != null){
+                        itemComponent.resetOriginData();
+                    }
                 }
             }
             if (mCartTradeModuleListener != null){
@@ -72,15 +71,14 @@ public class CartEditSkuModule extends CartModule{
         public void onSystemErrorExt(int requestType, MtopResponse response, Object obj, CartMessage cartMessage){
             CartProfiler.commitFailUpdateCart70024();
             if (mCurrentSkuComponent != null && mCurrentSkuComponent.getItemComponent() != null){
-                // Same early return: a system error with no cart structure is not forwarded.
+                // Same handling: a system error with no cart structure skips the reset and is still forwarded.
                 CartStructure cartStructure = CartEngineForMtop.getInstance().getCartStructureData();
-                if (cartStructure == null){
-                    return;
-                }
-                List<Component> list = cartStructure.getBody();
-                ItemComponent itemComponent = CartUIBusiness.getItemComponentByItemId(list, mCurrentSkuComponent.getItemComponent().getItemId());
-                if (itemComponent != null){
-                    itemComponent.resetOriginData();
+                if (cartStructure != null){
+                    List<Component> list = cartStructure.getBody();
+                    ItemComponent itemComponent = CartUIBusiness.getItemComponentByItemId(list, mCurrentSkuComponent.getItemComponent().getItemId());
+                    if (itemComponent != null){
+                        itemComponent.resetOriginData();
+                    }
                 }
             }
             if (mCartTradeModuleListener != null){
