@@ -188,7 +188,7 @@ public abstract class BaseAsyncTask implements Runnable {
     public void setPriority(int priority) {
         mThreadPriority = priority;
         if (mCurrentThread != null) {
-            mCurrentThread.setPriority(Thread.NORM_PRIORITY);
+            mCurrentThread.setPriority(priority);
         }
     }
 
