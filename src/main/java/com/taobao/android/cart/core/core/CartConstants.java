@@ -21,7 +21,7 @@ public final class CartConstants {
 
     public static final String CART_ITEM_ID = "itemId";
 
-    public static final String CART_ITEM_SKU_ID = "itemId";
+    public static final String CART_ITEM_SKU_ID = "skuId";
 
     public static final String CART_LOCAL_ID = "tp_id";
 
