@@ -162,8 +162,9 @@ public class CartPromotion implements IRemoteBaseListener {
         } else if (id == CartPromotionBusiness.REQ_QUERY_PROMOTION) {
             CartUtils.showToast(mActivity, R.string.cart_query_promotion_fail, Toast.LENGTH_SHORT);
         }
-        if (id == CartPromotionBusiness.REQ_TAKE_PROMOTION && !TextUtils.isEmpty(mtopResponse.getRetMsg())) {
-            if (mtopResponse != null && mtopResponse.isSessionInvalid()) {
+        if (id == CartPromotionBusiness.REQ_TAKE_PROMOTION && mtopResponse != null
+                && (mtopResponse.isSessionInvalid() || !TextUtils.isEmpty(mtopResponse.getRetMsg()))) {
+            if (mtopResponse.isSessionInvalid()) {
                 if (mCartGetBaseInfo != null) {
                     mCartGetBaseInfo.doLogin(mOnLoginNotify, true);
                 }
