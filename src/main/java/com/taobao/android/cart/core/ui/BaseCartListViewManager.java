@@ -310,8 +310,8 @@ public class BaseCartListViewManager extends BaseViewManager implements AdapterV
             for (int i = 0; i < sparseArray.size(); i++) {
                 // Forwards the lifecycle only to holders the adapter has cached, and skips null
                 // entries.
-                if (sparseArray.get(i) != null) {
-                    sparseArray.get(i).onResume();
+                if (sparseArray.valueAt(i) != null) {
+                    sparseArray.valueAt(i).onResume();
                 }
             }
         }
@@ -324,8 +324,8 @@ public class BaseCartListViewManager extends BaseViewManager implements AdapterV
         if (mBaseCartListAdapter != null) {
             SparseArray<CartBaseViewHolder> sparseArray = mBaseCartListAdapter.viewHolderSparseArray;
             for (int i = 0; i < sparseArray.size(); i++) {
-                if (sparseArray.get(i) != null) {
-                    sparseArray.get(i).onPause();
+                if (sparseArray.valueAt(i) != null) {
+                    sparseArray.valueAt(i).onPause();
                 }
             }
         }
