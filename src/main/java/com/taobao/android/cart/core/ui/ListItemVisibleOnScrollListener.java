@@ -71,9 +71,9 @@ public class ListItemVisibleOnScrollListener implements AbsListView.OnScrollList
             int key = listenerList.keyAt(j);
             VisibleListenerWrapper listener = listenerList.get(key);
 
-            // The upper bound is inclusive. With firstVisibleItem 3 after headers and
-            // visibleItemCount 5, keys 3 through 8 count as visible.
-            if (key >= firstVisibleItem && key <= firstVisibleItem + visibleItemCount) {
+            // The upper bound is exclusive. With firstVisibleItem 3 after headers and
+            // visibleItemCount 5, keys 3 through 7 count as visible.
+            if (key >= firstVisibleItem && key < firstVisibleItem + visibleItemCount) {
                 if (null != listener && null != listener.listener) {
                     if (!listener.isVisible) {
                         listener.listener.onItemVisibleState(true);
