@@ -54,6 +54,7 @@ public class CartDialogManagerImpl implements DialogManager{
         hideAlertDialog();
         hideGoodsEditDialog();
         hideLimitDialog();
+        hideCustomDialog();
 
         hideProgressDialog();
         mActivity = null;
@@ -374,7 +375,7 @@ public class CartDialogManagerImpl implements DialogManager{
         handle.dialogView = viwCartNum;
 
         // 延迟弹出软键盘
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         // Asks for the keyboard 100 ms after show, from the Timer's own thread, so the focused
         // field is already in the shown window.
         timer.schedule(new TimerTask() {
@@ -382,6 +383,7 @@ public class CartDialogManagerImpl implements DialogManager{
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) viwCartNum.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(viwCartNum, 0);
+                timer.cancel();
             }
         }, 100);
 
