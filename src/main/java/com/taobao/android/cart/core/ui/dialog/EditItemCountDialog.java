@@ -62,12 +62,13 @@ public class EditItemCountDialog extends CartDialog implements View.OnClickListe
     public void show(){
         super.show();
         // 延迟弹出软键盘
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) viewCartNum.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(viewCartNum, 0);
+                timer.cancel();
             }
         }, 100);
     }
