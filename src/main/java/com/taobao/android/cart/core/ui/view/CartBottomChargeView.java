@@ -333,12 +333,14 @@ public class CartBottomChargeView extends BaseViewManager
     if (isChecked) {
       // Footer state is written only when it differs from the box, so a box synced from the footer
       // sends nothing back. Only checking is tracked.
-      if (mFooterComponent != null && !mFooterComponent.getCheckAll().isChecked()) {
+      if (mFooterComponent != null && null != mFooterComponent.getCheckAll()
+          && !mFooterComponent.getCheckAll().isChecked()) {
         onViewTrack(buttonView, null);
         mFooterComponent.getCheckAll().setChecked(true, true);
       }
     } else {
-      if (mFooterComponent != null && mFooterComponent.getCheckAll().isChecked()) {
+      if (mFooterComponent != null && null != mFooterComponent.getCheckAll()
+          && mFooterComponent.getCheckAll().isChecked()) {
         mFooterComponent.getCheckAll().setChecked(false, true);
       }
     }
