@@ -295,7 +295,7 @@ public class CartUtils {
      */
     public static int parseColor(String colorstring, int defaultColor) {
         // Examples: "FF0000" gives #ff0000 and "#80ff0000" keeps alpha. Non-hex characters are
-        // dropped, but only the first 8 characters after '#' are scanned.
+        // dropped, and only the first 8 hex digits after '#' are kept.
         if (colorstring != null && colorstring.length() > 0) {
             StringBuilder sb = new StringBuilder();
             if (!colorstring.startsWith("#")) {
@@ -306,7 +306,7 @@ public class CartUtils {
             colorstring = colorstring.toLowerCase(Locale.SIMPLIFIED_CHINESE);
             sb.append("#"); //color必须以#打头,android只认16进制表示色
 
-            for (int i = 1; i < 9 && i < colorstring.length(); i++) { //字符串中可以包含除16进制颜色值之外的其他字符
+            for (int i = 1; sb.length() < 9 && i < colorstring.length(); i++) { //字符串中可以包含除16进制颜色值之外的其他字符
                 char ch = colorstring.charAt(i);
                 if ((ch >= '0' && ch <= '9') || (ch >= 'a' && ch <= 'f')) {
                     sb.append(ch);
