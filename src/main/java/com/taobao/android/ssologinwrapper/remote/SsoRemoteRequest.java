@@ -117,9 +117,11 @@ public abstract class SsoRemoteRequest{
 		// httpCode is set even when the read fails.
 		int responeCode = conn.getResponseCode();
 		response.httpCode = responeCode;
-		InputStream tmp = conn.getInputStream();
+		InputStream tmp = null;
 		GZIPInputStream gzipIs = null;
-		DataInputStream dis;
+		DataInputStream dis = null;
+		try {
+		tmp = conn.getInputStream();
 		// Unzips only when Content-Encoding is exactly "gzip". Any other value is read raw.
 		if(conn.getContentEncoding()!=null && "gzip".compareTo(conn.getContentEncoding())==0){
 			 gzipIs = new GZIPInputStream(tmp);
@@ -134,11 +136,16 @@ public abstract class SsoRemoteRequest{
 	     while ((i = dis.read(b,0,2048)) != -1){
 	    	 baos.write(b,0,i);
 	     }
-		if (dis != null) {
-			dis.close();
-		}
-		if (gzipIs != null) {
-			gzipIs.close();
+		} finally {
+			try {
+				if (dis != null) {
+					dis.close();
+				} else if (tmp != null) {
+					tmp.close();
+				}
+			} finally {
+				conn.disconnect();
+			}
 		}
 		return response.parse(baos.toByteArray());
 	}
