@@ -25,7 +25,7 @@ public class CartAdapterExt extends CartAdapter {
     }
 
     public void setIsShowRecommend(boolean isShowRecommend) {
-        this.isShowRecommend = false;
+        this.isShowRecommend = isShowRecommend;
     }
 
     @Override
