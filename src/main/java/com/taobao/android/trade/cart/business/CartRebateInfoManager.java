@@ -70,11 +70,11 @@ public class CartRebateInfoManager {
 
     /**
      * Inserts a rebate row right after each valid goods row. Existing entries are reused by
-     * cartId, so results fetched earlier survive a cart refresh. A null list drops the whole map.
+     * cartId, so results fetched earlier survive a cart refresh. A null list clears the whole map.
      */
     public void reorderComponents(List<Component> components) {
         if(components==null) {
-            mRebateComponents=null;
+            mRebateComponents.clear();
             return;
         }
 
