@@ -105,6 +105,7 @@ public class CartListItemExhibitionbar extends CartBaseViewHolder implements Run
 			countDownEnd = exhibitionbarComponent.getEndTime();
 			// No end time: neither the countdown nor the expired label is shown.
 			if(countDownEnd == 0){
+				mHandlerTimer.stop();
 				tvPromoCountDown.setVisibility(View.GONE);
 				tvPromoExpired.setVisibility(View.GONE);
 			}else{
@@ -141,6 +142,7 @@ public class CartListItemExhibitionbar extends CartBaseViewHolder implements Run
 			String[] strArr = new String[]{"_Show-CartMarketingY",itemId};
 			onViewTrack(mViewLayout, strArr);
 		}else{
+			mViewLayout.setOnClickListener(null);
 			//曝光
 			String[] strArr = new String[]{"_Show-CartMarketingN",itemId};
 			onViewTrack(mViewLayout, strArr);
@@ -174,7 +176,7 @@ public class CartListItemExhibitionbar extends CartBaseViewHolder implements Run
 	 */
 	@Override
 	public void setVisibility(int visibility){
-		if(visibility==View.VISIBLE){
+		if(visibility==View.VISIBLE && countDownEnd != 0){
 			mHandlerTimer.start();
 		}else{
 			mHandlerTimer.stop();
@@ -184,7 +186,9 @@ public class CartListItemExhibitionbar extends CartBaseViewHolder implements Run
 
 	@Override
 	public void onResume() {
-		mHandlerTimer.start();
+		if(countDownEnd != 0){
+			mHandlerTimer.start();
+		}
 	}
 
 	@Override
