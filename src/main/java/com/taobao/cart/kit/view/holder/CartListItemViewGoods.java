@@ -95,6 +95,8 @@ public class CartListItemViewGoods extends CartBaseViewHolder implements View.On
         String url = mCartGoodsComponent.getRealPicUrl();
         if (!TextUtils.isEmpty(url)) {
             ImageLoaderWrapper.loadImage(url, mImageViewGoodsIcon);
+        } else {
+            mImageViewGoodsIcon.setImageDrawable(null);
         }
     }
 
