@@ -147,6 +147,7 @@ public class CartListItemViewHead extends CartBaseViewHolder implements View.OnC
                 // A new trimmed image URL is saved and shown even if an earlier image was closed.
                 mLayoutBanner.setVisibility(View.VISIBLE);
                 CartPreferences.setCartAcitivityImageUrl(mContext, activityImageUrl.trim());
+                CartPreferences.setIsShowCartActivity(mContext, true);
                 showAdvImage(activityImageUrl, bannerComponent.getUrl());
             } else if (!TextUtils.isEmpty(activityImageUrl) && CartPreferences.getIsShowCartActivity(mContext)) {
                 /*
@@ -247,6 +248,7 @@ public class CartListItemViewHead extends CartBaseViewHolder implements View.OnC
         if(TextUtils.isEmpty(iconUrl)){
             mImageViewIcon.setVisibility(View.GONE);
         }else{
+            mImageViewIcon.setVisibility(View.VISIBLE);
             ImageLoaderWrapper.loadImage(iconUrl, mImageViewIcon);
         }
 
