@@ -98,6 +98,8 @@ public class CartListItemViewInvalidGoods extends CartBaseViewHolder implements 
             String url = getOriPicLinker(mItemComponent.getPic());
             if (!TextUtils.isEmpty(url)) {
                 ImageLoaderWrapper.loadImage(url, mImageViewGoodsIcon);
+            } else {
+                mImageViewGoodsIcon.setImageDrawable(null);
             }
         }
 
@@ -113,12 +115,15 @@ public class CartListItemViewInvalidGoods extends CartBaseViewHolder implements 
             String colorstr = mItemComponent.getTitleInCheckBoxColor();
 
             if (colorstr != null && colorstr.length() > 0) {
-                // 0x999999 is passed as the fallback color.
-                int color = CartUtils.parseColor(colorstr, 0x999999);
+                // Opaque grey 0xFF999999 is passed as the fallback color.
+                int color = CartUtils.parseColor(colorstr, 0xFF999999);
                 // The cast requires the background, including cart_invalid_border, to be a
                 // GradientDrawable. Any other drawable throws ClassCastException.
                 GradientDrawable bgShape = (GradientDrawable) mButtonInvalid.getBackground();
-                if (bgShape != null) bgShape.setColor(color);
+                if (bgShape != null) {
+                    bgShape.mutate();
+                    bgShape.setColor(color);
+                }
             } else {
                 mButtonInvalid.setBackgroundResource(R.drawable.cart_invalid_border);
             }
