@@ -77,12 +77,14 @@ public class CartListItemViewRelationGroup extends CartBaseViewHolder implements
 
                 groupTextView.setText(groupPromotion.getTitle());
                 ImageLoaderWrapper.loadImage(groupPromotion.getPic(), promotionIcon);
-                // An empty next title leaves the previous text in place, yet it is still made
+                // An empty next title clears the previous text; the view is still made
                 // visible below.
                 if(!TextUtils.isEmpty(groupPromotion.getNextTitle())){
                     TextView showPromotionTV = (TextView) showPromotionView.findViewById(R.id.tv_next_title);
                     showPromotionTV.setText(groupPromotion.getNextTitle());
                     showPromotionTV.setOnClickListener(this);
+                }else{
+                    ((TextView) showPromotionView.findViewById(R.id.tv_next_title)).setText("");
                 }
                 showPromotionView.findViewById(R.id.tv_next_title).setVisibility(View.VISIBLE);
                 showPromotionView.findViewById(R.id.icon_allow).setVisibility(View.VISIBLE);
