@@ -74,6 +74,9 @@ public class GuessFragment extends Fragment {
         // mPtrFrameLayout, mISViewContainer and mAdapter.
         initView();
 
+        if(mDataModel != null) {
+            mDataModel.unregister();
+        }
         mDataModel = new GuessDataModel();
         mDataModel.appendParam("category", mValueList.get(mPos));
         mDataModel.setRxMtopResult(new RxMtopRequest.RxMtopResult<GuessDataModel.GuessResult>() {
