@@ -48,8 +48,9 @@ public class EtaoHomeApplication extends Application {
         //初始化模块
         HomeAppInit.init();
 
-        // The mtop environment is fixed at PREPARE here, whatever Env was set to above.
-        SdkInit.init(this,ttid, EnvModeEnum.PREPARE, R.drawable.aliuser_btn_bg_disable);
+        // The mtop environment follows the Env set above; monkey keeps PREPARE.
+        EnvModeEnum envMode = Env.isProd() ? EnvModeEnum.ONLINE : (Env.isDaily() ? EnvModeEnum.TEST : EnvModeEnum.PREPARE);
+        SdkInit.init(this,ttid, envMode, R.drawable.aliuser_btn_bg_disable);
 
         //初始化iconfont
         ISIconFontTextView.initIconFont(this);
