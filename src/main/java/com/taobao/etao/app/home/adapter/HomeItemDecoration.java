@@ -17,8 +17,8 @@ import com.taobao.etao.app.home.holder.HomeWordLinkViewHolder;
 import com.taobao.sns.util.LocalDisplay;
 
 /**
- * Computes margins for the home top list. Nothing is cached, so the rebate column depends on items
- * being measured in order.
+ * Computes margins for the home top list. The rebate column is derived from each item's position
+ * within its run of rebate items.
  */
 public class HomeItemDecoration extends RecyclerView.ItemDecoration {
 
@@ -84,6 +84,11 @@ public class HomeItemDecoration extends RecyclerView.ItemDecoration {
         if (curHolder != null && curHolder == HomeRebateItemViewHolder.class) {
             left = mLeftMargin;
             right = mLeftMargin;
+            mRebateTotal = 0;
+            for (int p = pos - 1; p >= 0 && HomeItemInfo.findViewHolder(mAdapter.getItemViewType(p))
+                    == HomeRebateItemViewHolder.class; p--) {
+                mRebateTotal++;
+            }
             if ((mRebateTotal != 0 && mRebateTotal != 1)) {
                 top = mRebateMargin;
             } else {
