@@ -60,6 +60,8 @@ public class HomeSavingRecyclerViewAdapter extends RecyclerView.Adapter<HomeSavi
         if (!TextUtils.isEmpty(item.itemImg)) {
             Uri uri = Uri.parse(item.itemImg);
             viewHolder.mHomeSavingNavImg.setAnyImageURI(uri);
+        } else {
+            viewHolder.mHomeSavingNavImg.setAnyImageURI(Uri.EMPTY);
         }
 
         // Both branches set visibility because holders are reused.
