@@ -54,8 +54,10 @@ public class HomeRebateBannerViewHolder implements HomeBaseViewHolder<HomeRebate
 
         // The pager fills the home list's height less 89dp. For example, a 1920px list at density
         // 3 gives 1920 - 267 = 1653px.
-        int height = mHomeActivity.getHomeRecyclerView().getHeight() - LocalDisplay.dp2px(89);
-        mViewPager.getLayoutParams().height = height;
+        if (mHomeActivity != null) {
+            int height = mHomeActivity.getHomeRecyclerView().getHeight() - LocalDisplay.dp2px(89);
+            mViewPager.getLayoutParams().height = height;
+        }
 
         return view;
     }
