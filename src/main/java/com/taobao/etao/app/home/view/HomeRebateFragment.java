@@ -82,6 +82,9 @@ public class HomeRebateFragment extends Fragment implements View.OnClickListener
                 HomeResult homeResult = activity.getHomeResult();
                 if (mDataModel == null || homeResult == null) {
                     activity.notifyRefresh();
+                    if (mDataModel == null) {
+                        mDataModel = activity.getHomeDataModel();
+                    }
                     pageRender(true, false, activity.getHomeResult());
                 }
                 else {
