@@ -25,10 +25,11 @@ public class HomeSaleNavCountDownView extends LinearLayout {
 
     private HomeSaleNavItem  mSaleNavItem;
     /**
-     * Static, so every instance shares it. Starting or detaching any one view cancels the ticks
-     * posted through it.
+     * Static, so every instance shares it. Starting or detaching a view cancels only that view's
+     * own ticks posted through it.
      */
     private static Handler   sHandler;
+    private Runnable         mTicker;
     /**
      * Counts getTime calls. The tenths digit is taken from this count, not from the remaining
      * time.
@@ -63,8 +64,7 @@ public class HomeSaleNavCountDownView extends LinearLayout {
         super.onDetachedFromWindow();
         if (sHandler != null) {
             // Drops the pending tick so the runnable cannot touch the view after detach.
-            sHandler.removeCallbacksAndMessages(null);
-            sHandler = null;
+            sHandler.removeCallbacks(mTicker);
         }
     }
 
@@ -83,12 +83,11 @@ public class HomeSaleNavCountDownView extends LinearLayout {
             if (sHandler == null) {
                 sHandler = new Handler();
             } else {
-                // Clears ticks still queued on the old handler so only one runnable chain updates
+                // Clears this view's ticks still queued so only one runnable chain updates
                 // the text.
-                sHandler.removeCallbacksAndMessages(null);
-                sHandler = new Handler();
+                sHandler.removeCallbacks(mTicker);
             }
-            sHandler.postDelayed(new Runnable() {
+            sHandler.postDelayed(mTicker = new Runnable() {
 
                 @Override
                 public void run() {
@@ -123,7 +122,7 @@ public class HomeSaleNavCountDownView extends LinearLayout {
         int min = (int) ((totalSeconds - hour * 60 * 60) / 60);
         int sec = (int) (totalSeconds - hour * 60 * 60 - min * 60);
         // tenths digit cycles 9..0 on every 100ms tick
-        int millis = 10 - (mInnerMillis + 1) % 10;
+        int millis = 9 - mInnerMillis % 10;
         temp[0] = getTimeStamp(hour);
         temp[1] = getTimeStamp(min);
         temp[2] = getTimeStamp(sec);
