@@ -99,6 +99,7 @@ public class HomeSavingCountDownView extends LinearLayout {
         if (diffTime < 0) {
             setVisibility(GONE);
         } else {
+            setVisibility(VISIBLE);
             String[] time = getTime(diffTime);
             int hour = Integer.valueOf(time[0]);
             // Example: 50 hours shows "2天" and hour "02".
