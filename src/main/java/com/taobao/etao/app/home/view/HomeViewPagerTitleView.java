@@ -86,6 +86,7 @@ public class HomeViewPagerTitleView extends RelativeLayout implements View.OnCli
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         // All titles share one params object with width 0 and weight 1, so each gets an equal
         // share of the container width.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
