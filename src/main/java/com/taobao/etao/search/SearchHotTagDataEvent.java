@@ -65,7 +65,7 @@ public class SearchHotTagDataEvent {
         SearchHotTag (JsonData data){
             displayKeyword = data.optString("displayKeyword");
             queryKeyword = data.optString("queryKeyword");
-            category = data.optString("queryKeyword");
+            category = data.optString("category");
             href = data.optString ("href");
             q = new HashMap<String , String> ();
             JsonData qData = data.optJson("q");
