@@ -192,8 +192,6 @@ public class SearchResultActivity extends ISTitleBaseActivity implements View.On
             AutoUserTrack.SearchResultPage.triggerSortBySale();
         } else if (SORT_BY_PRICE_DESC == sortType) {//按折后价
             setAllSortViewToDefaultAndQueryFirstPage("price_desc");
-            // This must come after setAllSortViewToDefaultAndQueryFirstPage, because that call
-            // resets the price indicator to the neutral up/down icon.
             mSearchResultOrderPriceIndicator.setImageDrawable(getResources().getDrawable(R.drawable.ic_search_sort_price_dec));
             AutoUserTrack.SearchResultPage.triggerSortByPrice("low");
         } else if (SORT_BY_PRICE_ASC == sortType) {
@@ -238,6 +236,7 @@ public class SearchResultActivity extends ISTitleBaseActivity implements View.On
         } else if (mSortType == SORT_BY_PRICE_ASC || mSortType == SORT_BY_PRICE_DESC) {
 
             mSortByPrice.setTextColor(getResources().getColor(R.color.is_order_red));
+            mSearchResultOrderPriceIndicator.setImageDrawable(getResources().getDrawable(mSortType == SORT_BY_PRICE_ASC ? R.drawable.ic_search_sort_price_asc : R.drawable.ic_search_sort_price_dec));
 
         }
     }
@@ -350,6 +349,7 @@ public class SearchResultActivity extends ISTitleBaseActivity implements View.On
             keywordRestore = savedInstanceState.getString("keyword");
 
             mSortType = savedInstanceState.getInt("sort_type", SORT_BY_POPULARITY);
+            setAllSortViewToDefaultAndThenToSelectedState();
 
             Bundle filterBundle = savedInstanceState.getBundle("filter");
             if (filterBundle != null && filterBundle.size() > 0) {
@@ -384,8 +384,19 @@ public class SearchResultActivity extends ISTitleBaseActivity implements View.On
 
         if (!TextUtils.isEmpty(keyword)) {
             mSearchBarEditText.setText(keyword);
-            mSearchResultDataModel.queryFirst(keyword, "default");
+            mSearchResultDataModel.queryFirst(keyword, getSortParam(mSortType));
         }
+    }
+
+    private String getSortParam(int sortType) {
+        if (SORT_BY_SALES_VOLUE == sortType) {
+            return "sales_desc";
+        } else if (SORT_BY_PRICE_ASC == sortType) {
+            return "price_asc";
+        } else if (SORT_BY_PRICE_DESC == sortType) {
+            return "price_desc";
+        }
+        return "default";
     }
 
     private void initSearchResultAdapter() {
@@ -809,9 +820,13 @@ public class SearchResultActivity extends ISTitleBaseActivity implements View.On
 
                     if (!TextUtils.isEmpty(auctionItem.mRebatePrice)) {
                         mTextViewDiscount.setText(String.format("¥%s", auctionItem.mRebatePrice));
+                    } else {
+                        mTextViewDiscount.setText("");
                     }
                     if (!TextUtils.isEmpty(auctionItem.mSourcePrice)) {
                         mTextViewSourcePrice.setText(String.format("¥%s", auctionItem.mSourcePrice));
+                    } else {
+                        mTextViewSourcePrice.setText("");
                     }
 
 
