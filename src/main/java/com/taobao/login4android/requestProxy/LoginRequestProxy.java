@@ -119,7 +119,7 @@ public class LoginRequestProxy {
 			if (Login.checkSessionValid()) {
 				//执行远程调用
 				String requestApiParams = getRemoteRequestParams((System.currentTimeMillis() + timeStamp) - start);
-				IRemoteResponseProcessor processor = new IRemoteResponseProcessor() {
+				processor = new IRemoteResponseProcessor() {
 					
 					public void processResponse(Object currentCode,
 							Object[] sessionErrorCodes,
@@ -178,10 +178,15 @@ public class LoginRequestProxy {
 							
 							// After a successful login the whole flow runs again, including the
 							// session check.
-							innerInvoke(invoker, remoteCallback, timeStamp,start,isShow,extraData);
-							
 							//这里不需要处理，说明重调返回，成功后，不在继续
 							tryLoginTimes = 1;
+							new AsyncTask<Void, Void, Void>() {
+								@Override
+								public Void doInBackground(Void... args) {
+									innerInvoke(invoker, remoteCallback, timeStamp,start,isShow,extraData);
+									return null;
+								}
+							}.execute();
 							//取消注册一次性的登录广播接收者的接收
 							LoginBroadcastHelper.unregisterLoginReceiver(DataProviderFactory.getApplicationContext(), this);
 							break;
