@@ -262,7 +262,11 @@ public class MultiNBCache {
 			}
 			ciImp = new CacheImp(mContext, blockName, mCacheDir, mPackageName, cfg);
 			if (ciImp.init()) {
-				mCachesMap.put(blockName, ciImp);
+				CacheImp existing = mCachesMap.putIfAbsent(blockName, ciImp);
+				if (existing != null) {
+					ciImp.close();
+					ciImp = existing;
+				}
 			} else {
 				ciImp = null;
 				break;
@@ -378,10 +382,10 @@ public class MultiNBCache {
 					break;
 				}
 			} catch (UnsupportedEncodingException e1) {
-				remove(blockName, key);
+				removeWithNoEncrypt(blockName, key);
 				Log.e(TAG, "[MultiNBCache][getCatalog] UnsupportedEncodingException, has been removed !");
 			} catch (NumberFormatException e2) {
-				remove(blockName, key);
+				removeWithNoEncrypt(blockName, key);
 				Log.e(TAG, "[MultiNBCache][getCatalog] NumberFormatException, has been removed !");
 			}
 			}
@@ -1028,7 +1032,7 @@ public class MultiNBCache {
 			long[] cacheData = getCacheDataIntoMemCacheItem(blockName, key);
 			// Both values returned for the loaded item must be non-zero for the block to count as
 			// working.
-			if ((cacheData[0] == 0) || (cacheData[1] == 0)) {
+			if (cacheData == null || (cacheData[0] == 0) || (cacheData[1] == 0)) {
 				flag = false;
 				result = flag;
 				break;
