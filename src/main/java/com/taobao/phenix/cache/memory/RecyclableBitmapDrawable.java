@@ -40,12 +40,14 @@ public class RecyclableBitmapDrawable extends ChainBitmapDrawable {
     public RecyclableBitmapDrawable(String name, Resources resources, Bitmap bitmap) {
         super(name, resources, bitmap);
         if (bitmap != null) {
-            Integer nowCount = sBitmapRefCountMap.get(bitmap);
-            // The first drawable on a bitmap starts at 1. A second drawable sharing it raises the
-            // count to 2.
-            nowCount = (nowCount == null ? 1 : nowCount + 1);
-            sBitmapRefCountMap.put(bitmap, nowCount);
-            UnitedLog.d("CacheAndPool", "new %s, bitmap=%s, ref count=%d", this, bitmap, nowCount);
+            synchronized (sBitmapRefCountMap) {
+                Integer nowCount = sBitmapRefCountMap.get(bitmap);
+                // The first drawable on a bitmap starts at 1. A second drawable sharing it raises the
+                // count to 2.
+                nowCount = (nowCount == null ? 1 : nowCount + 1);
+                sBitmapRefCountMap.put(bitmap, nowCount);
+                UnitedLog.d("CacheAndPool", "new %s, bitmap=%s, ref count=%d", this, bitmap, nowCount);
+            }
         }
     }
 
@@ -88,22 +90,24 @@ public class RecyclableBitmapDrawable extends ChainBitmapDrawable {
         if (mReleaseState == RELEASED) {
             Bitmap bmp = getBitmap();
             if(bmp != null) {
-                Integer nowCount = sBitmapRefCountMap.get(bmp);
-                // A bitmap that was never counted, or whose entry was already removed, is left
-                // alone.
-                if(nowCount != null) {
-                    nowCount -= 1;
-                    UnitedLog.d("CacheAndPool", " count down the references, ref count=%d, bitmap=%s, drawable=%s", nowCount, bmp, this);
-                    // The listener recycles only when the last sharing drawable is released and
-                    // the bitmap is not already recycled.
-                    if(nowCount == 0) {
-                        sBitmapRefCountMap.remove(bmp);
-                        if(!bmp.isRecycled() && mDrawableRecycleListener != null) {
-                            UnitedLog.d("CacheAndPool", "recycle this bitmap=%s, drawable=%s", bmp, this);
-                            mDrawableRecycleListener.recycle(this);
+                synchronized (sBitmapRefCountMap) {
+                    Integer nowCount = sBitmapRefCountMap.get(bmp);
+                    // A bitmap that was never counted, or whose entry was already removed, is left
+                    // alone.
+                    if(nowCount != null) {
+                        nowCount -= 1;
+                        UnitedLog.d("CacheAndPool", " count down the references, ref count=%d, bitmap=%s, drawable=%s", nowCount, bmp, this);
+                        // The listener recycles only when the last sharing drawable is released and
+                        // the bitmap is not already recycled.
+                        if(nowCount == 0) {
+                            sBitmapRefCountMap.remove(bmp);
+                            if(!bmp.isRecycled() && mDrawableRecycleListener != null) {
+                                UnitedLog.d("CacheAndPool", "recycle this bitmap=%s, drawable=%s", bmp, this);
+                                mDrawableRecycleListener.recycle(this);
+                            }
+                        } else {
+                            sBitmapRefCountMap.put(bmp, nowCount);
                         }
-                    } else {
-                        sBitmapRefCountMap.put(bmp, nowCount);
                     }
                 }
             }
