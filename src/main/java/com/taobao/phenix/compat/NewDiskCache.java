@@ -13,6 +13,7 @@ import com.taobao.tcommon.core.Preconditions;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
 
 /**
  * DiskCache over MultiNBCache: data lives in block mName and the catalog index in block mName +
@@ -171,7 +172,8 @@ public class NewDiskCache implements DiskCache {
 
     @Override
     public boolean put(String key, int catalog, byte[] bytes, int offset, int length) {
-        boolean result = MultiNBCache.writeCatalog(mName, key, catalog, bytes, length, true, -1);
+        byte[] data = offset != 0 ? Arrays.copyOfRange(bytes, offset, offset + length) : bytes;
+        boolean result = MultiNBCache.writeCatalog(mName, key, catalog, data, length, true, -1);
         UnitedLog.d("DiskCache", "new-cache put result=%B with byte array, bufferLen=%d, dataLen=%d, key=%s", result, bytes != null ? bytes.length : 0, length, key);
         return result;
     }
