@@ -66,12 +66,11 @@ public class CallUpActivity extends ISBaseActivity {
         } else {
             // 普通跳转。
             boolean success = PageRouter.getInstance().gotoPage(url);
-            // Finish only after a successful jump; on failure home is opened instead.
-            if (success) {
-                finish();
-            } else {
+            // On failure home is opened instead; this page closes either way.
+            if (!success) {
                 PageRouter.getInstance().gotoPage("ws-home");
             }
+            finish();
         }
     }
 
