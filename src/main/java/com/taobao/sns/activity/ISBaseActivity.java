@@ -80,8 +80,8 @@ public class ISBaseActivity extends XActivity implements IUTPage {
     public String getSimpleActivityName() {
         String name = getClass().getSimpleName();
         // HomeActivity -> Home
-        if (name.toLowerCase().contains("activity")) {
-            // Drops the last 8 chars, the length of "activity", whenever the name contains it in
+        if (name.toLowerCase().endsWith("activity")) {
+            // Drops the last 8 chars, the length of "activity", whenever the name ends with it in
             // any case. "HomeActivity" (12 chars) gives "Home".
             name = name.substring(0, name.length() - 8);
         }
