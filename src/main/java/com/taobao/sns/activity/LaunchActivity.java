@@ -40,11 +40,18 @@ public class LaunchActivity extends ISBaseActivity{
 
         @Override
         public void notifyReachEnd() {
+            mViewPager.removeCallbacks(mDelayedGo);
             PageRouter.getInstance().gotoPage(PageInfo.find("ws-home"));
+            // Outside launch mode the removed runnable would have closed this page.
+            if (mDelayedGo != null) {
+                finish();
+            }
         }
     };
 
     private Waiter mWaiterForCanNoIntoHome;
+
+    private Runnable mDelayedGo;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,6 +90,7 @@ public class LaunchActivity extends ISBaseActivity{
                         finish();
                     }
                 };
+                mDelayedGo = r;
                 mViewPager.postDelayed(r, 1500);
             }
         }
@@ -92,5 +100,13 @@ public class LaunchActivity extends ISBaseActivity{
     protected void onPause() {
         super.onPause();
         MonitorProcedure.TimeMonPro.setRedundant(System.currentTimeMillis(), getClass().getSimpleName(), false);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mViewPager != null) {
+            mViewPager.removeCallbacks(mDelayedGo);
+        }
+        super.onDestroy();
     }
 }
