@@ -95,6 +95,12 @@ public class AdvertiseActivity extends ISBaseActivity {
 		MonitorProcedure.TimeMonPro.setRedundant(System.currentTimeMillis(), getClass().getSimpleName(), false);
 	}
 
+	@Override
+	protected void onDestroy() {
+		mMyHandler.removeMessages(MSG_WHAT_SECOND);
+		super.onDestroy();
+	}
+
 	private void countdown() {
 		mMyHandler.sendEmptyMessageDelayed(MSG_WHAT_SECOND, 1000);
 	}
