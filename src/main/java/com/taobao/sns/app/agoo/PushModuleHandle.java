@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.TaskStackBuilder;
+import android.util.Log;
 
 import com.taobao.etao.app.base.R;
 import com.taobao.sns.app.setting.SettingDataModel;
@@ -68,10 +69,11 @@ public class PushModuleHandle {
             if (!isVibrate && isSound) {
                 builder.defaults = Notification.DEFAULT_SOUND;
             }
-            // Any exception in building or posting is caught and dropped, and then no notification
+            // Any exception in building or posting is caught and logged, and then no notification
             // is shown.
             mNotificationManager.notify(count++, builder);
         } catch (Exception e) {
+            Log.e("PushModuleHandle", "doPushShow failed", e);
         }
     }
 
