@@ -94,6 +94,8 @@ public class DiscussListHeaderViewController {
 			// With no diggers the row and its separator stay hidden.
 			if (event.discussData.diggerNum > 0) {
 				mDiggerView.displayDiscussDataEvent(event.digestUserList, event.discussData.diggerNum);
+				mDiggerViewSP.setVisibility(View.VISIBLE);
+				mDiggerView.setVisibility(View.VISIBLE);
 			} else {
 				mDiggerViewSP.setVisibility(View.GONE);
 				mDiggerView.setVisibility(View.GONE);
