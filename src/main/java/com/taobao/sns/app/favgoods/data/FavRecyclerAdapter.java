@@ -121,6 +121,7 @@ public class FavRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     viewHolder.mDoubule11Title.setAnyImageURI(Uri.parse(item.flagUrl));
                 }
                 viewHolder.mTitle.setVisibility(View.VISIBLE);
+                viewHolder.mTitle.setTextColor(mHaveGoodsColor);
                 viewHolder.mTitle.setText(item.title);
 
                 viewHolder.mGoodState.setVisibility(View.INVISIBLE);
@@ -212,7 +213,7 @@ public class FavRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             });
 
             builder.create().show();
-            return false;
+            return true;
         }
     };
 
