@@ -131,6 +131,7 @@ public class IndividualActivity extends ISBaseActivity {
         // Tab 0 is the pager's default, so only a non-zero saved index needs restoring.
         if (mSaveIndex != 0) {
             mViewPager.setCurrentItem(mSaveIndex);
+            mCueIndex = mSaveIndex;
             mChooseView.setInitScrollX(mScrollX);
             mLineView.setInitScrollX(mScrollX);
         }
@@ -250,6 +251,7 @@ public class IndividualActivity extends ISBaseActivity {
         @Override
         public void onPageSelected(int position) {
 
+            mCueIndex = position;
             Fragment currentFragment = (Fragment) mPagerAdater.instantiateItem(mViewPager, position);
             // Position 2 holds a different fragment type than the other tabs.
             if(position==2){
