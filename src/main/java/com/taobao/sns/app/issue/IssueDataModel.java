@@ -90,9 +90,10 @@ public class IssueDataModel {
                 return;
             }
             for (IssueImg issueImg : mIssueImgs) {
-                // Images are matched by file path. When two images share a path, only the first
-                // one receives the url.
-                if (issueImg.imgPath.equals(fileInfo.getFilePath())) {
+                // Images are matched by file path. Each url goes to the first matching image
+                // that has no url yet.
+                if (issueImg.imgPath.equals(fileInfo.getFilePath())
+                        && TextUtils.isEmpty(issueImg.url)) {
                     issueImg.url = urlLocation;
                     break;
                 }
