@@ -21,8 +21,8 @@ public class LaunchContainer extends RelativeLayout {
     private ViewGroup mViewGroup;
 
     /**
-     * Set in the constructor from ViewConfiguration. Vertical movement within this many pixels is
-     * not treated as a drag.
+     * Set in the constructor from ViewConfiguration. Movement within this many pixels is not
+     * treated as a drag.
      */
     private int mTouchSlop = 0;
 
@@ -33,6 +33,11 @@ public class LaunchContainer extends RelativeLayout {
      * the gesture started.
      */
     private int mLastMotionY = 0;
+
+    /**
+     * X of the ACTION_DOWN. Like mLastMotionY, it is not updated on MOVE.
+     */
+    private int mLastMotionX = 0;
 
     /**
      * Simple constructor to use when creating a view from code.
@@ -97,16 +102,19 @@ public class LaunchContainer extends RelativeLayout {
             case MotionEvent.ACTION_DOWN:
                 mIsBeingDragged = false;
                 mLastMotionY = (int) ev.getY();
+                mLastMotionX = (int) ev.getX();
                 break;
             case MotionEvent.ACTION_MOVE:
                 final int y = (int) ev.getY();
+                final int x = (int) ev.getX();
 
-                // Only vertical distance is measured, so a purely horizontal swipe never sets the
-                // drag flag.
+                // Vertical distance in either direction, or horizontal distance towards the next
+                // page, sets the drag flag.
                 final int deltaY = y - mLastMotionY;
+                final int deltaX = x - mLastMotionX;
                 // The flag is reset only on ACTION_DOWN, so the listener fires at most once per
                 // gesture.
-                if (!mIsBeingDragged && Math.abs(deltaY) > mTouchSlop) {
+                if (!mIsBeingDragged && (Math.abs(deltaY) > mTouchSlop || deltaX < -mTouchSlop)) {
                     mIsBeingDragged = true;
                     if (mViewGroup != null) {
                         // 已到最后一页时，canScrollHorizontally 返回 false
