@@ -83,9 +83,9 @@ public class LeadZanDialog extends ISDialog implements View.OnClickListener {
     public void show(String tip) {
         ISSharedPreferences pref = new ISSharedPreferences("lead_zan");
         // The "app_version" key stores a show counter and defaults to 1. After a show, -1 is
-        // stored, which fails the < -1 check, so this method does not show the dialog again.
+        // stored, which fails the > -1 check, so this method does not show the dialog again.
         int showCount = pref.getInt("app_version", 1);
-        if (showCount < -1) {
+        if (showCount > -1) {
             // mTipView is null until the first super.show() triggers onCreate, so the tip is also
             // kept in mTitle.
             if (!TextUtils.isEmpty(tip) && null != mTipView) {
