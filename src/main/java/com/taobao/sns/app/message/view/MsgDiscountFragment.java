@@ -142,10 +142,15 @@ public class MsgDiscountFragment extends Fragment {
         mISViewContainer = (ISViewContainer) mTopView.findViewById(R.id.msg_info_layout);
         mISViewContainer.setDataTag("mMsgHomeRecycler");
 
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView = (RecyclerView) mTopView.findViewById(R.id.msg_fragment_recylerview);
-        mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.setAdapter(mAdapter);
+        final LinearLayoutManager layoutManager = mRecyclerView.getLayoutManager() instanceof LinearLayoutManager
+                ? (LinearLayoutManager) mRecyclerView.getLayoutManager() : new LinearLayoutManager(getActivity());
+        if (mRecyclerView.getLayoutManager() != layoutManager) {
+            mRecyclerView.setLayoutManager(layoutManager);
+        }
+        if (mRecyclerView.getAdapter() != mAdapter) {
+            mRecyclerView.setAdapter(mAdapter);
+        }
         RecyclerView.OnScrollListener onScrollListener = new EndlessRecyclerOnScrollListener(layoutManager) {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
