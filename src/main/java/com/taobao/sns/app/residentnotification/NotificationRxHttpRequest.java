@@ -1,5 +1,7 @@
 package com.taobao.sns.app.residentnotification;
 
+import android.text.TextUtils;
+
 import com.taobao.sns.request.rx.RxHttpRequest;
 import com.taobao.sns.request.rx.RxHttpResponse;
 import com.taobao.sns.request.rx.RxResponse;
@@ -53,7 +55,8 @@ public class NotificationRxHttpRequest extends RxHttpRequest<NotificationRxHttpR
                     diskResult.isSuccess = false;
                 } else {
                     byte[] data = rxHttpResponse.result.data;
-                    EtaoDiskLruCache.getInstance().putDataToDisk(mFilename, getUrl(), data);
+                    String path = EtaoDiskLruCache.getInstance().putDataToDisk(mFilename, getUrl(), data);
+                    diskResult.isSuccess = !TextUtils.isEmpty(path);
                 }
 
                 return diskResult;
