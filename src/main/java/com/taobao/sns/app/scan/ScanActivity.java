@@ -110,13 +110,14 @@ public class ScanActivity extends CaptureActivity implements IUTPage {
 
         public void run() {
             // Runs only after a dialog has been created and a uri stored. If no activity can
-            // handle the uri, the error is ignored.
+            // handle the uri, a message is shown and scanning restarts.
             if (mDialog != null && mUri != null) {
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW, mUri);
                     startActivity(intent);
                 } catch (Exception e) {
-
+                    Toast.makeText(ScanActivity.this, "无法打开该链接", Toast.LENGTH_SHORT).show();
+                    restartPreviewAfterDelay(0);
                 }
             }
         }
