@@ -228,7 +228,7 @@ public class SettingActivity extends ISTitleBaseActivity {
      * off the UI thread.
      */
     private void clearCache() {
-        tryToHideProcessDialog();
+        tryToShowProcessDialog();
 
         if (tryEntryLoadingLock()) {
 
