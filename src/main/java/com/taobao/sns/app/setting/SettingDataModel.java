@@ -64,9 +64,9 @@ public class SettingDataModel implements IShouldInitiate {
 
             CLog.i("is-user", "no cache data for setting available");
 
-            // Signed out with no cache: returning here also skips getResidentSetting, so
-            // isNotifyResident stays at its default of true.
+            // Signed out with no cache: only the resident flag is read before returning.
             if (!UserDataModel.getInstance().hasSignedIn()) {
+                getResidentSetting();
                 return;
             }
 
