@@ -27,10 +27,12 @@ public class ConfigurableItem extends BasicItem {
 
     @Override
     protected void onClick(View view) {
-        // An entry without a url does nothing on click and is not tracked.
+        // An entry without a url falls back to the base click handling and is not tracked.
         if (!TextUtils.isEmpty(mUrl)) {
             AutoUserTrack.SettingPage.triggerMenuItem(mTitle, mKey);
             PageRouter.getInstance().gotoPage(mUrl);
+        } else {
+            super.onClick(view);
         }
     }
 }
