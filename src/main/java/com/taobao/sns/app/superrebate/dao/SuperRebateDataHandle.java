@@ -35,6 +35,7 @@ public class SuperRebateDataHandle extends CacheAbleRequestDefaultHandler<SuperR
     public void onRequestFail(FailData failData) {
         SuperRebateEvent event = new SuperRebateEvent();
         event.isReqSuccess = false;
+        event.pos = mPos;
         EventCenter.getInstance().post(event);
     }
 
