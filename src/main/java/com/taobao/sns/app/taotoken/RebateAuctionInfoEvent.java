@@ -19,7 +19,7 @@ public class RebateAuctionInfoEvent {
             jsonData = jsonData.optJson("detail_data");
             JsonData auctionData = jsonData.optJson("auction");
             JsonData bestPlanData = jsonData.optJson("bestPlan");
-            mNid = auctionData.optInt("nid");
+            mNid = auctionData.optMapOrNew().optLong("nid");
             mPrice = auctionData.optString("currentPrice");
             mRebateUrl = auctionData.optString("etaoLink");
             mRebatePrice = bestPlanData.optString("rebateMoney");
