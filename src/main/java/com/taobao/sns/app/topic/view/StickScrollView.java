@@ -317,6 +317,14 @@ public class StickScrollView extends ScrollView {
                 if(mMoveAction!=null){
                     mMoveAction.notifyUp(getScrollY());
                 }
+                if(isInitImitate){
+                    imitateTouchEvent(MotionEvent.ACTION_CANCEL,ev.getX(),ev.getY()-getScrollY(),mChildList[mClickViewindex]);
+                    isInitImitate=false;
+                }
+                if(mImitateClicked){
+                    imitateTouchEvent(MotionEvent.ACTION_CANCEL,ev.getX(),ev.getY(),mDetectiveView);
+                    mImitateClicked=false;
+                }
                 break;
         }
        return super.dispatchTouchEvent(ev);
@@ -397,17 +405,20 @@ public class StickScrollView extends ScrollView {
             if (dDeltaY>0&&getScrollY()+dDeltaY>mChildList[1].getTop()&&!mComputeImitate) {
                 MotionEvent event=imitateEvent(MotionEvent.ACTION_DOWN,0,getHeight()-(int)mScrollerCompat.getCurrY());
                 mDetectiveView.dispatchTouchEvent(event);
+                event.recycle();
                 mComputeImitate=true;
             }
             if (dDeltaY>0&&getScrollY()+dDeltaY>mChildList[1].getTop()) {
                 MotionEvent event=imitateEvent(MotionEvent.ACTION_MOVE,0,getHeight()-(int)mScrollerCompat.getCurrY());
                 mDetectiveView.dispatchTouchEvent(event);
+                event.recycle();
                 mInterupt=false;
             }
             postInvalidate();
         }else if(mComputeImitate) {
             MotionEvent event=imitateEvent(MotionEvent.ACTION_UP,0,getHeight()-(int)mScrollerCompat.getCurrY());
             mDetectiveView.dispatchTouchEvent(event);
+            event.recycle();
             mComputeImitate=false;
         }
     }
