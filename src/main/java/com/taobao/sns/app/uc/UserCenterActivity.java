@@ -213,8 +213,8 @@ public class UserCenterActivity extends ISTabBaseActivity implements View.OnClic
                 String key = entry.getKey();
                 Object object = mEnkeyView.get(key);
                 if (object instanceof UCRebateOrdersNavItemView) {
-                    if (navModel.mUCMidNavItemsMap.get("future") != null) {
-                        UCRebateVavModelItem item = navModel.mUCMidNavItemsMap.get("future");
+                    if (entry.getValue() != null) {
+                        UCRebateVavModelItem item = entry.getValue();
                         ((UCRebateOrdersNavItemView) object).setNewOrdersNofity(String.valueOf(item.mNum));
                     }
                 }
