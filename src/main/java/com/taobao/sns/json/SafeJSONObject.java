@@ -28,13 +28,13 @@ public class SafeJSONObject extends JSONObject {
     }
 
     /**
-     * Returns a new wrapper around this object, not this. If put throws, the caller gets an empty
+     * Returns a new wrapper around the object written to, not this. If put throws, the caller gets an empty
      * object without the value.
      */
     public SafeJSONObject put(String name, String value) {
         SafeJSONObject jsonObject;
         try {
-            jsonObject = new SafeJSONObject(super.put(name, value));
+            jsonObject = new SafeJSONObject(mJSONObject != null ? mJSONObject.put(name, value) : super.put(name, value));
         } catch (JSONException e) {
             jsonObject = new SafeJSONObject();
         }
