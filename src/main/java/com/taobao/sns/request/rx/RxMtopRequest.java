@@ -111,6 +111,7 @@ public abstract class RxMtopRequest<T> {
         final boolean useCache = isCacheEnabled();
         final String cacheKey = mCacheKey;
         final boolean cacheFirst = useCache && mCacheStrategy == CACHE_STRATEGY_CACHE_THEN_NET;
+        unregister();
         mSubscription = Observable.create(new Observable.OnSubscribe<RxMtopResponse<T>>() {
             @Override
             public void call(Subscriber<? super RxMtopResponse<T>> subscriber) {
