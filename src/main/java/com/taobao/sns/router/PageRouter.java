@@ -86,7 +86,7 @@ public class PageRouter {
                 uri = CustomizedUri.parse(url, INTENT_SCHEMA);
                 try {
                     Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
-                    if (!intent.getPackage().equals("com.taobao.etao")) {
+                    if (!"com.taobao.etao".equals(intent.getPackage())) {
                         uri = null;
                     } else {
                         url = url.replace(INTENT_SCHEMA, APP_HEADER);
