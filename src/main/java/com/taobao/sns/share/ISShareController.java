@@ -65,8 +65,8 @@ public class ISShareController {
   }
 
   /**
-   * Registers the Sina SSO handler and drops the QQ, QZone and WeChat handlers. It also drops
-   * those platforms plus SMS, email and Tencent.
+   * Registers the Sina SSO handler and drops the QQ and QZone handlers, plus the WeChat handlers
+   * unless the request enables weixin. It also drops those platforms plus SMS, email and Tencent.
    */
   private static void setup(ShareRequest req, UMSocialService controller, Context context) {
     SinaSsoHandler sinaSsohandler = new SinaSsoHandler();
@@ -74,13 +74,17 @@ public class ISShareController {
     final SocializeConfig config = controller.getConfig();
     controller.getConfig().removeSsoHandler(SHARE_MEDIA.QQ);
     controller.getConfig().removeSsoHandler(SHARE_MEDIA.QZONE);
-    controller.getConfig().removeSsoHandler(SHARE_MEDIA.WEIXIN);
-    controller.getConfig().removeSsoHandler(SHARE_MEDIA.WEIXIN_CIRCLE);
+    if (!req.isEnableWeixin()) {
+      controller.getConfig().removeSsoHandler(SHARE_MEDIA.WEIXIN);
+      controller.getConfig().removeSsoHandler(SHARE_MEDIA.WEIXIN_CIRCLE);
+    }
 
     config.removePlatform(SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE, SHARE_MEDIA.SMS, SHARE_MEDIA.EMAIL,
         SHARE_MEDIA.TENCENT);
 
-    config.removePlatform(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE);
+    if (!req.isEnableWeixin()) {
+      config.removePlatform(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE);
+    }
   }
 
 
