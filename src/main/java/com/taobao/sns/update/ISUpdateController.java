@@ -62,6 +62,7 @@ public class ISUpdateController {
 						});
 				builder.setTitle("更新提示");
 			}
+			builder.setCancelable(!event.forceUpdate);
 			builder.show();
 		}
 	}
