@@ -1,5 +1,6 @@
 package com.taobao.sns.usertrack;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.taobao.statistic.CT;
@@ -29,6 +30,10 @@ public class EtaoTBS{
         url += "code=" + code;
     }
 
+    private static String encode(Object value){
+        return Uri.encode(String.valueOf(value));
+    }
+
     private static void sendRequest(String temp){
         // The isEnable check repeats the callers' own check; this method also skips sending while
         // url is empty.
@@ -52,7 +57,7 @@ public class EtaoTBS{
                 sPageName = pageKey;
                 // Page events read sSeq but never change it; only Adv.enter(String) increments it.
                 headUrl = url + "&type=enter&seq="+ sSeq + "&";
-                String temp = headUrl + "page=" + pageKey;
+                String temp = headUrl + "page=" + encode(pageKey);
                 sendRequest(temp);
             }
         }
@@ -62,7 +67,7 @@ public class EtaoTBS{
             if(isEnable){
                 sPageName = pageName;
                 headUrl = url + "&type=enter&seq="+ sSeq + "&";
-                String temp = headUrl + "page=" + pageName;
+                String temp = headUrl + "page=" + encode(pageName);
                 sendRequest(temp);
             }
         }
@@ -71,7 +76,7 @@ public class EtaoTBS{
             TBS.Page.leave(pageName);
             if(isEnable){
                 headUrl = url + "&type=leave&seq="+ sSeq + "&";
-                String temp = headUrl + "page=" + pageName;
+                String temp = headUrl + "page=" + encode(pageName);
                 sendRequest(temp);
             }
         }
@@ -94,7 +99,7 @@ public class EtaoTBS{
                 sSeq++;
                 sPageName = pageKey;
                 headUrl = url + "&type=enter&seq="+ sSeq + "&";
-                String temp = headUrl + "page=" + pageKey;
+                String temp = headUrl + "page=" + encode(pageKey);
                 sendRequest(temp);
             }
         }
@@ -102,10 +107,10 @@ public class EtaoTBS{
         public static void enter(String pageKey, String... kvs){
             TBS.Adv.enter(pageKey, kvs);
             if(isEnable){
-                headUrl = url + "&type=enter&seq="+ sSeq + "&pageName=" + sPageName + "&";
+                headUrl = url + "&type=enter&seq="+ sSeq + "&pageName=" + encode(sPageName) + "&";
                 // Arrays.toString renders kvs as "[a, b]", or "null" when the array itself is
                 // null.
-                String temp = headUrl + "page=" + pageKey + "&ksv=" + Arrays.toString(kvs);
+                String temp = headUrl + "page=" + encode(pageKey) + "&ksv=" + encode(Arrays.toString(kvs));
                 sendRequest(temp);
             }
         }
@@ -113,8 +118,8 @@ public class EtaoTBS{
         public static void leave(String pageKey, String... kvs){
             TBS.Adv.leave(pageKey);
             if(isEnable){
-                headUrl = url + "&type=leave&seq="+ sSeq + "&pageName=" + sPageName + "&";
-                String temp = headUrl + "page=" + pageKey + "&kvs=" + Arrays.toString(kvs);
+                headUrl = url + "&type=leave&seq="+ sSeq + "&pageName=" + encode(sPageName) + "&";
+                String temp = headUrl + "page=" + encode(pageKey) + "&kvs=" + encode(Arrays.toString(kvs));
                 sendRequest(temp);
             }
         }
@@ -122,8 +127,8 @@ public class EtaoTBS{
         public static void ctrlClicked(CT ct, String arg1){
             TBS.Adv.ctrlClicked(ct, arg1);
             if(isEnable){
-                headUrl = url + "&type=adv&seq="+ sSeq + "&pageName=" + sPageName + "&";
-                String temp = headUrl + "ct=" + ct + "&arg1=" + arg1;
+                headUrl = url + "&type=adv&seq="+ sSeq + "&pageName=" + encode(sPageName) + "&";
+                String temp = headUrl + "ct=" + encode(ct) + "&arg1=" + encode(arg1);
                 sendRequest(temp);
             }
         }
@@ -131,8 +136,8 @@ public class EtaoTBS{
         public static void ctrlClicked(CT ct, String arg1, String args){
             TBS.Adv.ctrlClicked(ct, arg1, args);
             if(isEnable){
-                headUrl = url + "&type=adv&seq="+ sSeq + "&pageName=" + sPageName + "&";
-                String temp = headUrl + "ct=" + ct + "&arg1=" + arg1 + "&args=" + args;
+                headUrl = url + "&type=adv&seq="+ sSeq + "&pageName=" + encode(sPageName) + "&";
+                String temp = headUrl + "ct=" + encode(ct) + "&arg1=" + encode(arg1) + "&args=" + encode(args);
                 sendRequest(temp);
             }
         }
@@ -148,7 +153,7 @@ public class EtaoTBS{
             if(isEnable) {
                 // Unlike the Adv events, ext events do not carry pageName.
                 headUrl = url + "&type=ext&seq="+ sSeq + "&";
-                String temp = headUrl + "page=" + pageName + "&eventId=" + eventID + "&arg1=" + arg1 + "&arg2=" + arg2;
+                String temp = headUrl + "page=" + encode(pageName) + "&eventId=" + eventID + "&arg1=" + encode(arg1) + "&arg2=" + encode(arg2);
                 sendRequest(temp);
 
             }
