@@ -209,6 +209,13 @@ public class ConfigDataModel {
 
                 resultData = new String(byteBuffer.toByteArray());
             } catch (Exception e) {
+            } finally {
+                if (schemaIS != null) {
+                    try {
+                        schemaIS.close();
+                    } catch (Exception e) {
+                    }
+                }
             }
 
             // Falls back to the built-in ttid string when the channel entry is missing or empty.
