@@ -208,10 +208,14 @@ public class DetailInfoView extends RelativeLayout implements View.OnKeyListener
         WindowManager.LayoutParams lp = mActivity.getWindow().getAttributes();
         lp.alpha = 1;
         mActivity.getWindow().setAttributes(lp);
+        mPopupWindow = null;
+        if (popWebView != null) {
+            popWebView.destroy();
+            popWebView = null;
+        }
     }
 
     public void dismissPopupWindow(){
-        // The reference is cleared only if the window is still showing.
         if (mPopupWindow != null && mPopupWindow.isShowing()){
             mPopupWindow.dismiss();
             mPopupWindow = null;
