@@ -93,9 +93,9 @@ public class ImageTagView extends FrameLayout {
      */
     public void updateTag(List<IssueImgTag> issueImgTags){
 
-        // A null or empty list returns before removeAllViews, so tags from an earlier call stay on
-        // screen.
+        // A null or empty list clears tags from an earlier call and then returns.
         if (issueImgTags == null || issueImgTags.isEmpty()){
+            mContainer.removeAllViews();
             return;
         }
 
