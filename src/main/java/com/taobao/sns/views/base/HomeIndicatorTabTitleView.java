@@ -147,6 +147,10 @@ public class HomeIndicatorTabTitleView extends LinearLayout {
      */
     public void notifyData(String[] titles) {
         this.mTabSize = titles.length;
+        for (TextView old : mTitleTextViews) {
+            mTitleContainer.removeView(old);
+        }
+        mTitleTextViews.clear();
         initTitleView();
         // The indicator keeps a reference to this same list, not a copy, so both always see the
         // same title views.
