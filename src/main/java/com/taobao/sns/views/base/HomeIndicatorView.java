@@ -142,7 +142,7 @@ public class HomeIndicatorView extends View {
         super.onDraw(canvas);
         if (isScrollMode) {
             canvas.drawBitmap(mBitmap, mLeft, 0, null);
-        } else {
+        } else if (!mTextViewList.isEmpty()) {
 
             TextView tv = mTextViewList.get(mPos);
             int width = tv.getWidth();
