@@ -62,6 +62,14 @@ public class ISViewContainer extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mDataTag != null && !EventCenter.getInstance().isRegistered(this)) {
+            EventCenter.getInstance().register(this);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (EventCenter.getInstance().isRegistered(this)) {
