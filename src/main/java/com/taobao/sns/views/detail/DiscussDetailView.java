@@ -120,7 +120,7 @@ public class DiscussDetailView extends LinearLayout {
         @Override
         protected void onSizeChanged(int w, int h, int ow, int oh) {
             super.onSizeChanged(w, h, ow, oh);
-            if (h > ow) {
+            if (h > oh) {
                 EventCenter.getInstance().post(new DiscussDetailViewResizeEvent());
             }
         }
@@ -153,6 +153,10 @@ public class DiscussDetailView extends LinearLayout {
         }
 
         removeAllViews();
+        if (mHybridWebView != null) {
+            mHybridWebView.destroy();
+            mHybridWebView = null;
+        }
         setOrientation(LinearLayout.VERTICAL);
 
         if (event.discussData.type == 1) {
