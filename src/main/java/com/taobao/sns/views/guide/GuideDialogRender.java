@@ -94,6 +94,9 @@ public class GuideDialogRender {
         mTargetView.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mTargetView.getWindowToken() == null) {
+                    return;
+                }
                 doShow();
             }
         }, 1000);
@@ -277,7 +280,7 @@ public class GuideDialogRender {
 
         @Override
         public int getOpacity() {
-            return PixelFormat.TRANSPARENT;
+            return PixelFormat.TRANSLUCENT;
         }
     }
 }
