@@ -42,6 +42,7 @@ public class ViewShowEvent {
             ViewInfo viewInfo = new ViewInfo();
             viewInfo.key = key;
             viewInfo.viewRef = new WeakReference<>(view);
+            showViewInfoRequest(viewInfo);
         }
     }
 
