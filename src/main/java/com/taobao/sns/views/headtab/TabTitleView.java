@@ -157,6 +157,9 @@ public class TabTitleView extends LinearLayout {
     public void notifyData(String[] titleData) {
         mTabSize = titleData.length;
         mTitleData = titleData;
+        mIndicatorView.setTabSize(mTabSize);
+        mTitleContainer.removeAllViews();
+        mTitleTextViews.clear();
         initTitleView();
     }
 
