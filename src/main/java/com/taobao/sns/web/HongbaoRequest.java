@@ -40,6 +40,9 @@ public class HongbaoRequest {
                 }
                 // Dismissal waits out the loading dialog's two-second minimum. It happens even
                 // when no tip dialog follows.
+                if (mLoadingDialog == null) {
+                    return;
+                }
                 mLoadingDialog.dismissDelay();
                 if (!event.isSuccess) {
                     // A failed request shows a local two-button dialog with code 100 instead.
