@@ -49,7 +49,7 @@ public class ISWindWaneUtils {
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private static void removeJavascriptInterface(WebView view) {
         // 移除searchBoxJavaBridge_接口，避免被页面脚本利用
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             view.removeJavascriptInterface("searchBoxJavaBridge_");
         }
     }
