@@ -51,7 +51,7 @@ public class ISCommonUrlOverrider implements IUrlOverrider{
                             String jump = entry.getValue();
                             if(url.startsWith(prefixUrl)){
                                 Uri uri = Uri.parse(url);
-                                String query = uri.getQuery();
+                                String query = uri.getEncodedQuery();
                                 if(!TextUtils.isEmpty(query)){
                                     jump += "?" + query;
                                 }
