@@ -110,8 +110,8 @@ public class EtaoJsBridge extends WVApiPlugin{
         try {
             tempObj = new JSONObject();
             tempObj.put("ttid", ConfigDataModel.getInstance().getTtid());
-            jsonObject.put(CODE_NAME, "successs");
-            jsonObject.put(VALUE_NAME, "successs");
+            jsonObject.put(CODE_NAME, SUCCESS_VALUE);
+            jsonObject.put(VALUE_NAME, tempObj);
         } catch (JSONException e) {
             Log.e("Etao Jsbridge", "生成返回结果失败", e);
         }
@@ -449,9 +449,9 @@ public class EtaoJsBridge extends WVApiPlugin{
             String app = safeJSONObject.optString("app");
             boolean isInstall = isInstalledApp(app);
             jsonObject.put("success",isInstall);
-            callBackContext.success(jsonObject.toString());
             Intent LaunchIntent = ISBaseApplication.context.getPackageManager().getLaunchIntentForPackage(app);
             ISBaseApplication.context.startActivity(LaunchIntent);
+            callBackContext.success(jsonObject.toString());
         }catch (Exception e){
             callBackContext.success(jsonObject.toString());
         }
