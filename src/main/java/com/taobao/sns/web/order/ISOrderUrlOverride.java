@@ -33,7 +33,10 @@ public class ISOrderUrlOverride implements IUrlOverrider {
                 HongBaoRequestEvent hongBaoRequestEvent = new HongBaoRequestEvent();
                 // Example: ".../order.htm" becomes ".../order.htm?interrupted=1", and
                 // ".../order.htm?a=b" becomes ".../order.htm?a=b&interrupted=1".
-                hongBaoRequestEvent.url = url + (TextUtils.isEmpty(uri.getQuery()) ? "?" : "&") + INTERRUPTED + "=1";
+                int hash = url.indexOf('#');
+                String base = hash < 0 ? url : url.substring(0, hash);
+                String fragment = hash < 0 ? "" : url.substring(hash);
+                hongBaoRequestEvent.url = base + (TextUtils.isEmpty(uri.getQuery()) ? "?" : "&") + INTERRUPTED + "=1" + fragment;
                 EventCenter.getInstance().post(hongBaoRequestEvent);
                 result = true;
             }
