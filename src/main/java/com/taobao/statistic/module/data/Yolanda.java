@@ -167,8 +167,8 @@ public class Yolanda extends Service implements UploadCompleteListener{
 								Log.i("BackgroundUpload", logPrefix+"StartUploadThread");
 							}
 							
-							// Only the most recently started key is kept, and it is the one
-							// onUploadComplete removes.
+							// Only the most recently started key is kept; each thread sets it
+							// back to its own key before onUploadComplete removes it.
 							lockKey = key;
 							
 							
@@ -199,9 +199,11 @@ public class Yolanda extends Service implements UploadCompleteListener{
   		private RecordManager recordManager = null;
   		private HardConfig config = null;
   		private UploadCompleteListener completeListener = null;
+  		private String threadLockKey = null;
   		
   		public UploadThread(String url,String resourceIdentifier,boolean pIsDelay){
   			this.uploadUrl = url;
+  			this.threadLockKey = "Lock_"+resourceIdentifier;
   			String persistentDir = ".UTSystemConfig"+File.separator+getPackageName();
   			config = new HardConfig(Yolanda.this,
   					resourceIdentifier,
@@ -322,7 +324,10 @@ public class Yolanda extends Service implements UploadCompleteListener{
 			config.release();
 			config = null;
 			if(completeListener != null){
-				completeListener.onUploadComplete();
+				synchronized (uploadLocks) {
+					lockKey = threadLockKey;
+					completeListener.onUploadComplete();
+				}
 			}
 
 			stopService();
