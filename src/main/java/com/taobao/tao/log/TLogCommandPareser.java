@@ -87,14 +87,15 @@ public class TLogCommandPareser {
 					String day = jsonObject.getString("day");
 					String[] times = null;
 					// A non-empty comma-separated day list replaces numberOfDay with -1. A value
-					// like "," splits to an empty array, which sends a failure response yet still
-					// goes on to the lookups.
+					// like "," splits to an empty array, which sends a failure response and ends
+					// the command.
 					if (!TextUtils.isEmpty(day)) {
 						times = day.split(",");
 						if (times != null && times.length > 0) {
 							numberOfDay = -1;
 						} else {
 							uploaderManager.sendResponse("日期格式不正确！", params, false);
+							return;
 						}
 					}
 					List<String> filesPathList = TLogUtils.getFilePath(parentFileName, numberOfDay, times);
@@ -171,8 +172,8 @@ public class TLogCommandPareser {
 					}
 					if (tlog_endtime != null) {
 						// tlog_endtime is in hours, e.g. 2 gives now + 7,200,000 ms. The product
-						// is computed in int, so values above 596 hours wrap before widening.
-						long specialTime = System.currentTimeMillis() + tlog_endtime * 60 * 60 * 1000;
+						// is computed in long.
+						long specialTime = System.currentTimeMillis() + tlog_endtime * 60L * 60 * 1000;
 						long specialTime2 = System.currentTimeMillis() + 24 * 60 * 60 * 1000;
 						// End time is kept below now + 24 h. Zero or negative hours end recording
 						// at once, and 24 or more are capped at 24 h.
