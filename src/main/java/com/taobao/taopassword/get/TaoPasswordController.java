@@ -22,6 +22,8 @@ public class TaoPasswordController {
 
     private TaoPasswordRequest remoteRequest;
 
+    private AsyncTask<Void, Void, CheckResult> checkTask;
+
     /**
      * Holder idiom: the instance is created on the first call, and the JVM's class-initialisation
      * rules make that creation thread-safe.
@@ -74,7 +76,7 @@ public class TaoPasswordController {
             // Read once here so the background check and the post-execute decision both use the
             // same value.
             final boolean isShowSelf = TPGetConfig.getShowSelf();
-            new AsyncTask<Void, Void, CheckResult>(){
+            checkTask = new AsyncTask<Void, Void, CheckResult>(){
                 @Override
                 protected void onPreExecute() {
                     listener.onCheckStart();
@@ -119,6 +121,10 @@ public class TaoPasswordController {
     }
 
     public void cancel(){
+        if(checkTask != null){
+            checkTask.cancel(false);
+            checkTask = null;
+        }
         if(remoteRequest != null){
             remoteRequest.cancel();
             remoteRequest = null;
