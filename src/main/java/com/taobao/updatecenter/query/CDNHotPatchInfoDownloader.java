@@ -93,6 +93,7 @@ public class CDNHotPatchInfoDownloader extends AsyncTask<String, Void, Boolean>{
 					if(queryResultListener != null){
 						Log.d("hotPatch", "notifyToDownload good");
 						queryResultListener.queryNextGroup("android_taobao_hotpatch");
+						return true;
 						
 					}
 					return false;
@@ -135,6 +136,10 @@ public class CDNHotPatchInfoDownloader extends AsyncTask<String, Void, Boolean>{
 
 		} catch(Exception exp){
 			exp.printStackTrace();
+		} finally {
+			if(mClient != null){
+				mClient.getConnectionManager().shutdown();
+			}
 		} 
 		return false;
 	}
