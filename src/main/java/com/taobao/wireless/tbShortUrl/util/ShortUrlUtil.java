@@ -180,7 +180,7 @@ public class ShortUrlUtil {
 
 		//根据匹配规则进行地址解析，失败则返回原地址
 		String tempStr= URLHandler.encodeURL(matchEntry, src);
-		if(tempStr==null || tempStr==""){
+		if(tempStr==null || tempStr.isEmpty()){
 			Log.e("http-action:", "URLHandler.encodeURL result is null!");
 			return codeRes;
 		}
@@ -323,7 +323,7 @@ public class ShortUrlUtil {
 	//判断是否解析成功
     private static boolean isLocalParseSuccess(CodeResult codeRes){
     	return (codeRes.getItemUrl() != null
-    			&& codeRes.getItemUrl() != ""
+    			&& !codeRes.getItemUrl().isEmpty()
     			&& !codeRes.getItemUrl().equalsIgnoreCase(codeRes.getSrcUrl()));
     }
 
