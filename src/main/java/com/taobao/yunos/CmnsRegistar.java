@@ -114,6 +114,8 @@ public class CmnsRegistar {
 							}
 						} catch (Throwable e) {
 							Log.w(TAG, "onServiceConnected", e);
+						} finally {
+							context.unbindService(this);
 						}
 					}
 					@Override
