@@ -225,6 +225,7 @@ public class ExchangeActionActivity extends BaseActivity {
 						// afterwards.
 						toLogin();
 					}else {
+						dismissProgress();
 						// System, network, expiry, 41X, lock and SDK failures get generic retry
 						// text. Any other failure shows the server's own message.
 						if(response.isSystemError()
