@@ -103,12 +103,9 @@ public class MGBWidgetProvider extends AppWidgetProvider {
         for (Map.Entry<Integer, AppWidget> entry : map.entrySet()) {
             int appWidgetId = entry.getKey();
             AppWidget appWidget = entry.getValue();
-            // A widget's cached RemoteViews is reused and only inflated when it is absent. Every
+            // A fresh RemoteViews is inflated for each update and then cached on the widget. Every
             // text is set on both branches, so no earlier login state remains visible.
-            RemoteViews remoteViews = appWidget.getRemoteView();
-            if (remoteViews == null) {
-                remoteViews = new RemoteViews(context.getPackageName(), R.layout.mgb_widget);
-            }
+            RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.mgb_widget);
 
             if (AccountManager.isLogin()) {
                 remoteViews.setTextViewText(R.id.jifenbao, " 集分宝");
