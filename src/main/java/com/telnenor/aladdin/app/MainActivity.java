@@ -595,6 +595,7 @@ public class MainActivity extends BaseActivity {
         // Drops any pending step of the redeem chain, so no dialog or order callback fires after
         // destroy.
         mHandler.removeCallbacksAndMessages(null);
+        mHandler.mOuter.clear();
 
         LoginBroadcastHelper.unregisterLoginReceiver(h5LoginBroadcast);//注销H5登录监听
 
