@@ -461,7 +461,7 @@ public class MainTabActivity extends ActivityGroup implements View.OnClickListen
                 }
 
                 //从push中提取参数，跳转到指定页面
-                Uri data = getIntent().getData();
+                Uri data = intent.getData();
                 String loadurl = data != null ? data.toString() : null;
                 if (!TextUtils.isEmpty(loadurl) && loadurl.contains("#") && !loadurl.contains("page=")) {
                     Controller.toCommonWebPage(this, "", MBGenieApi.getRefactorUrl(loadurl));
@@ -516,6 +516,8 @@ public class MainTabActivity extends ActivityGroup implements View.OnClickListen
                     mainTabHandler.sendMsg(LOGIN_CANCEL_TO_INDEX_PAGE, null);
                 }
             });
+        } else {
+            setCurrentTab(TAB_TASK);
         }
     }
 
