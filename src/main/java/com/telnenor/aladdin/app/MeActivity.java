@@ -105,7 +105,6 @@ public class MeActivity extends BaseActivity {
             meLogout.setVisibility(View.GONE);
             meLogin.setVisibility(View.VISIBLE);
         }
-        super.onResume();
     }
 
     private void setTitleBar(){
