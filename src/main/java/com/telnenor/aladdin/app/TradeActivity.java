@@ -249,6 +249,7 @@ public class TradeActivity extends BaseActivity {
 		tradeLogInfoTv.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				loadData();
+				loadTradeTotal();
 			}
 		});
 		View tradeHeader = getLayoutInflater().inflate(R.layout.trade_header_view, null);
