@@ -283,7 +283,9 @@ public class WebPageActivity extends LoginBaseActivity {
                     public void run() {
                         BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
-                        mWebView2.loadUrl(nextPageUrl.url);
+                        if (mWebView2 != null) {
+                            mWebView2.loadUrl(nextPageUrl.url);
+                        }
                     }
                 }, nextDelay);
 
@@ -526,14 +528,11 @@ public class WebPageActivity extends LoginBaseActivity {
                     changed = true;
                 }
             }
-        } else {
+        }
+        if (!changed) {
             if (needReversePortait) {
                 setResult(987654321);
             }
-            super.onBackPressed();
-
-        }
-        if (!changed) {
             super.onBackPressed();
         }
 
@@ -611,6 +610,12 @@ null);
             mWebView.removeAllViews();
             mWebView.destroy();
             mWebView = null;
+        }
+        if (mWebView2 != null) {
+            webPageFl.removeView(mWebView2);
+            mWebView2.removeAllViews();
+            mWebView2.destroy();
+            mWebView2 = null;
         }
 
         // 退出时刷新缓存数据
@@ -825,8 +830,11 @@ null);
 
                     String message = uri.getQueryParameter("message");
                     try {
-                        JSONArray messageArray = new JSONArray(message);
+                        JSONArray messageArray = new JSONArray(message == null ? "[]" : message);
                         JSONObject msgIns = messageArray.length() > 0 ? messageArray.getJSONObject(0) : null;
+                        if (msgIns == null) {
+                            return true;
+                        }
                         String data = msgIns.getString("data");
                         JSONObject dataJson = new JSONObject(data);
                         String action = dataJson.getString("action");
