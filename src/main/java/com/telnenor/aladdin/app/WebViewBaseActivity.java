@@ -467,10 +467,16 @@ public abstract class WebViewBaseActivity extends LoginBaseActivity {
                             // still consumed.
                             String queryMessage = uri.getQueryParameter("message");
                             try {
+                                if (queryMessage == null) {
+                                    return true;
+                                }
                                 JSONArray jsonArray = new JSONArray(queryMessage);
                                 JSONObject jobj = null;
                                 if (jsonArray.length() > 0) {
                                     jobj = jsonArray.getJSONObject(0);
+                                }
+                                if (jobj == null) {
+                                    return true;
                                 }
                                 String jdata = jobj.getString("data");
                                 JSONObject jsArgs = new JSONObject(jdata);
