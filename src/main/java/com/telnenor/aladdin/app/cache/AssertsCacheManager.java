@@ -56,7 +56,11 @@ public class AssertsCacheManager {
         try {
             is = AladdinApplication.appContext.getResources().getAssets().open(url.trim());
             byte[] b = new byte[is.available()];
-            is.read(b);
+            int off = 0;
+            int n;
+            while (off < b.length && (n = is.read(b, off, b.length - off)) != -1) {
+                off += n;
+            }
             fileInfo.data = b;
             fileInfo.mimeType = minetype;
         } catch (FileNotFoundException e) {
