@@ -219,6 +219,11 @@ public class CacheManager {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    try {
+                        fileInputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                     CacheInfo cacheInfo = convertByteToCacheInfo(arr);
                     if (cacheInfo != null) {
                         resultInfo = new CacheResultInfo();
