@@ -124,6 +124,11 @@ public class CachedImage implements Serializable {
         // indexOf takes the first occurrence, so baseUrl is everything before the size part.
         int x = url.indexOf(xp);
         int y = url.indexOf(q) + q.length();
+        if (TextUtils.isEmpty(xp) && TextUtils.isEmpty(q)) {
+            // No size or quality part: the whole url is the base.
+            x = url.length();
+            y = x;
+        }
 
         String baseurl = url.substring(0, x);
         String tairUrl = url.substring(y);
