@@ -3,6 +3,7 @@ package com.telnenor.aladdin.app.cache;
 import android.util.Log;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -49,9 +50,11 @@ public class ResDownloader implements Runnable {
     @Override
     public void run() {
         Map<String, String> headerMap;
+        HttpURLConnection conn = null;
+        InputStream inputStream = null;
         try {
             URL url = new URL(resUrl);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setRequestProperty("Connection", "Keep-Alive");
 
             conn.setReadTimeout(SOCKET_TIME_OUT);
@@ -81,7 +84,7 @@ public class ResDownloader implements Runnable {
                 // "200", and the requested URL.
                 headerMap.put(RESPONSE_CODE, String.valueOf(statusCode));
                 headerMap.put(URL, resUrl);
-                InputStream inputStream = conn.getInputStream();
+                inputStream = conn.getInputStream();
 
                 // The whole body is buffered in memory, read 2048 bytes at a time.
                 ByteArrayOutputStream outStream = new ByteArrayOutputStream();
@@ -101,7 +104,7 @@ public class ResDownloader implements Runnable {
                 // The encoding is always recorded as utf-8, whatever the content type says.
                 webViewFileInfo.encoding = "utf-8";
                 webViewFileInfo.mimeType = conn.getContentType();
-                Log.d("webViewFileInfo.mimeType", conn.getContentType());
+                Log.d("webViewFileInfo.mimeType", String.valueOf(conn.getContentType()));
                 // The match is exact, so a type carrying parameters goes to the else branch and is
                 // keyed by the full URL.
                 if ("image/webp".equals(conn.getContentType())) {
@@ -118,9 +121,13 @@ public class ResDownloader implements Runnable {
                 }
 
                 System.out.println("writeCache:" + url1);
-            } else {
                 if(lock!=null)
+                    lock.lnotify();
+            } else {
+                if(lock!=null) {
                     lock.result=-1;
+                    lock.lnotify();
+                }
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -128,6 +135,16 @@ public class ResDownloader implements Runnable {
             if(lock!=null){
                 lock.result=-1;
                 lock.lnotify();
+            }
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
             }
         }
 
