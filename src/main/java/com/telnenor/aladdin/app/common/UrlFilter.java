@@ -23,6 +23,7 @@ public class UrlFilter {
             "http://test.wao.m.taobao.com/native.htm?"};
     private static final String[] ALADDIN_HOSTS = {
             "http://wao.m.taobao.com",
+            "https://wao.m.taobao.com",
             "http://test.wao.m.taobao.com"};
 
     private static final int COMMAND_UNKNOWN = 0;
