@@ -84,6 +84,7 @@ public class ConfigCenterModule extends ConfigChangeInformer {
                 if (isUpdate) {
                     // 更新内存
                     configMap.put(tempConfig.getName(), tempConfig);
+                    configModelMap.remove(tempConfig.getName());
 
                     doNotify(tempConfig);
 
@@ -212,8 +213,8 @@ public class ConfigCenterModule extends ConfigChangeInformer {
 
             }
 
-            // When the counts differ, asset names not yet in memory are added with version "0".
-            if (configNames.length != resultMap.size()) {
+            // Asset names not yet in memory are added with version "0".
+            if (configNames.length != 0) {
                 for (String configName : configNames) {
                     if (resultMap.containsKey(configName)) {
                         continue;
