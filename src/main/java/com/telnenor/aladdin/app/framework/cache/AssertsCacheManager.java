@@ -88,7 +88,11 @@ public class AssertsCacheManager {
 					.open(resoures.trim());
 			int len = iin.available();
 			byte[] buffer = new byte[len]; //NOPMD
-			iin.read(buffer);
+			int off = 0;
+			int n;
+			while (off < len && (n = iin.read(buffer, off, len - off)) > 0) {
+				off += n;
+			}
 			wbfileinfo.data = buffer;
 			wbfileinfo.mimeType = mimeType;
 			return wbfileinfo;
