@@ -180,6 +180,12 @@ public class CacheManager {
 				fifs.read(cacheBytes);
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					fifs.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
     		CacheInfo cachedInfo = convertByteToCacheInfo(cacheBytes);
     		if (null == cachedInfo) {
