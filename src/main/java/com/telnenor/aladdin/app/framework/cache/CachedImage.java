@@ -116,11 +116,15 @@ public class CachedImage implements Serializable {
         }
         result.sizeParam = sizeParam;
         result.qParam = qParam;
-        // With an empty sizeParam, indexOf returns 0, so baseUrl becomes empty.
-        String baseurl = url.substring(0, url.indexOf(sizeParam));
+        // With an empty sizeParam, the base ends where the quality starts, or at the end of the URL.
+        int baseEnd = !TextUtils.isEmpty(sizeParam) ? url.indexOf(sizeParam)
+                : !TextUtils.isEmpty(qParam) ? url.indexOf(qParam) : url.length();
+        String baseurl = url.substring(0, baseEnd);
 
+        int tairStart = !TextUtils.isEmpty(qParam) ? url.indexOf(qParam) + qParam.length()
+                : baseEnd + sizeParam.length();
         String tairUrl = url
-                .substring(url.indexOf(qParam) + qParam.length(), url.length());
+                .substring(tairStart, url.length());
 
         result.baseUrl = baseurl;
 
