@@ -50,12 +50,20 @@ public class MGBDiskCacheProvider extends DiskCacheProvider {
         try {
             CacheEntry entry = mDiskCache.beginEdit(cacheKey);
             if (entry != null) {
-                boolean success = downloader.downloadToStream(task, url, entry.newOutputStream(), (ProgressUpdateHandler) null);
-                CLog.i("cube-disk-cache-provider", "download: %s %s %s", success, cacheKey, url);
+                boolean success;
+                try {
+                    success = downloader.downloadToStream(task, url, entry.newOutputStream(), (ProgressUpdateHandler) null);
+                    CLog.i("cube-disk-cache-provider", "download: %s %s %s", success, cacheKey, url);
+                    if (success) {
+                        // Commit comes before reading back so the returned stream sees the finished
+                        // entry.
+                        entry.commit();
+                    }
+                } catch (IOException e) {
+                    entry.abortEdit();
+                    throw e;
+                }
                 if (success) {
-                    // Commit comes before reading back so the returned stream sees the finished
-                    // entry.
-                    entry.commit();
                     InputStream inputStream = entry.getInputStream();
                     if (inputStream instanceof FileInputStream) {
                         result = (FileInputStream) inputStream;
@@ -115,11 +123,16 @@ public class MGBDiskCacheProvider extends DiskCacheProvider {
             try {
                 CacheEntry entry = mDiskCache.beginEdit(cacheKey);
                 if (entry != null) {
-                    out = entry.newOutputStream();
-                    out.write(data);
-                    out.flush();
-                    // Flushing before commit makes the committed entry hold every byte.
-                    entry.commit();
+                    try {
+                        out = entry.newOutputStream();
+                        out.write(data);
+                        out.flush();
+                        // Flushing before commit makes the committed entry hold every byte.
+                        entry.commit();
+                    } catch (IOException e) {
+                        entry.abortEdit();
+                        throw e;
+                    }
                     out.close();
                     return true;
                 }
