@@ -29,10 +29,11 @@ public class ResDownloader implements Runnable {
 
     @Override
     public void run() {
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(resUrl);
 
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setRequestProperty("Connection", "Keep-Alive");
             conn.setReadTimeout(SOCKET_TIME_OUT);
             conn.setConnectTimeout(CONNECTION_TIME_OUT);
@@ -68,8 +69,12 @@ public class ResDownloader implements Runnable {
                 int ch;
                 // The whole body is read into memory in 2048-byte chunks.
                 byte[] buffer = new byte[2048];
-                while ((ch = is.read(buffer)) != -1) {
-                    bytestream.write(buffer, 0, ch);
+                try {
+                    while ((ch = is.read(buffer)) != -1) {
+                        bytestream.write(buffer, 0, ch);
+                    }
+                } finally {
+                    is.close();
                 }
 
                 byte[] data = bytestream.toByteArray();
@@ -83,7 +88,7 @@ public class ResDownloader implements Runnable {
                 webViewFileInfo.data = data;
                 webViewFileInfo.encoding = "utf-8";
                 webViewFileInfo.mimeType = conn.getContentType();
-                Log.d("webViewFileInfo.mimeType", conn.getContentType());
+                Log.d("webViewFileInfo.mimeType", String.valueOf(conn.getContentType()));
                 // Only the exact type "image/webp", with no parameters, is cached under
                 // cachedImage.baseUrl. Every other type is cached under the full URL.
                 if ("image/webp".equals(conn.getContentType())) {
@@ -106,6 +111,10 @@ public class ResDownloader implements Runnable {
             if (lock != null) {
                 lock.result = -1;
                 lock.lnotify();
+            }
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
             }
         }
     }
