@@ -35,7 +35,7 @@ public class TimeStampUtil {
      * set at elapsed 5000, and now elapsed 8000, gives 1003000. Before any sync this is just
      * milliseconds since boot.
      */
-    public long getCurrentTime() {
+    public synchronized long getCurrentTime() {
         long currentTmeElapsed = SystemClock.elapsedRealtime();// 系统开机到现在的毫秒
         return serverTime + (currentTmeElapsed - baseTimeElapsed);
     }
@@ -50,8 +50,10 @@ public class TimeStampUtil {
             String t = response.getDataJsonObject().optString("t");
             // If "t" is missing or not numeric, parseLong throws before either field changes, so
             // the two fields always stay paired.
-            serverTime = Long.parseLong(t);
-            baseTimeElapsed = SystemClock.elapsedRealtime();
+            synchronized (this) {
+                serverTime = Long.parseLong(t);
+                baseTimeElapsed = SystemClock.elapsedRealtime();
+            }
         }
         else {
             Log.e("startToRequestServerTime err", response.getRetMsg()+response.getRetCode());
