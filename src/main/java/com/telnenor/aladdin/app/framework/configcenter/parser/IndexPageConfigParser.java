@@ -29,7 +29,8 @@ public class IndexPageConfigParser implements IConfigCenterClientParser {
 				for (int i = 0; i < jsonArray.size(); i++) {
 					JSONObject jsObj = jsonArray.getJSONObject(i);
 					if (jsObj != null) {
-						int type = jsObj.getInteger("type");
+						Integer typeValue = jsObj.getInteger("type");
+						int type = typeValue != null ? typeValue : -1;
 						if (type == 0) {
 							indexPageBannerListConfig.residentNotification = JSON.parseArray(jsObj.getString("items"), TmsConfigItem.class);
 						} else if (type == 1) {
