@@ -29,6 +29,7 @@ public class HttpDownloadManager {
 
 			// Construct a httpclient instance.
 			org.apache.http.client.HttpClient httpclient = new DefaultHttpClient();
+			try {
 
 			// Construct a get method instance.
 			HttpGet httpget = new HttpGet(u);
@@ -37,6 +38,9 @@ public class HttpDownloadManager {
 			ResponseHandler<String> responseHandler = new BasicResponseHandler();
 
 			res = (String) httpclient.execute(httpget, responseHandler);
+			} finally {
+				httpclient.getConnectionManager().shutdown();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
