@@ -178,12 +178,14 @@ public class MGBImageTaskExecutor implements ImageTaskExecutor {
         }
 
         public Future<?> submit(Runnable task,int Priority) {
-            return super.submit(new ComparableFutureTask(task, null, Priority));
+            RunnableFuture<?> ftask = new ComparableFutureTask(task, null, Priority);
+            super.execute(ftask);
+            return ftask;
         }
 
         public Future<?> submit(Callable task,int Priority) {
             RunnableFuture<?> ftask = newTaskFor(task, Priority);
-            execute(ftask);
+            super.execute(ftask);
             return ftask;
         }
 
