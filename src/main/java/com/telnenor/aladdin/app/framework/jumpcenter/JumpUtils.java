@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
@@ -50,10 +51,10 @@ public class JumpUtils {
                 // The list is non-empty here, so a ResolveInfo is always returned.
                 ResolveInfo targetResolveInfo = getTargetResolveInfo(from,queryIntentActivities);
                 apply.setClassName(targetResolveInfo.activityInfo.packageName, targetResolveInfo.activityInfo.name);
-                // The metadata lookup uses this app's package with the target's class name. If no
-                // such activity exists, the NameNotFoundException below is caught and nothing
+                // The metadata lookup uses the target's package and class name. If no such
+                // activity exists, the NameNotFoundException below is caught and nothing
                 // starts.
-                ComponentName componentName = new ComponentName(from,targetResolveInfo.activityInfo.name);
+                ComponentName componentName = new ComponentName(targetResolveInfo.activityInfo.packageName,targetResolveInfo.activityInfo.name);
                 try {
                 	ActivityInfo activityInfo = packageManager.getActivityInfo(componentName,PackageManager.GET_META_DATA);
 					if (activityInfo != null) {
@@ -128,14 +129,15 @@ public class JumpUtils {
             sb.append("?");     
             // URI.create throws IllegalArgumentException for strings java.net.URI rejects.
             List<NameValuePair> nvps = parseWithOutDecode(URI.create(url), "UTF-8");
+            Map<String,String> merged = new LinkedHashMap<String, String>(params);
             for(NameValuePair n : nvps){
-            	params.put(n.getName(), n.getValue());
+            	merged.put(n.getName(), n.getValue());
             }
-            Set<Map.Entry<String,String>> entrys=params.entrySet();
+            Set<Map.Entry<String,String>> entrys=merged.entrySet();
             Iterator<Map.Entry<String, String>> ite = entrys.iterator();
             while(ite.hasNext()){
             	Map.Entry<String,String> e=ite.next();
-            	sb.append(e.getKey()+"="+e.getValue()+"&");
+            	sb.append(e.getKey()+(e.getValue()==null?"":"="+e.getValue())+"&");
             }
             // Drops the trailing '&'. With no pairs at all, the '?' is removed instead.
             sb.deleteCharAt(sb.length()-1);
@@ -191,7 +193,7 @@ public class JumpUtils {
             Iterator<Map.Entry<String, String>> ite = entrys.iterator();
             while(ite.hasNext()){
             	Map.Entry<String,String> e=ite.next();
-            	sb.append(e.getKey()+"="+e.getValue()+"&");
+            	sb.append(e.getKey()+(e.getValue()==null?"":"="+e.getValue())+"&");
             }
             sb.deleteCharAt(sb.length()-1);
             if(!TextUtils.isEmpty(uri.getFragment())){
@@ -222,9 +224,9 @@ public class JumpUtils {
     public static void parse(final List<NameValuePair> parameters, final Scanner scanner, final String encoding) {
         scanner.useDelimiter("&");
         while (scanner.hasNext()) {
-            // "a=b=c" throws. "a" and "a=" both give a null value. Example: "a%20b=%41" gives ("a
+            // Splits at the first '='; "a" gives a null value. Example: "a%20b=%41" gives ("a
             // b", "%41").
-            final String[] nameValue = scanner.next().split("=");
+            final String[] nameValue = scanner.next().split("=", 2);
             if (nameValue.length == 0 || nameValue.length > 2) throw new IllegalArgumentException("bad parameter");
 
             final String name = decode(nameValue[0], encoding);
