@@ -37,6 +37,7 @@ public class HttpDownloadManager {
             uri = new URI(url);
         } catch (URISyntaxException e1) {
             e1.printStackTrace();
+            return null;
         }
         {
             DefaultHttpClient httpClient = new DefaultHttpClient();
@@ -49,6 +50,8 @@ public class HttpDownloadManager {
                 response = httpClient.execute(get, rh);
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             {
                 return response;
