@@ -147,6 +147,17 @@ public class MGBImageProvider extends ImageProvider {
         return BitmapFactory.decodeStream(input, null, options);
     }
 
+    private static void closeQuietly(InputStream stream) {
+        if (stream == null) {
+            return;
+        }
+        try {
+            stream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
     /**
      * 1000*60*60*24 = 86,400,000 ms, which is one day. It fits in an int and is compared against
      * millisecond timestamps.
@@ -369,6 +380,8 @@ public class MGBImageProvider extends ImageProvider {
                     diskCacheStream.read(buffer);
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    closeQuietly(diskCacheStream);
                 }
 
                 // An entry is either a CacheInfo that wraps a WebViewFileInfo and carries
@@ -471,6 +484,8 @@ public class MGBImageProvider extends ImageProvider {
                     CLog.e(TAG, "%s decode bitmap fail, may be out of memory. %s, %s", imageTask, fileCacheKey, imageReSizer
                             .getRemoteUrl(imageTask));
                     e.printStackTrace();
+                } finally {
+                    closeQuietly(diskCacheStream);
                 }
             } else {
                 CLog.e(TAG, "%s fetch bitmap fail. %s, %s", imageTask, fileCacheKey, imageReSizer.getRemoteUrl(imageTask));
