@@ -23,16 +23,16 @@ public class MGBImageResizer implements ImageReSizer {
         }
 
         int inSampleSize = 1;
-        if (reqHeight <= 0 || reqHeight <= 0 || reqHeight == Integer.MAX_VALUE || reqWidth == Integer.MAX_VALUE) {
+        if (reqWidth <= 0 || reqHeight <= 0 || reqHeight == Integer.MAX_VALUE || reqWidth == Integer.MAX_VALUE) {
             return inSampleSize;
         }
 
-        if (width > reqHeight || height > reqWidth) {
+        if (width > reqWidth || height > reqHeight) {
             final int halfWidth = width / 2;
             final int halfHeight = height / 2;
 
             // Keep doubling inSampleSize while both halved dimensions stay above the requested size
-            while (halfWidth / inSampleSize > reqHeight && halfHeight / inSampleSize > reqWidth) {
+            while (halfWidth / inSampleSize > reqWidth && halfHeight / inSampleSize > reqHeight) {
                 inSampleSize *= 2;
             }
         }
