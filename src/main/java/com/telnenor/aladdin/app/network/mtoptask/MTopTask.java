@@ -143,9 +143,12 @@ public class MTopTask implements Runnable {
 
                         try {
                             // If conversion or a callback throws, the exception is printed and
-                            // swallowed, and no further callback follows.
+                            // reported through onFailed.
                             MTopResponseData obj = (MTopResponseData) MtopConvert.mtopResponseToOutputDO(response, MTopResponseData.class);
-                            if (obj == null) callback.onSuccess(null);
+                            if (obj == null) {
+                                callback.onSuccess(null);
+                                return;
+                            }
                             // With outDataClass the JSON data is mapped to that type; otherwise
                             // the caller gets the JSONObject.
                             if (outDataClass != null) {
@@ -155,6 +158,10 @@ public class MTopTask implements Runnable {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            MTopError error = new MTopError();
+                            error.setCode(MTopError.SYSTOM_ERROR);
+                            error.setMsg(context.getString(R.string.request_fail_and_retry));
+                            callback.onFailed(error);
                         }
 
                     } else {
