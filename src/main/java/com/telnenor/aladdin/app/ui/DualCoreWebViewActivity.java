@@ -59,6 +59,7 @@ public class DualCoreWebViewActivity extends LoginBaseActivity {
     private String currentUserId;
     private boolean isLogin;
     private GestureDetector mGestrueDetector;
+    private final Handler mPreloadHandler = new Handler();
 
     @Override
     public void loginSuccess() {
@@ -162,6 +163,7 @@ public class DualCoreWebViewActivity extends LoginBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mPreloadHandler.removeCallbacksAndMessages(null);
         if (mWebView != null) {
             mWebView.handleDestroy();
         }
@@ -248,7 +250,7 @@ public class DualCoreWebViewActivity extends LoginBaseActivity {
                 delayTime = 4000;
             }
             // 预加载下一个页面
-            new Handler().postDelayed(new Runnable() {
+            mPreloadHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     loadUrl(mSubWebView, nextPageUrl.url);
