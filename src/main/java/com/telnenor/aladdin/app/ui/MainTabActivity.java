@@ -172,8 +172,8 @@ public class MainTabActivity extends ActivityGroup implements View.OnClickListen
 				}
 
 				// 跳webview
-				if (getIntent() != null && getIntent().getData() != null) {
-					String data = getIntent().getData().toString();
+				if (intent.getData() != null) {
+					String data = intent.getData().toString();
 					if (!TextUtils.isEmpty(data) && data.contains("#")
 							&& !data.contains("page=")) {
 						Controller.toCommonWebPage(this, "",
@@ -250,6 +250,8 @@ public class MainTabActivity extends ActivityGroup implements View.OnClickListen
 					mainTabHandler.sendEmptyMessage(LOGIN_FAIL_TO_INDEX_PAGE);
 				}
 			});
+		} else {
+			setCurrentTab(TAB_TASK);
 		}
 	}
 
