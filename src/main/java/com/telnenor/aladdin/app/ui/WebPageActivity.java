@@ -115,6 +115,7 @@ public class WebPageActivity extends LoginBaseActivity {
 	
 	private MyWebViewClient myWebViewClient;
 	private MyWebViewClient myWebViewClient2;
+	private final Handler mHandler = new Handler();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -508,7 +509,7 @@ public class WebPageActivity extends LoginBaseActivity {
 					delay=4000;
 				}
 				myWebViewClient2.setOrinalUrl(nextPageUrl.url);
-				new Handler().postDelayed(new Runnable() {
+				mHandler.postDelayed(new Runnable() {
 					
 					@Override
 					public void run() {
@@ -576,6 +577,13 @@ public class WebPageActivity extends LoginBaseActivity {
 			mWebView.removeAllViews();
 			mWebView.destroy();
 			mWebView = null;
+		}
+		mHandler.removeCallbacksAndMessages(null);
+		if (mWebView2 != null) {
+			webPageFl.removeView(mWebView2);
+			mWebView2.removeAllViews();
+			mWebView2.destroy();
+			mWebView2 = null;
 		}
 
 		CacheManager.getInstance().flushDiskCacheAsync();
@@ -712,6 +720,9 @@ public class WebPageActivity extends LoginBaseActivity {
 				}else if(uri.getScheme() != null && uri.getScheme().startsWith("wvjbscheme")){
 					// js bridge消息：取第一条消息的data，按action处理
 					 String message=uri.getQueryParameter("message");
+					 if (message == null) {
+						 return true;
+					 }
 					  try {
 	                   JSONArray jsonArray=new JSONArray(message);
 					  JSONObject jsonObject = null;
