@@ -108,6 +108,9 @@ public abstract class WebViewBaseActivity extends LoginBaseActivity {
 					if (messages.length() > 0) {
 						message = messages.getJSONObject(0);
 					}
+					if (message == null) {
+						return true;
+					}
 					String messageData = message.getString("data");
 					JSONObject messageDataObject = new JSONObject(messageData);
 					String action = messageDataObject.getString("action");
@@ -373,7 +376,7 @@ public abstract class WebViewBaseActivity extends LoginBaseActivity {
 		}else{
 			if (mWebView != null && mWebView.getUrl() != null && mWebView.getUrl().equals("about:blank")){
 				mWebView.loadUrl(hostUrl);
-			}else {
+			}else if (mWebView != null) {
 				mWebView.reload();
 			}
 		}
