@@ -192,19 +192,17 @@ public class BannerContainer extends RelativeLayout implements Handler.Callback{
      * two items, both are appended again, in the same order.
      */
     public ArrayList<View> getViewlist(final List<TmsConfigItem> bannerList, ArrayList<View> mviewlist) {
-        if (bannerList.size() == 2) {
-            isTwoElements = true;
-        }
         List<TmsConfigItem> tmpMBannerList = new ArrayList<TmsConfigItem>();
         for(TmsConfigItem bann : bannerList){
             if(bann!=null){
                 tmpMBannerList.add(bann);
             }
         }
+        isTwoElements = tmpMBannerList.size() == 2;
 
         if(isTwoElements) {
-            tmpMBannerList.add(bannerList.get(0));
-            tmpMBannerList.add(bannerList.get(1));
+            tmpMBannerList.add(tmpMBannerList.get(0));
+            tmpMBannerList.add(tmpMBannerList.get(1));
         }
         final List<TmsConfigItem> transItemList = tmpMBannerList;
 
