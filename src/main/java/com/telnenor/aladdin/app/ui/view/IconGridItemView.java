@@ -78,8 +78,10 @@ public class IconGridItemView extends LinearLayout {
 
 		mTitleTextView = (TextView) mContentView.findViewById(R.id.icon_title);
 		mIconImageView = (CubeImageView) mContentView.findViewById(R.id.icon_img);
-		imageLoader.setImageLoadHandler(CubeImageLoaderUtils
-				.getDefaultImageLoadHandler(R.drawable.shop_head_default));
+		if (imageLoader != null) {
+			imageLoader.setImageLoadHandler(CubeImageLoaderUtils
+					.getDefaultImageLoadHandler(R.drawable.shop_head_default));
+		}
 	}
 
 	/**
