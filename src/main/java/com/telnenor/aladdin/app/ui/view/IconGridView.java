@@ -88,6 +88,7 @@ public class IconGridView extends RelativeLayout{
 						break;
 					} else if (i == localItems.size() - 1 && itemServer.enable) {
 						localItems.add(itemLocal);
+						break;
 					}
 				}
 			}
