@@ -73,7 +73,7 @@ public class WebViewGroup extends RelativeLayout {
 		init(context);
 	}
 	public WebViewGroup(Context context, AttributeSet attrs,int defStyle){
-		super(context,attrs);
+		super(context,attrs,defStyle);
 		init(context);
 	}
 
@@ -262,17 +262,17 @@ public class WebViewGroup extends RelativeLayout {
 					result = new WVEventResult(true);
 				}else if (UrlFilter.isBlankPage(event.url)) {
 					result = new WVEventResult(true);
-				}else if(id == 3003){
-					if(params[1] instanceof WVCallBackContext){
-						WVCallBackContext callback = (WVCallBackContext) params[1];
-						callback.success(params[0].toString());
-					}
 				}else {
 					// Any URL not matched above that does not start with "http" (https matches
 					// too) gets a true result.
 					if(!event.url.startsWith("http")){
 						result = new WVEventResult(true);
 					}
+				}
+			}else if(id == 3003){
+				if(params[1] instanceof WVCallBackContext){
+					WVCallBackContext callback = (WVCallBackContext) params[1];
+					callback.success(params[0].toString());
 				}
 			}
 			return result;
