@@ -153,14 +153,15 @@ public class Update implements Handler.Callback, Runnable {
                 }
             }
 
-            // This resets only after an update-API result, so a manual setAuto(false) affects just
-            // that one check.
+            // This resets after an update-API or network-error result, so a manual setAuto(false)
+            // affects just that one check.
             isAuto = true;
 
         } else if (msg.what == UPDATECODE_MSG_NETWORK_ERROR) {
             if (!isAuto) {
                 showErrorMessage(context.getResources().getString(R.string.notice_networkerror));
             }
+            isAuto = true;
         }else if(msg.what == UPDATECODE_ERROR_URL){
             if (!isAuto) {
                 showErrorMessage("错误的url");
