@@ -67,6 +67,7 @@ public class UpdateModule implements Handler.Callback {
 	private String currentTempFilePath_V2 = "";
 	private Activity activityContext = null;
 	private Context appContext = null;
+	private MyReciver cancelReceiver = null;
 
 	private String message = "";
 
@@ -145,8 +146,8 @@ public class UpdateModule implements Handler.Callback {
 		mApkFileName = getDownLoadApkName(downLoadUrl);
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)
-				&& (MemoryMgr.getAvailableExternalMemorySize() > Long
-						.parseLong(updateResult.getSize()))) {
+				&& (MemoryMgr.getAvailableExternalMemorySize() > toLong(
+						updateResult.getSize(), 0))) {
 			currentTempFilePath = Environment.getExternalStorageDirectory()
 					+ "/";
 		}
@@ -325,7 +326,11 @@ public class UpdateModule implements Handler.Callback {
 			IntentFilter filter = new IntentFilter();
 			filter.addAction(appContext.getPackageName()
 					+ "cancelDownloadApk");
-			appContext.registerReceiver(new MyReciver(), filter);
+			if (cancelReceiver != null) {
+				appContext.unregisterReceiver(cancelReceiver);
+			}
+			cancelReceiver = new MyReciver();
+			appContext.registerReceiver(cancelReceiver, filter);
 			thread_GetData = new Thread(new GetDataSource(updateResult));
 			thread_GetData.setDaemon(true);
 			thread_GetData.start();
@@ -458,8 +463,13 @@ public class UpdateModule implements Handler.Callback {
 					} catch (FileNotFoundException e) {
 						if (MemoryMgr.getAvailableInternalMemorySize() < toLong(
 								updateResult.getSize(), 0)) {
-							showErrorMessage(activityContext.getResources()
-									.getString(R.string.notice_errormemory));
+							handler.post(new Runnable() {
+								@Override
+								public void run() {
+									showErrorMessage(activityContext.getResources()
+											.getString(R.string.notice_errormemory));
+								}
+							});
 							return;
 						}
 						apkPathAndName = appContext.getFilesDir() + "/"
@@ -511,7 +521,7 @@ public class UpdateModule implements Handler.Callback {
 					if (conn != null) {
 						conn.disconnect();
 					}
-					if (tempApkSize == apkSize
+					if ((apkSize < 0 || tempApkSize == apkSize)
 							&& isApkExists(result, new File(apkPathAndName))) {
 						Message msg = buildMessage(MSG_DOWNLOAD_SUCCESS);
 						handler.sendMessage(msg);
@@ -526,6 +536,24 @@ public class UpdateModule implements Handler.Callback {
 					Message msg = buildMessage(MSG_DOWNLOAD_ERROR);
 					handler.sendMessage(msg);
 					return;
+				} finally {
+					if (input != null) {
+						try {
+							input.close();
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+					}
+					if (output != null) {
+						try {
+							output.close();
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+					}
+					if (conn != null) {
+						conn.disconnect();
+					}
 				}
 			}
 		}
