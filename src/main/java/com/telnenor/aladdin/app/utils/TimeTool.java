@@ -181,15 +181,16 @@ public class TimeTool{
 	}
 	
 	/**
-	 * pre is now and pro the message time. True when the message's day of year is one less.
+	 * pre is now and pro the message time. True when the message falls on the calendar day before now.
 	 */
 	private static boolean isYesterDay(Calendar pre, Calendar pro){
 		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		
-		int preDay = pre.get(Calendar.DAY_OF_YEAR);
-		int proDay = pro.get(Calendar.DAY_OF_YEAR);
+		Calendar yesterday = (Calendar) pre.clone();
+		yesterday.add(Calendar.DAY_OF_YEAR, -1);
 		
-		return preDay-proDay == 1;
+		return yesterday.get(Calendar.YEAR) == pro.get(Calendar.YEAR)
+				&& yesterday.get(Calendar.DAY_OF_YEAR) == pro.get(Calendar.DAY_OF_YEAR);
 	}
 	
 	private static boolean isTheDayBeforeYesterDay(Calendar pre, Calendar pro){
