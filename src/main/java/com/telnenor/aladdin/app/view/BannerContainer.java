@@ -162,11 +162,12 @@ public class BannerContainer extends RelativeLayout implements Handler.Callback 
             dots[0].setEnabled(true);
         }
         mViewPager.setAdapter(mBanerAdpapter);
-        // start far into the adapter so the pager can scroll in both directions
-        mViewPager.setCurrentItem(views.size() * 800);
+        // when looping, start far into the adapter so the pager can scroll in both directions
+        int startItem = (needLoopShow && views.size() > 1) ? views.size() * 800 : 0;
+        mViewPager.setCurrentItem(startItem);
         // currentIndex must equal the starting item so the first page change disables the right
         // dot. With 3 views it starts at 2400, and 2400 % 3 = 0 is the first dot.
-        currentIndex = views.size() * 800;
+        currentIndex = startItem;
         mViewPager.setOnPageChangeListener(new BannerOnPageChangeListener());
     }
 
