@@ -51,12 +51,13 @@ public class MultiColorTextView extends TextView {
 			setText("");
 			return;
 		}
-		if(null == color || 0 == color.length) {
-			// The generated array is stored in the field, so later calls keep this length even if
-			// str changes.
-			color = new int[len];
+		int[] colors = color;
+		if(null == colors || 0 == colors.length) {
+			// The generated array is kept local, so later calls build it again for the current
+			// str.
+			colors = new int[len];
 			for(int i=0; i<len; ++i) {
-				color[i] = getResources().getColor(android.R.color.black);
+				colors[i] = getResources().getColor(android.R.color.black);
 			}
 		}
         StringBuffer plainText = new StringBuffer("");
@@ -70,7 +71,7 @@ public class MultiColorTextView extends TextView {
 			int lastPos = start;
 			// Ranges are consecutive: pieces "ab" and "c" give [0,2) and [2,3).
 			start += this.str[i].length();
-			textSpan.setSpan(new ForegroundColorSpan(color[i]), lastPos, start, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			textSpan.setSpan(new ForegroundColorSpan(colors[i]), lastPos, start, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			this.setText(textSpan);
 		}
 	}
