@@ -97,8 +97,10 @@ public class ExchangeActionActivity extends BaseActivity {
                             || response.is41XResult()
                             || response.isApiLockedResult()
                             || response.isMtopSdkError()) {
+                        dismissProgress();
                         AppUtils.showToast(mContext, getString(R.string.request_fail_and_retry), Toast.LENGTH_SHORT);
                     } else {
+                        dismissProgress();
                         AppUtils.showToast(mContext, response.getRetMsg(), Toast.LENGTH_SHORT);
                     }
                 default:
