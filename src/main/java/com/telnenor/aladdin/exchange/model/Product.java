@@ -31,7 +31,7 @@ public class Product extends MtopAladdinAbuPointProductQueryForAppResponse imple
 	public void writeToParcel(Parcel dest, int flags) {
 		// Fields are written in a fixed order that createFromParcel reads back exactly, so change
 		// both together.
-		dest.writeLong(getProductId());
+		dest.writeValue(getProductId());
 		dest.writeString(getName());
 		dest.writeString(getPicUrl());
 		dest.writeInt(getCostPoint());
@@ -44,7 +44,7 @@ public class Product extends MtopAladdinAbuPointProductQueryForAppResponse imple
 	= new Parcelable.Creator<Product>() {
 	public Product createFromParcel(Parcel in) {
 		Product product = new Product();
-		product.setProductId(in.readLong());
+		product.setProductId((Long) in.readValue(Long.class.getClassLoader()));
 		product.setName(in.readString());
 		product.setPicUrl(in.readString());
 		product.setCostPoint(in.readInt());
