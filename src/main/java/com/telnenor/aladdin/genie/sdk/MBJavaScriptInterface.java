@@ -55,9 +55,9 @@ public class MBJavaScriptInterface {
         String message = null;
         int index = retCode.indexOf("::");
 
-        // Requires "::" after the first character and at least one character after it; otherwise
+        // Requires "::" after the first two characters and at least one character after it; otherwise
         // the message is reported as a network error.
-        if (index <= 0 || index >= retCode.length() - 2) {
+        if (index <= 1 || index >= retCode.length() - 2) {
             error = MBGenieError.MBGENIE_NETWORK_ERR;
             handleError(reqId, error);
             return;
