@@ -96,7 +96,7 @@ public class ResidentNotificationModule {
         loadAnnounce();
         mBuilder.setTicker("麻吉宝提示");
         mBuilder.setWhen(System.currentTimeMillis());
-        notification = new Notification();
+        notification = mBuilder.build();
         notification.contentView = mRemoteViews;
         notification.icon = com.telnenor.aladdin.app.R.drawable.ic_launcher_s;
         // Ongoing, so the user cannot swipe it away. Only the close icon removes it.
