@@ -200,7 +200,7 @@ public class TaskActivity extends LoginBaseActivity {
                         return;
                     } else if (TaskActivity.this.loadRepeatCount < TaskActivity.this.REPEAT_COUNT) {
                         TaskActivity.this.loadRepeatCount = TaskActivity.this.loadRepeatCount + 1;
-                        TaskActivity.this.pullToRefreshData();
+                        TaskActivity.this.pullToRefreshRequestData();
                         return;
                     } else {
                         TaskActivity.this.uiOnPullToRefreshDataFinish();
@@ -902,6 +902,9 @@ public class TaskActivity extends LoginBaseActivity {
         // Pending messages are dropped so that no network result reaches views after the activity
         // is gone.
         this.handler.removeCallbacksAndMessages(null);
+        if (this.soundPool != null) {
+            this.soundPool.release();
+        }
         super.onDestroy();
     }
 
@@ -909,7 +912,6 @@ public class TaskActivity extends LoginBaseActivity {
     protected void onPause() {
         BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.myOrientationDetector.disable();
-        super.onPause();
         super.onPause();
         if (this.taskItemAdapter != null) {
             this.taskItemAdapter.onPause();
