@@ -243,6 +243,8 @@ public class TaskItemAdapter extends ListAdapter<Task> {
         }
         
         // 设置任务积分 任务状态
+        taskTextTextView.setText("");
+        taskProgressImageView.setVisibility(View.GONE);
         if (task.getRemainPoint() > 0) {
             if (task.getTaskType() == 0) {
                 if (task.getStatus() == 2) {
