@@ -218,10 +218,9 @@ public class CartUtils {
             // A fixed locale keeps the lowercasing independent of the device locale.
             colorstring = colorstring.toLowerCase(Locale.SIMPLIFIED_CHINESE);
             StringBuilder colorBuilder = new StringBuilder("#");
-            // Only the first eight characters after '#' are scanned, and any non-hex character is
-            // dropped but still uses a slot. Example: "#12g456" keeps "12456", and the result
-            // falls back to the default.
-            for (int i = 1; i < 9 && i < colorstring.length(); i++) {
+            // Any non-hex character is dropped, and only the first eight hex digits after '#' are
+            // kept. Example: "#12g456" keeps "12456", and the result falls back to the default.
+            for (int i = 1; colorBuilder.length() < 9 && i < colorstring.length(); i++) {
                 char ch = colorstring.charAt(i);
                 if (ch >= '0' && ch <= '9' || ch >= 'a' && ch <= 'f') {
                     colorBuilder.append(ch);
