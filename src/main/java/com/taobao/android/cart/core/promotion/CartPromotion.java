@@ -151,8 +151,9 @@ public class CartPromotion implements IRemoteBaseListener {
     public void onError(int id, MtopResponse mtopResponse, Object o) {
         // For a query error, a server message is shown if one exists. An invalid session starts a
         // login instead, and mOnLoginNotify then repeats the query.
-        if (id == CartPromotionBusiness.REQ_QUERY_PROMOTION && !TextUtils.isEmpty(mtopResponse.getRetMsg())) {
-            if (mtopResponse != null && mtopResponse.isSessionInvalid()) {
+        if (id == CartPromotionBusiness.REQ_QUERY_PROMOTION && mtopResponse != null
+                && (mtopResponse.isSessionInvalid() || !TextUtils.isEmpty(mtopResponse.getRetMsg()))) {
+            if (mtopResponse.isSessionInvalid()) {
                 if (mCartGetBaseInfo != null) {
                     mCartGetBaseInfo.doLogin(mOnLoginNotify, true);
                 }
