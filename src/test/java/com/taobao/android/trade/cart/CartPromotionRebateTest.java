@@ -130,6 +130,21 @@ public class CartPromotionRebateTest {
     }
 
     @Test
+    public void anExpiredSessionWithNoMessageOnTakeLogsIn() throws Exception {
+        Login.init(RuntimeEnvironment.getApplication(), "ttid", "1.0", LoginEnvType.ONLINE);
+        UserDataModel.getInstance().signOut();
+        ShadowLooper.idleMainLooper();
+        Files.write(new File(data, "mtop.cart.getshopbonus@1.0.json").toPath(),
+                "{\"api\":\"mtop.cart.getshopbonus\",\"v\":\"1.0\",\"ret\":[\"FAIL_SYS_SESSION_EXPIRED::\"],\"data\":{}}".getBytes("UTF-8"));
+        row("品牌旗舰店").findViewById(com.taobao.cart.kit.R.id.textview_promotion).performClick();
+        ListView coupons = (ListView) cart.findViewById(R.id.listview_cart_promotion);
+        await(() -> coupons.getAdapter().getCount() == 2);
+        coupons.getAdapter().getView(0, null, coupons).findViewById(R.id.textview_getpromotion).performClick();
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(UserLoginActivity_.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void promotionRowsOpenTheirPages() {
         View group = row("搭配购买省20元");
         assertEquals("去看看", text(group, com.taobao.cart.kit.R.id.tv_next_title));
