@@ -14,7 +14,7 @@ public class Product extends MtopAladdinAbuPointProductQueryForAppResponse imple
             // The read order must match writeToParcel exactly. Parcel is positional, so reordering
             // either side shifts every later value.
             Product product = new Product();
-            product.setProductId(in.readLong());
+            product.setProductId((Long) in.readValue(Long.class.getClassLoader()));
             product.setName(in.readString());
             product.setPicUrl(in.readString());
             product.setCostPoint(in.readInt());
@@ -43,7 +43,7 @@ public class Product extends MtopAladdinAbuPointProductQueryForAppResponse imple
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeLong(getProductId());
+        dest.writeValue(getProductId());
         dest.writeString(getName());
         dest.writeString(getPicUrl());
         dest.writeInt(getCostPoint());
