@@ -119,6 +119,14 @@ public class TaskTabTest {
     }
 
     @Test
+    public void anAnswerWhoseDataDoesNotFitIsAFailedAnswer() throws Exception {
+        startGateway("unfit");
+        View reload = start().get().findViewById(R.id.task_tv);
+        waitFor(() -> reload.getVisibility() == View.VISIBLE);
+        assertEquals("加载失败，点击刷新", text(reload));
+    }
+
+    @Test
     public void followingAShopAsksForLoginFirst() throws Exception {
         startGateway("list");
         TaskActivity task = start().get();
