@@ -49,6 +49,8 @@ public class UpdateTest {
     private HttpServer files;
     private MtopGateway gateway;
     private final List<Integer> progress = new ArrayList<Integer>();
+    /** Sends the APK without a length (chunked), as some servers do. */
+    private boolean chunked;
 
     @Before
     public void serveTheApk() throws Exception {
@@ -58,7 +60,7 @@ public class UpdateTest {
         }
         files = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         files.createContext("/mgb.apk", exchange -> {
-            exchange.sendResponseHeaders(200, APK.length);
+            exchange.sendResponseHeaders(200, chunked ? 0 : APK.length);
             OutputStream out = exchange.getResponseBody();
             out.write(APK);
             out.close();
@@ -130,6 +132,14 @@ public class UpdateTest {
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    @Test
+    public void downloadWithoutALengthIsKept() throws Exception {
+        chunked = true;
+        offerUpdate(md5());
+        checkAndDownload();
+        assertEquals(APK.length, new File(Environment.getExternalStorageDirectory(), "mgb.apk").length());
     }
 
     @Test
