@@ -316,6 +316,7 @@ public class MBGenieActivity extends Activity {
     protected void onDestroy() {
         BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         mHandler.removeCallbacksAndMessages(null);
+        mHandler.mOuter.clear();
         super.onDestroy();
     }
 
