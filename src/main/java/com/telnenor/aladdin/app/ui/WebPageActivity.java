@@ -892,8 +892,6 @@ public class WebPageActivity extends LoginBaseActivity {
 			}else{
 				isBack = false;
 			}
-		}else {
-			super.onBackPressed();
 		}
 		if (!isBack) {
 			super.onBackPressed();
