@@ -62,11 +62,12 @@ public class MultiColorTextView extends TextView{
 		}
 		
 		//2.色彩填充
-		if (this.color == null || this.color.length == 0) {
+		int[] colors = this.color;
+		if (colors == null || colors.length == 0) {
 			// With no colors given, every segment is black.
-			this.color = new int[arrayLength];
+			colors = new int[arrayLength];
 			for(int i = 0; i < arrayLength; i++) {
-				this.color[i] = getResources().getColor(android.R.color.black);
+				colors[i] = getResources().getColor(android.R.color.black);
 			}
 		}
 				
@@ -87,7 +88,7 @@ public class MultiColorTextView extends TextView{
 		for (int i=0;i<str.length;i++) {
 			lastIndex = current;
 			current = lastIndex + str[i].length();
-			ss.setSpan(new ForegroundColorSpan(this.color[i]),
+			ss.setSpan(new ForegroundColorSpan(colors[i]),
 					lastIndex,current, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			
 			//7.设置给控件
