@@ -179,10 +179,11 @@ public class BannerContainer extends RelativeLayout implements Handler.Callback{
         }
         
         mViewPager.setAdapter(mBanerAdpapter);
-        // The start position is a multiple of the view count, so position % dots.length begins on
-        // dot 0. For example, 3 views start at 2400, and 2400 % 3 = 0.
-        mViewPager.setCurrentItem(ViewList.size() * 800);
-        currentIndex = ViewList.size() * 800;
+        // When looping, the start position is a multiple of the view count, so position %
+        // dots.length begins on dot 0. For example, 3 views start at 2400, and 2400 % 3 = 0.
+        int startItem = needLoopShow ? ViewList.size() * 800 : 0;
+        mViewPager.setCurrentItem(startItem);
+        currentIndex = startItem;
         mViewPager.setOnPageChangeListener(new BannerOnPageChangeListener());
 
     }
