@@ -103,6 +103,9 @@ public abstract class WebViewBaseActivity extends LoginBaseActivity {
 
 				String messageString = uri.getQueryParameter("message");
 				try {
+					if (messageString == null) {
+						return true;
+					}
 					JSONArray messages = new JSONArray(messageString);
 					JSONObject message = null;
 					if (messages.length() > 0) {
