@@ -69,6 +69,15 @@ public class WebPagesTest extends PointsTests.Process {
     }
 
     @Test
+    public void bridgeLinksWithNoMessageAreSwallowed() {
+        DiscoveryActivity find = tab(DiscoveryActivity.class).get();
+        WebView web = ((com.telnenor.aladdin.app.view.PullToRefreshWebView) find.findViewById(R.id.base_webview)).getRefreshableView();
+        assertTrue(open(web, "wvjbscheme://__BRIDGE_LOADED__"));
+        assertTrue(open(web, "wvjbscheme://__WVJB_QUEUE_MESSAGE__?message=%5B%5D"));
+        assertFalse(find.isFinishing());
+    }
+
+    @Test
     public void incomeTabPullsToRefreshTheIncomePage() {
         IncomeActivity income = tab(IncomeActivity.class).get();
         PullToRefreshWebView pull = (PullToRefreshWebView) income.findViewById(R.id.webview_base);
