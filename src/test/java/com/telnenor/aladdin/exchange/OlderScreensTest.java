@@ -128,6 +128,26 @@ public class OlderScreensTest {
         assertTrue(PointsTests.settle(() -> redeem.findViewById(R.id.exchange_success_layout).getVisibility() == View.VISIBLE));
     }
 
+    @Test
+    public void aFailedRedeemEndsTheWait() throws Exception {
+        PointsTests.login("alice");
+        Product product = new Product();
+        product.setProductId(11L);
+        ExchangeActionActivity redeem = start(ExchangeActionActivity.class,
+                intent(ExchangeActionActivity.class).putExtra("product", product));
+        // a gateway that knows no api answers the redeem with a system error
+        MtopGateway failing = PointsTests.startGateway(new File("src/test/resources/gateway/none"));
+        try {
+            redeem.findViewById(R.id.exchange_ok_btn).performClick();
+            Dialog wait = ShadowDialog.getLatestDialog();
+            assertTrue(PointsTests.settle(() -> !wait.isShowing()));
+            assertEquals(redeem.getString(R.string.request_fail_and_retry), ShadowToast.getTextOfLatestToast());
+        } finally {
+            failing.stop();
+            gateway.useForClient();
+        }
+    }
+
     /** Taps redeem while logged out, logs in on the login screen it opens and returns the screen's wait dialog. */
     private static Dialog logIn(ExchangeActionActivity redeem, String account) {
         redeem.findViewById(R.id.exchange_ok_btn).performClick();
