@@ -100,9 +100,13 @@ public class ResDownloader implements Runnable {
                 } else {
                     CacheManager.getInstance().writeCache(fileName, webViewFileInfo);
                 }
+                if (lock != null) {
+                    lock.lnotify();
+                }
             } else {
                 if (lock != null) {
                     lock.result = -1;
+                    lock.lnotify();
                 }
             }
         } catch (Exception e) {
