@@ -97,7 +97,7 @@ public class ConfigCenterModule extends ConfigChangeInformer {
                 }
             }
             // Names in the assets list but not yet in memory are sent with "0".
-            if(configNames.length != params.size()){
+            if(configNames.length != 0){
                 for(String url:configNames){
                     if(!params.containsKey(url)){
                         params.put(url, "0");
