@@ -33,7 +33,7 @@ public class TimeStampUtil {
         return SingleHolderClass.singleClass;
     }
 
-    public long getCurrentTime() {
+    public synchronized long getCurrentTime() {
         BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         long time = SystemClock.elapsedRealtime();
         // Example: server time 1,000,000 read at elapsed 5,000 gives 1,003,000 at elapsed 8,000.
@@ -49,8 +49,10 @@ public class TimeStampUtil {
         MtopResponse response = mtopInstance.build(request, AppUtils.getTTID(context.getApplicationContext())).syncRequest();
         // The offset is only updated on success; a failure keeps the previous values.
         if (response.isApiSuccess()) {
-            serverTime = Long.parseLong(response.getDataJsonObject().optString("t"));
-            baseTimeElapsed = SystemClock.elapsedRealtime();
+            synchronized (this) {
+                serverTime = Long.parseLong(response.getDataJsonObject().optString("t"));
+                baseTimeElapsed = SystemClock.elapsedRealtime();
+            }
         } else {
             Log.e("startToRequestServerTime err", response.getRetMsg() + response.getRetCode());
         }
