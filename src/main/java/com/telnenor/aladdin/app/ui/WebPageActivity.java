@@ -708,6 +708,7 @@ public class WebPageActivity extends LoginBaseActivity {
 				} else if (uri.getScheme() != null
 						&& uri.getScheme().startsWith("http")
 						&& !url.startsWith("http://wao.m.taobao.com")
+						&& !url.startsWith("https://wao.m.taobao.com")
 						&& !url.startsWith("http://test.wao.m.taobao.com")
 						&& needToNext) {
 					// 任务文章的URL
