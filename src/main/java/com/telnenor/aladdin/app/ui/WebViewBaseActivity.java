@@ -96,7 +96,7 @@ public abstract class WebViewBaseActivity extends LoginBaseActivity {
 				h5NativeUrl(url);
 				return true;
 				
-			} else if (uri.getScheme().startsWith("http") && (!url.startsWith("http://wao.m.taobao.com") && !url.startsWith("http://test.wao.m.taobao.com"))) {
+			} else if (uri.getScheme().startsWith("http") && (!url.startsWith("http://wao.m.taobao.com") && !url.startsWith("https://wao.m.taobao.com") && !url.startsWith("http://test.wao.m.taobao.com"))) {
 			    Controller.toCommonWebPage(mContext, getNextPageTitle(), url, notifyNewWebToNext, false);
 				return true;
 			} else if (Uri.parse(url).getScheme().startsWith("wvjbscheme")) {// jsbridge
