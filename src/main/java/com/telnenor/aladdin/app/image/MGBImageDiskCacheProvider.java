@@ -77,8 +77,17 @@ public class MGBImageDiskCacheProvider extends ImageDiskCacheProvider {
 
             // If no entry can be opened, nothing is downloaded and null is returned.
             if (entry != null) {
-                boolean success = downloader.downloadToStream(task, imageUrl, entry.newOutputStream(),
-                        (ProgressUpdateHandler) null);
+                boolean success;
+                try {
+                    success = downloader.downloadToStream(task, imageUrl, entry.newOutputStream(),
+                            (ProgressUpdateHandler) null);
+                    if (success) {
+                        entry.commit();
+                    }
+                } catch (IOException e) {
+                    entry.abortEdit();
+                    throw e;
+                }
 
                 if (DEBUG) {
                     CLog.i(LOG_TAG, "download: %s %s %s", success, cacheFileName, imageUrl);
@@ -88,7 +97,6 @@ public class MGBImageDiskCacheProvider extends ImageDiskCacheProvider {
                 // file. A failed download aborts the edit, so no partial entry is left. The method
                 // returns null if the stream is not a FileInputStream.
                 if (success) {
-                    entry.commit();
                     InputStream is = entry.getInputStream();
                     if (is instanceof FileInputStream) {
                         return (FileInputStream) is;
