@@ -78,6 +78,17 @@ public class WebPagesTest extends PointsTests.Process {
     }
 
     @Test
+    public void httpsPagesOfThePointsSiteLoadInPlace() {
+        IncomeActivity income = tab(IncomeActivity.class).get();
+        assertFalse(open(webView(income, R.id.webview), "https://wao.m.taobao.com/main/other.html"));
+        DiscoveryActivity find = tab(DiscoveryActivity.class).get();
+        WebView web = ((com.telnenor.aladdin.app.view.PullToRefreshWebView) find.findViewById(R.id.base_webview)).getRefreshableView();
+        nextScreen();
+        assertFalse(open(web, "https://wao.m.taobao.com/main/other.html"));
+        assertNull(nextScreen());
+    }
+
+    @Test
     public void incomeTabPullsToRefreshTheIncomePage() {
         IncomeActivity income = tab(IncomeActivity.class).get();
         PullToRefreshWebView pull = (PullToRefreshWebView) income.findViewById(R.id.webview_base);
