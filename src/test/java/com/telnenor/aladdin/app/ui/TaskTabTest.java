@@ -204,4 +204,12 @@ public class TaskTabTest {
         waitFor(() -> again.getChildCount() == 4 + 1);
         assertEquals(View.GONE, again.getChildAt(0).getVisibility());
     }
+
+    @Test
+    public void aConfigEntryWithoutTypeLeavesTheOthersRead() throws Exception {
+        startGateway("untyped");
+        TmsConfigManager.getBannerListTmsConfigData();
+        TmsConfigManager.forceRefresh();
+        waitFor(() -> !TmsConfigManager.getBannerListTmsConfigData().isEmpty());
+    }
 }
