@@ -123,7 +123,7 @@ public class AlarmEvent extends Event {
 	 * @see com.alibaba.mtl.appmonitor.model.Event#dumpToUTEvent()
 	 */
 	@Override
-	public UTEvent dumpToUTEvent() {
+	public synchronized UTEvent dumpToUTEvent() {
 		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		Log.v("AppMonitor", "alarmEvent dumpToUTEvent");
 		
