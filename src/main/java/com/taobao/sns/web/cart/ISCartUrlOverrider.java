@@ -62,7 +62,7 @@ public class ISCartUrlOverrider implements IUrlOverrider {
                 if (url.startsWith(prefix)) {
                     String querys = null;
                     Uri uri = Uri.parse(url);
-                    querys = uri.getQuery();
+                    querys = uri.getEncodedQuery();
                     if (!TextUtils.isEmpty(querys)) {
                         target = target + "?" + querys + "&cartfrom=detail";
                     } else {
