@@ -16,8 +16,8 @@ public class ISDetailUrlOverrider implements IUrlOverrider {
         // http prefix.
         if (isJumpSwitch && url.startsWith("http://awp.m.etao.com/h5/m-super/detail.html")) {
             Uri uri = Uri.parse(url);
-            String query = uri.getQuery();
-            // The query is copied unchanged. With no query, getQuery returns null and the new url
+            String query = uri.getEncodedQuery();
+            // The query is copied unchanged. With no query, getEncodedQuery returns null and the new url
             // ends in "?null".
             String newUrl = "http://h5.m.taobao.com/awp/core/detail.htm?" + query;
             PageRouter.getInstance().gotoPage(newUrl);
