@@ -10,6 +10,7 @@ import com.taobao.etao.app.base.R;
 import com.taobao.etao.app.home.HomeActivity;
 import com.taobao.sns.activity.ISWebViewActivity;
 import com.taobao.sns.router.PageRouter;
+import com.taobao.sns.util.ConfigDataModel;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -91,6 +92,15 @@ public class JsBridgeRebateTest {
         // an action no plug-in has fails back to the page
         assertFalse(bridge(page).dispatch("EtaoJsbridgeUtil.noSuchAction", "{}", "none"));
         assertEquals("HY_FAILED", answer(page, "none").getString("ret"));
+    }
+
+    @Test
+    public void isEtaoAppAnswersSuccessWithTheTtid() throws Exception {
+        ISWebViewActivity page = open("http://m.etao.com/");
+        assertTrue(bridge(page).dispatch("EtaoJsbridgeUtil.isEtaoApp", "{}", "app"));
+        JSONObject app = answer(page, "app");
+        assertEquals("SUCCESS", app.getString("ret"));
+        assertEquals(ConfigDataModel.getInstance().getTtid(), app.getJSONObject("value").optString("ttid", null));
     }
 
     @Test
