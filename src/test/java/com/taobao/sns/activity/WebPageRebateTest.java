@@ -69,6 +69,15 @@ public class WebPageRebateTest {
     }
 
     @Test
+    public void ninePageGetsTheLinksEncodedValues() {
+        ISWebViewActivity page = open("http://m.etao.com/");
+        WebView web = page.getCurrentWebView();
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(web, "http://m.etao.com/free99/index.php?title=a%26b&cates=16"));
+        assertEquals("etao://nine?title=a%26b&cates=16", shadowOf(page).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
     public void itemDetailPageShowsTheRebateBarFromTheServer() throws Exception {
         // the switch comes from the server's config
         waitFor(() -> ConfigCenter.getInstance().getSwitch("rebatedetail_show", false));
