@@ -1,6 +1,7 @@
 package sdk;
 
 import android.app.Application;
+import android.os.Build;
 
 import com.ali.user.mobile.app.report.ReportDeviceService;
 import com.ali.user.mobile.app.report.ReportLocationService;
@@ -56,6 +57,14 @@ public class ReportServicesTest {
         assertEquals("ANDROID", report.getString("os"));
         assertEquals(report.getString("h") + "x" + report.getString("w"), report.getString("px"));
         assertTrue(report.getString("sens"), report.getString("sens").matches("G[01]T[01]L[01]A[01]M[01]D[01]W[01]P[01]"));
+    }
+
+    @Test
+    public void deviceReportSendsTheManufacturer() {
+        new ReportDeviceService().reportDeviceInfo();
+
+        List<String> sent = PointsTests.sent(gateway, "com.alipay.alideviceinfo.rpc.DeviceInfoFacade.reportDeviceInfo");
+        assertEquals(Build.MANUFACTURER, JSON.parseObject(sent.get(0)).getString("manufacture"));
     }
 
     @Test
