@@ -82,6 +82,10 @@ public class MsgDiscountFragment extends Fragment {
         mDataModel.clearLoadingState();
         mPtrFrameLayout.refreshComplete();
         boolean isFirstPage = mDataModel.isFirstPage();
+        // A failed later page has no result to add.
+        if (!isFirstPage && !event.isRequestSuccess) {
+            return;
+        }
         // A failed or empty first page shows a status in the container and leaves the adapter
         // unchanged.
         if (isFirstPage) {
