@@ -103,8 +103,10 @@ public class SuperRebateFragment extends Fragment {
         if (event.isReqSuccess) mDataModel.setHasMore(event.mRebateResult.hasMore);
         mDataModel.clearLoadingState();
         mPtrFrameLayout.refreshComplete();
-        // Error and empty states are shown only for the first page. Later pages skip both checks.
+        // Error and empty states are shown only for the first page. A failed later page has no
+        // result to add.
         boolean isFisrt = mDataModel.isFirstPage();
+        if (!isFisrt && !event.isReqSuccess) return;
         if (isFisrt) {
             if(!event.isReqSuccess) {
                 mISViewContainer.onError(DocModel.getInstance().getString("error_network_available"));
