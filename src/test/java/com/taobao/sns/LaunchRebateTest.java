@@ -83,12 +83,33 @@ public class LaunchRebateTest {
         assertTrue(callUp.isFinishing());
     }
 
+    @Test
+    public void callUpWithoutALinkOpensHomeAndCloses() {
+        CallUpActivity callUp = Robolectric.buildActivity(CallUpActivity.class).setup().get();
+        assertEquals(HomeActivity.class.getName(), shadowOf(callUp).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(callUp.isFinishing());
+    }
+
+    @Test
+    public void aSwipeForwardOnTheGuidesLastPageOpensHome() {
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        ViewPager pager = (ViewPager) launch.findViewById(R.id.launch_viewpager);
+        pager.setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        drag((View) pager.getParent(), -200, 0);
+        assertEquals(HomeActivity.class.getName(), shadowOf(launch).getNextStartedActivity().getComponent().getClassName());
+    }
+
     private static void dragUp(View view) {
+        drag(view, 0, -200);
+    }
+
+    private static void drag(View view, float dx, float dy) {
         long now = SystemClock.uptimeMillis();
         float x = view.getWidth() / 2f;
         float y = view.getHeight() / 2f;
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x, y - 200, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, y - 200, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
     }
 }
