@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.taobao.etao.app.base.R;
 import com.taobao.etao.app.home.HomeActivity;
 import com.taobao.sns.activity.ISWebViewActivity;
+import com.taobao.sns.app.leadzan.LeadZanDialog;
 import com.taobao.sns.router.PageRouter;
 import com.taobao.sns.util.ConfigDataModel;
 
@@ -101,6 +102,16 @@ public class JsBridgeRebateTest {
         JSONObject app = answer(page, "app");
         assertEquals("SUCCESS", app.getString("ret"));
         assertEquals(ConfigDataModel.getInstance().getTtid(), app.getJSONObject("value").optString("ttid", null));
+    }
+
+    @Test
+    public void pageAsksForTheRatingDialog() throws Exception {
+        ISWebViewActivity page = open("http://m.etao.com/a");
+        assertTrue(bridge(page).dispatch("EtaoJsbridgeUtil.appScore", "{\"title\":\"喜欢吗？\"}", ""));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof LeadZanDialog);
+        assertTrue(dialog.isShowing());
+        assertEquals("喜欢吗？", ((TextView) dialog.findViewById(R.id.lead_zan_title)).getText().toString());
     }
 
     @Test
