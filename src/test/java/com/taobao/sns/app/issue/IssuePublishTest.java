@@ -69,6 +69,17 @@ public class IssuePublishTest {
         assertEquals("hello", data.optString("content"));
         assertEquals("https://img.example/p1.jpg,https://img.example/p1.jpg", data.optString("images"));
 
+        // The same picture added twice: each copy gets its URL, and the discussion is sent.
+        outcome.clear();
+        ArrayList<IssueImg> twice = new ArrayList<>();
+        twice.add(picture("d"));
+        twice.add(new IssueImg());
+        twice.get(1).imgPath = twice.get(0).imgPath;
+        model.publish("7", "twice", twice);
+        waitFor(() -> !outcome.isEmpty());
+        assertEquals("sent", outcome.get(0));
+        assertEquals("https://img.example/p1.jpg,https://img.example/p1.jpg", new JSONObject(sent(ADD).get(1)).optString("images"));
+
         // A failed upload stops the publishing: the discussion is not sent.
         outcome.clear();
         startGateway("missing");
