@@ -27,6 +27,7 @@ import gateway.MtopGateway;
 
 import static com.taobao.sns.SnsCore.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,5 +92,13 @@ public class UpdateRebateTest {
         AlertDialog forced = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(View.VISIBLE, forced.getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());
         assertEquals(View.GONE, forced.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+    }
+
+    @Test
+    public void aForcedUpdateCannotBeCancelled() throws Exception {
+        answerUpdate(1);
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertFalse(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).isCancelable());
     }
 }
