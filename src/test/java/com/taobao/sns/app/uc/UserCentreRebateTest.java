@@ -57,6 +57,21 @@ public class UserCentreRebateTest extends UserCentreJobs.Pages {
     }
 
     @Test
+    public void eachRebateOrderEntryShowsItsOwnCount() throws Exception {
+        UserCentreJobs.answer("com.etao.wanke.user.private.info@3.4",
+                "{\"api\":\"com.etao.wanke.user.private.info\",\"v\":\"3.4\",\"ret\":[\"SUCCESS::ok\"],\"data\":{\"user_info\":{\"taobao_user_nick\":\"tester\"},"
+                        + "\"rebate_nav\":{\"total\":\"7\",\"desc\":\"全部订单(7)\",\"items\":[{\"enkey\":\"future\",\"num\":2},{\"enkey\":\"done\",\"num\":5}]}}}");
+        System.setProperty("login.account", "tester");
+        Login.login(false);
+        UserCentreJobs.await(() -> UserDataModel.getInstance().hasSignedIn());
+        UserCenterActivity page = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
+        View root = page.getWindow().getDecorView();
+        UserCentreJobs.await(() -> find(root, "全部订单(7)") != null && find(root, "已到账") != null);
+        View done = (View) find(root, "已到账").getParent().getParent();
+        assertEquals("5", ((TextView) done.findViewById(R.id.user_center_rebate_orders_item_notify)).getText().toString());
+    }
+
+    @Test
     public void signedOutAsksWithValid0AndShowsTheLoginRow() throws Exception {
         // the server knows no user when signed out
         UserCentreJobs.answer("com.etao.wanke.user.private.info@3.4",
