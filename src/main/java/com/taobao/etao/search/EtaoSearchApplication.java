@@ -34,7 +34,7 @@ public class EtaoSearchApplication extends Application{
         Env.setEnv(getString(R.string.is_env));
         String ttid = ConfigDataModel.getInstance().getTtid();
         Log.v("xs1" , "ttid---->"+ttid);
-        SdkInit.init(this , ttid , EnvModeEnum.TEST, R.drawable.ic_search_launcher );
+        SdkInit.init(this , ttid , Env.isProd() ? EnvModeEnum.ONLINE : (Env.isPre() ? EnvModeEnum.PREPARE : EnvModeEnum.TEST), R.drawable.ic_search_launcher );
         initCube() ;
         initFresco();
         ConfigCenter.getInstance().init(sContent);
