@@ -18,7 +18,7 @@ public class SearchHotTagAdaptor {
         SearchHotTagDataEvent.SearchHotTag tag = new SearchHotTagDataEvent.SearchHotTag();
         tag.displayKeyword = data.optString("displayKeyword");
         tag.queryKeyword = data.optString("queryKeyword");
-        tag.category = data.optString("queryKeyword");
+        tag.category = data.optString("category");
         tag.href = data.optString("href");
         Map<String, String> q = new HashMap<>();
         JsonData qData = data.optJson("q");
