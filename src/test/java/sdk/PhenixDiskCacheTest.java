@@ -47,6 +47,18 @@ public class PhenixDiskCacheTest {
     }
 
     @Test
+    public void aSliceOfALargerBufferIsStoredFromItsOffset() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        DiskCache high = new MixedDiskCacheSupplier().get(34);
+        high.maxSize(2 * 1024 * 1024);
+        assertTrue(high.open(RuntimeEnvironment.getApplication()));
+        byte[] buffer = "header|jpeg-body".getBytes();
+        assertTrue(high.put("http://img.local/c.jpg", 1, buffer, 7, 9));
+        EncodedData data = high.get("http://img.local/c.jpg", 1);
+        assertEquals("jpeg-body", new String(Arrays.copyOfRange(data.bytes, data.offset, data.offset + data.length)));
+    }
+
+    @Test
     public void removedCatalogIsGone() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         DiskCache medium = new MixedDiskCacheSupplier().get(17);
