@@ -92,6 +92,17 @@ public class SearchResultRebateTest {
     }
 
     @Test
+    public void aRecreatedPageSearchesInTheSortItHad() throws Exception {
+        SearchResultActivity result = open("src/test/resources/gateway/h21");
+        assertEquals("sales_desc", sentAfter(result.findViewById(R.id.tv_sort_by_sales_volume)).optString("sort"));
+        final int before = sent(gateway, "mtop.etao.fe.search").size();
+        screen.recreate();
+        assertTrue(settle(() -> sent(gateway, "mtop.etao.fe.search").size() > before));
+        List<String> data = sent(gateway, "mtop.etao.fe.search");
+        assertEquals("sales_desc", JsonData.create(data.get(data.size() - 1)).optString("sort"));
+    }
+
+    @Test
     public void noResultShowsTheGuessItemsWithoutTheSortBar() throws Exception {
         SearchResultActivity result = open("src/test/resources/gateway/h21/noresult");
         final RecyclerView list = (RecyclerView) result.findViewById(R.id.search_result_list_view);
