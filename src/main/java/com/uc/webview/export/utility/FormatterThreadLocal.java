@@ -10,7 +10,7 @@ final class FormatterThreadLocal extends ThreadLocal {
     public final Object get() {
         Formatter f = (Formatter)super.get();
         // Clears the builder on every get, so each use starts from empty output.
-        builder.setLength(0);
+        ((StringBuilder)f.out()).setLength(0);
         return f;
     }
 
@@ -19,6 +19,6 @@ final class FormatterThreadLocal extends ThreadLocal {
     }
 
     private synchronized Formatter createFormatter() {
-        return new Formatter(builder, Locale.getDefault());
+        return new Formatter(new StringBuilder(), Locale.getDefault());
     }
 }
