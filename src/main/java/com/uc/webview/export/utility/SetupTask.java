@@ -465,9 +465,10 @@ public class SetupTask implements Runnable {
                 if (filePackage == null || filePackage.exists()) {
                     NativeLibraries.loadFrom(context, filePackage == null ? fileSdcard.getParent() : filePackage.getParent());
                     success = true;
+                } else {
+                    System.loadLibrary("WebCore_UC");
+                    success = true;
                 }
-                System.loadLibrary("WebCore_UC");
-                success = true;
             } catch (Exception e) {
             }
         }
