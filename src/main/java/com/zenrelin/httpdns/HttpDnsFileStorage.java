@@ -41,13 +41,13 @@ public class HttpDnsFileStorage {
     private int writeCount = 0;
     private long lastWriteTime = 0;
 
-    private void initialFile(boolean bRead) {
+    private synchronized void initialFile(boolean bRead) {
         BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         String extFile = Environment.getExternalStorageState();
         if (extFile != null &&
             extFile.equals(Environment.MEDIA_MOUNTED)) {
-            if (dirFile == null) {
-                File sdDir = Environment.getExternalStorageDirectory();
+            if (dirFile == null && appContext != null && appContext.getCacheDir() != null) {
+                File sdDir = appContext.getCacheDir();
                 String curPath = sdDir.getAbsolutePath();
                 if (appContext != null) {
                     defaultFile = appContext.getPackageName() + defaultFile;
