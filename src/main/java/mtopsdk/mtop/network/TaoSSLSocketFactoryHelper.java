@@ -62,7 +62,7 @@ public class TaoSSLSocketFactoryHelper {
     }
 
     static class TaoX509TrustManager implements X509TrustManager {
-        private static Certificate m_verisignCert = null;
+        private Certificate m_verisignCert = null;
         private static X509TrustManager m_defaultMgr = null; 
         public TaoX509TrustManager(InputStream inputStream) throws Exception {
             if(inputStream != null) {
@@ -77,6 +77,7 @@ public class TaoSSLSocketFactoryHelper {
 		                 inputStream.close();
 		              }
 	            }
+            }
 		        try {
 		            if(m_defaultMgr == null){
 		                TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
@@ -93,7 +94,6 @@ public class TaoSSLSocketFactoryHelper {
 		            m_defaultMgr = null;
 		            TBSdkLog.i("usertrack_data","6,got default trust fail");
 		        }
-            }
         }
 
         @Override
@@ -112,6 +112,8 @@ public class TaoSSLSocketFactoryHelper {
                 // without a pinned certificate fall back to the system trust store
                 if(null != m_defaultMgr){
                     m_defaultMgr.checkServerTrusted(chain, authType);
+                } else {
+                    throw new CertificateException("https verify failed: no default trust manager");
                 }
                 return;
             }
@@ -133,6 +135,8 @@ public class TaoSSLSocketFactoryHelper {
                 // other hosts go through the system trust store
                 if(null != m_defaultMgr){
                     m_defaultMgr.checkServerTrusted(chain, authType);
+                } else {
+                    throw new CertificateException("https verify failed: no default trust manager");
                 }
                 return;
             }
@@ -229,7 +233,7 @@ public class TaoSSLSocketFactoryHelper {
         @Override
         public X509Certificate[] getAcceptedIssuers(){
             BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
-            return null;
+            return new X509Certificate[0];
         }
     } 
 }
