@@ -204,19 +204,18 @@ public class SslCertVerifyHelper {
             TBSdkLog.e(TAG, "证书未生效。", e);
             return false;
         }
+        X509TrustManager trustManager = getX509TrustManager();
+        if (trustManager == null) {
+            TBSdkLog.e(TAG, "vertify failed: no X509TrustManager.");
+            return false;
+        }
         try {
-            //证书公钥验证
-            x509Cert.verify(x509Cert.getPublicKey());
+            //证书信任链验证
+            trustManager.checkServerTrusted(new X509Certificate[]{x509Cert}, x509Cert.getPublicKey().getAlgorithm());
             result = true;
-        } catch (InvalidKeyException e) {
-            TBSdkLog.e(TAG, "证书公钥不合法。", e);
         } catch (CertificateException e) {
             TBSdkLog.e(TAG, "证书公钥不合法。", e);
-        } catch (NoSuchAlgorithmException e) {
-            TBSdkLog.e(TAG, "证书公钥不合法。", e);
-        } catch (NoSuchProviderException e) {
-            TBSdkLog.e(TAG, "证书公钥不合法。", e);
-        } catch (SignatureException e) {
+        } catch (Exception e) {
             TBSdkLog.e(TAG, "证书公钥不合法。", e);
         }
         return result;
