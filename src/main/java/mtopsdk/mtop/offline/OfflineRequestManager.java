@@ -258,6 +258,7 @@ public class OfflineRequestManager implements INetworkStatusListener {
             // and no wake-up pending. It runs after 3 s.
             if (OfflineHelper.isNetworkRecover(this.networkStatus, status)
                 && !this.isQueueEmpty()
+                && handler != null
                 && !this.hasMessages()) {
                 handler.sendEmptyMessageDelayed(WAKE_UP_BY_NETWORK_STATUS, 3 * 1000L); /* 3 seconds */
             }
