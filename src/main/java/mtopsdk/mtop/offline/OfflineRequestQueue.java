@@ -96,7 +96,9 @@ class OfflineRequestQueue {
         }
         if (!cacheKeyMap.isEmpty()) {
             // The next id follows the highest one loaded, e.g. ids 3 and 7 give 8.
-            requestId = cacheKeyMap.lastKey() + 1;
+            requestId = (cacheKeyMap.lastKey() + 1) % MAX_COUNT;
+        } else {
+            requestId = 0;
         }
 
         TBSdkLog.d(TAG, "[initQueueFromCache] Queue size:" + queue.size() + " requestId:" + requestId);
@@ -141,6 +143,9 @@ class OfflineRequestQueue {
                 TBSdkLog.d(TAG, "[addRequest] Queue size exceed limit.");
                 return bSuccess;
             }
+            while (queue.contains(this.genCacheKey())) {
+                requestId = (requestId + 1) % MAX_COUNT;
+            }
             String   cacheKey = this.genCacheKey();
             // Calling genCacheKey again yields the same key as cacheKey, because requestId does
             // not change inside the lock.
@@ -149,7 +154,7 @@ class OfflineRequestQueue {
                 this.queue.add(cacheKey);
                 // The id advances only when the write succeeded, so a failed write does not leave
                 // a gap.
-                requestId++;
+                requestId = (requestId + 1) % MAX_COUNT;
             } else {
                 OfflineRequestStatistic.getInstance().onOpEnqueueFailCount();
             }
