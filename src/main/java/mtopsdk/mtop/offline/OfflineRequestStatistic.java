@@ -190,6 +190,7 @@ public class OfflineRequestStatistic {
         // Clearing after the commit keeps the reported numbers those of the finished day, and the
         // new day starts from zero.
         resetStatisticCount();
+        persistToSharedPreferences();
     }
 
     private void resetStatisticCount(){
