@@ -184,6 +184,8 @@ public abstract class NetworkConverter {
                         //url中没有param，才加"?"
                         if(baseUrl.indexOf("?") == -1){
                             sb.append("?").append(queryStr);
+                        }else{
+                            sb.append("&").append(queryStr);
                         }
                     }
                 }
