@@ -34,6 +34,7 @@ public class FileUploadConnection implements Runnable {
      */
     private boolean needLogin = true;
     private DefaultFileUploadListenerWrapper listener;
+    private long resumeOffset;
 
     /**
      * Volatile so the unlocked check in commitUTRecord sees a write made under registerLock by
@@ -128,6 +129,7 @@ public class FileUploadConnection implements Runnable {
 
             // 判断是否可以继续重试
             if (!isConitueRetry(uploadRlt.getErrType(), uploadRlt.getErrCode(), uploadRlt.getErrInfo(), token)) {
+                FileUploadMgr.getInstance().removeTask(this.fileInfo);
                 return;
             }
 
@@ -136,6 +138,9 @@ public class FileUploadConnection implements Runnable {
             // After a retryable failure, the server's resume offset is used instead of an assumed
             // count, and it is asked again while the token stays valid.
             do {
+                if (this.isCancelled()) {
+                    return;
+                }
                 Result<Long> getOffsetRlt = uploadSrv.getResumeOffset(token);
                 if (getOffsetRlt.isSuccess()) {
                     offset = getOffsetRlt.getModel();
@@ -182,11 +187,12 @@ public class FileUploadConnection implements Runnable {
             return;
         }
 
-        // An invalid token is reported and recorded here, but the task is not removed from
+        // An invalid token is reported and recorded here, and the task is removed from
         // FileUploadMgr.
         if (token == null || !token.isValid()) {
             listener.onError("OTHER_UPLOAD_ERROR", "ANDROID_SYS_INVALID_UPLOAD_TOKEN", "上传token为空或者token已失效");
             this.commitUTRecord(fileInfo.getBizCode(), "OTHER_UPLOAD_ERROR", "ANDROID_SYS_INVALID_UPLOAD_TOKEN", token);
+            FileUploadMgr.getInstance().removeTask(this.fileInfo);
             return;
         }
 
@@ -218,6 +224,7 @@ public class FileUploadConnection implements Runnable {
             } else {
                 errCode = resumeRlt.getErrCode();
                 headFileOffsetUntilFinish(uploadSrv, token, uploadedSz);
+                uploadedSz = this.resumeOffset;
             }
             // The loop keeps going through failures while the token is valid. Only completion,
             // cancellation or an invalid token ends it.
@@ -273,6 +280,7 @@ public class FileUploadConnection implements Runnable {
      */
     private void headFileOffsetUntilFinish(UploadFileService uploadSrv, UploadToken token, long uploadedSz) {
         boolean headerSuccess = false;
+        this.resumeOffset = uploadedSz;
         do {
             if (this.isCancelled()) {
                 break;
@@ -280,6 +288,7 @@ public class FileUploadConnection implements Runnable {
             Result<Long> getOffsetRlt = uploadSrv.getResumeOffset(token);
             if (getOffsetRlt.isSuccess()) {
                 uploadedSz = getOffsetRlt.getModel();
+                this.resumeOffset = uploadedSz;
                 return;
             }
             if (!token.isValid()) {
