@@ -1,6 +1,5 @@
 package mtopsdk.xstate;
 
-import com.taobao.nbcache.BuildConfign;
 
 public enum  XStateIdActionEnum {
 
@@ -13,12 +12,10 @@ public enum  XStateIdActionEnum {
 	}
 
 	public String getAction() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return action;
 	}
 
 	public String getKey() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return key;
 	}
 
@@ -27,12 +24,10 @@ public enum  XStateIdActionEnum {
 	 * every user in the process.
 	 */
 	public void setAction(String action) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		this.action = action;
 	}
 
 	public void setKey(String key) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		this.key = key;
 	}
 

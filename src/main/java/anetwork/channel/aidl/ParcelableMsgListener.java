@@ -6,7 +6,6 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.taobao.nbcache.BuildConfign;
 
 /**
  * Binder callback that carries text messages from one process to a listener in another. Each
@@ -37,7 +36,6 @@ public interface ParcelableMsgListener extends IInterface {
        */
       public static ParcelableMsgListener asInterface(IBinder obj) {
          ParcelableMsgListener listener;
-         BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
          if(obj == null) {
             listener = null;
          }
@@ -63,7 +61,6 @@ public interface ParcelableMsgListener extends IInterface {
       @Override
       public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
          String descriptor;
-         BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
          boolean handled = true;
          switch(code) {
             case 1: {
@@ -106,13 +103,11 @@ public interface ParcelableMsgListener extends IInterface {
 
          @Override
          public IBinder asBinder() {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
             return this.mRemote;
          }
 
          @Override
          public boolean equalListener(ParcelableMsgListener listener) throws RemoteException {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             boolean result = false;
@@ -144,13 +139,11 @@ public interface ParcelableMsgListener extends IInterface {
          }
 
          public String getInterfaceDescriptor() {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
             return "anetwork.channel.aidl.ParcelableMsgListener";
          }
 
          @Override
          public void onMsg(String msg) throws RemoteException {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             try {

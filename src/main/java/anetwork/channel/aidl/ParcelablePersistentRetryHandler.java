@@ -6,7 +6,6 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.taobao.nbcache.BuildConfign;
 
 /**
  * Binder interface through which another process asks for the URL to use on a retry. It has a
@@ -30,7 +29,6 @@ public interface ParcelablePersistentRetryHandler extends IInterface {
        */
       public static ParcelablePersistentRetryHandler asInterface(IBinder obj) {
          ParcelablePersistentRetryHandler handler;
-         BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
          if(obj == null) {
             handler = null;
          }
@@ -56,7 +54,6 @@ public interface ParcelablePersistentRetryHandler extends IInterface {
       @Override
       public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
          String value;
-         BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
          boolean handled = true;
          switch(code) {
             case 1: {
@@ -95,18 +92,15 @@ public interface ParcelablePersistentRetryHandler extends IInterface {
 
          @Override
          public IBinder asBinder() {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
             return this.mRemote;
          }
 
          public String getInterfaceDescriptor() {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
             return "anetwork.channel.aidl.ParcelablePersistentRetryHandler";
          }
 
          @Override
          public String getRetryUrl() throws RemoteException {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
             String result;
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();

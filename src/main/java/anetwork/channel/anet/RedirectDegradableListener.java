@@ -8,7 +8,6 @@ import anetwork.channel.aidl.ParcelableHeader;
 import anetwork.channel.aidl.ParcelableNetworkListener;
 import anetwork.channel.aidl.ParcelableObject;
 
-import com.taobao.nbcache.BuildConfign;
 
 import mtopsdk.common.util.TBSdkLog;
 
@@ -42,7 +41,6 @@ public abstract class RedirectDegradableListener extends ParcelableNetworkListen
 
     @Override
     public byte getListenerState() throws RemoteException {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // Fixed at construction, so later changes in the wrapped listener's state are not
         // reflected.
         return state;
@@ -50,7 +48,6 @@ public abstract class RedirectDegradableListener extends ParcelableNetworkListen
 
     @Override
     public boolean onDegrade(int errorCode, String host, String ip, int port) throws RemoteException {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         if (this.listener != null) {
             return this.listener.onDegrade(errorCode, host, ip, port);
         }
@@ -59,7 +56,6 @@ public abstract class RedirectDegradableListener extends ParcelableNetworkListen
 
     @Override
     public void onDataReceived(DefaultProgressEvent event, ParcelableObject context) throws RemoteException {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         TBSdkLog.d(TAG, "[onDataReceived]" + event);
         if (this.listener != null) {
             this.listener.onDataReceived(event, context);
@@ -68,7 +64,6 @@ public abstract class RedirectDegradableListener extends ParcelableNetworkListen
 
     @Override
     public void onFinished(DefaultFinishEvent event, ParcelableObject context) throws RemoteException {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         TBSdkLog.d(TAG, "[onFinished]" + event);
         if (this.listener != null) {
             this.listener.onFinished(event, context);
@@ -78,7 +73,6 @@ public abstract class RedirectDegradableListener extends ParcelableNetworkListen
     @Override
     public boolean onResponseCode(int code, ParcelableHeader header, ParcelableObject context)
             throws RemoteException {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         if (this.listener != null) {
             return this.listener.onResponseCode(code, header, context);
         }

@@ -3,7 +3,6 @@ package anetwork.channel.anet;
 import anetwork.channel.task.DelayTaskMgr;
 import anetwork.channel.task.Task;
 
-import com.taobao.nbcache.BuildConfign;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -52,7 +51,6 @@ public class SessionAliveKeeper {
             this.task = new Task(new Runnable() {
                 @Override
                 public void run() {
-                    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                     try {
                         // 应用在后台时不发送心跳
                         if (!XState.isAppBackground()) {
@@ -71,35 +69,29 @@ public class SessionAliveKeeper {
 
         // 取消心跳
         public void cancelHeartbeat() {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
             task.cancel();
         }
 
         // 延迟下次心跳
         public void delayNextHeartbeat() {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
             // Pushes the next ping back a full interval from now.
             task.updateExcuteTime(SESSION_KEEP_ALIVE_INTERVAL);
         }
 
         public SpdySession getSession() {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
             return spdySession;
         }
 
         public void heartbeat() {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
             spdySession.submitPing();
         }
 
         public boolean isCancelled() {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
             return task.isCancel;
         }
     }
 
     public static void clearSession(SpdySession session) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         lock.lock();
         String host = null;
         try {
@@ -124,7 +116,6 @@ public class SessionAliveKeeper {
     }
 
     public static void putSession(String host, SpdySession session) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // 判断是不是已经存在
         // 判断是否是同一个SessionID 且 状态正常
         // 延迟下次心跳

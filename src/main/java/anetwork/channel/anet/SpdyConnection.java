@@ -1,6 +1,5 @@
 package anetwork.channel.anet;
 
-import com.taobao.nbcache.BuildConfign;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -63,7 +62,6 @@ public class SpdyConnection extends HttpURLConnection {
 
         @Override
         public void spdyDataChunkRecvCB(SpdySession session, boolean fin, long streamId, byte[] data, int length, Object streamUserData) {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
             // Each chunk is appended to the data received so far. getInputStream and
             // getContentLength therefore reflect all chunks received.
             receivedData.write(data, 0, data.length);
@@ -74,19 +72,16 @@ public class SpdyConnection extends HttpURLConnection {
 
         @Override
         public void spdyDataRecvCallback(SpdySession session, boolean fin, long streamId, int length, Object streamContext) {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
             TBSdkLog.i(TAG, "[spdyDataRecvCallback]");
         }
 
         @Override
         public void spdyDataSendCallback(SpdySession session, boolean fin, long streamId, int length, Object streamContext) {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
             TBSdkLog.i(TAG, "[spdyDataSendCallback]");
         }
 
         @Override
         public void spdyOnStreamResponse(SpdySession session, long streamId, Map<String, List<String>> headers, Object streamUserData) {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
             TBSdkLog.i(TAG, "[spdyOnStreamResponse]");
             TBSdkLog.i(TAG, "header" + headers);
             // Stays -1 when the ":status" header is missing or is not a number.
@@ -100,23 +95,19 @@ public class SpdyConnection extends HttpURLConnection {
         }
 
         public void spdyPingRecvCallback(SpdySession session, long uniqueId, Object pingContext) {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
             TBSdkLog.i(TAG, "[spdyDataChunkRecvCB]");
         }
 
         @Override
         public void spdyRequestRecvCallback(SpdySession session, long streamId, Object streamContext) {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
             TBSdkLog.i(TAG, "[spdyDataChunkRecvCB]");
         }
 
         public void spdySessionConnectCB(SpdySession session, SuperviseConnectInfo connectInfo) {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
             TBSdkLog.i(TAG, "[spdySessionConnectCB]");
         }
 
         public void spdySessionFailedError(SpdySession session, int errorId, Object sessionUserData) {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
             TBSdkLog.i(TAG, "[spdySessionFailedError]");
             // Counting down on failure as well as on close releases a waiter either way. The latch
             // starts at 1, so it fires once per connection.
@@ -125,7 +116,6 @@ public class SpdyConnection extends HttpURLConnection {
 
         @Override
         public void spdyStreamCloseCallback(SpdySession session, long streamId, SpdyStatusCode statusCode, Object streamUserData, SuperviseData superviseData) {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
             TBSdkLog.i(TAG, "[spdyStreamCloseCallback]");
             countDownLatch.countDown();
         }
@@ -143,7 +133,6 @@ public class SpdyConnection extends HttpURLConnection {
      * "a,b,". Entries with a null list are skipped, and a null map gives null.
      */
     private Map<String, String> convertRequestHead(Map<String, List<String>> requestHead) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         Map<String, String> convertHeaders = null;
         if (requestHead != null) {
             convertHeaders = new HashMap<String, String>();
@@ -167,7 +156,6 @@ public class SpdyConnection extends HttpURLConnection {
      * names already present. Creates the map if it is null.
      */
     private Map<String, List<String>> convertResponseHead(Map<String, String> requestHead) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         if (requestHead != null) {
             if (this.responseHead == null) {
                 this.responseHead = new HashMap<String, List<String>>();
@@ -188,7 +176,6 @@ public class SpdyConnection extends HttpURLConnection {
      */
     @Override
     public void connect() throws IOException {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // The agent is static and shared by all connections. It is created on the first connect.
         if (agent == null) {
             agent = SpdyAgent.getInstance(SpdyVersion.SPDY3, SpdySessionKind.NONE_SESSION);
@@ -201,14 +188,12 @@ public class SpdyConnection extends HttpURLConnection {
 
     @Override
     public void disconnect() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
     }
 
     private CountDownLatch countDownLatch = new CountDownLatch(1);
 
     protected void excute() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     }
 
 
@@ -217,7 +202,6 @@ public class SpdyConnection extends HttpURLConnection {
      */
     @Override
     public String getContentEncoding() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         excute();
         // Returned when no encoding value is found.
         String contentEncoding = "utf-8";
@@ -235,7 +219,6 @@ public class SpdyConnection extends HttpURLConnection {
      */
     @Override
     public int getContentLength() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         excute();
         // 0 until a data chunk arrives.
         return len;
@@ -247,7 +230,6 @@ public class SpdyConnection extends HttpURLConnection {
      */
     @Override
     public String getHeaderField(String key) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         excute();
         List<String> list = responseHead != null ? responseHead.get(key) : null;
         if (list == null) {
@@ -267,7 +249,6 @@ public class SpdyConnection extends HttpURLConnection {
      */
     @Override
     public Map<String, List<String>> getHeaderFields() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         excute();
         return responseHead;
 
@@ -275,7 +256,6 @@ public class SpdyConnection extends HttpURLConnection {
 
     @Override
     public InputStream getInputStream() throws IOException {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         excute();
         // With no data chunk received yet, this throws rather than returning an empty stream.
         if (inputStream == null) {
@@ -286,7 +266,6 @@ public class SpdyConnection extends HttpURLConnection {
 
     @Override
     public OutputStream getOutputStream() throws IOException {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // Anything written here stays in this in-memory buffer.
         return outputStream;
     }
@@ -297,7 +276,6 @@ public class SpdyConnection extends HttpURLConnection {
      */
     @Override
     public Map<String, List<String>> getRequestProperties() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return requestHead;
     }
 
@@ -307,7 +285,6 @@ public class SpdyConnection extends HttpURLConnection {
      */
     @Override
     public int getResponseCode() throws IOException {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         excute();
         // 0 before any response has arrived, and -1 if the status could not be parsed.
         return httpStatusCode;
@@ -325,7 +302,6 @@ public class SpdyConnection extends HttpURLConnection {
      */
     @Override
     public void setConnectTimeout(int timeoutMillis) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.mConnectTimeout = timeoutMillis;
     }
 
@@ -335,7 +311,6 @@ public class SpdyConnection extends HttpURLConnection {
      */
     @Override
     public void setReadTimeout(int timeoutMillis) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.mReadTimeout = timeoutMillis;
     }
 
@@ -346,7 +321,6 @@ public class SpdyConnection extends HttpURLConnection {
      */
     @Override
     public void setRequestProperty(String key, String value) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         if (requestHead == null) {
             this.requestHead = new HashMap<String, List<String>>();
 
@@ -361,7 +335,6 @@ public class SpdyConnection extends HttpURLConnection {
 
     @Override
     public boolean usingProxy() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // This connection always reports that no proxy is used.
         return false;
     }

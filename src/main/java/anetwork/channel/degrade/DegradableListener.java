@@ -8,7 +8,6 @@ import anetwork.channel.aidl.ParcelableHeader;
 import anetwork.channel.aidl.ParcelableNetworkListener;
 import anetwork.channel.aidl.ParcelableObject;
 
-import com.taobao.nbcache.BuildConfign;
 
 import mtopsdk.common.util.TBSdkLog;
 
@@ -42,13 +41,11 @@ public abstract class DegradableListener extends ParcelableNetworkListener.Stub 
 	
 	@Override
 	public byte getListenerState() throws RemoteException {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
 		return state;
 	}
 	
 	@Override
 	public void onDataReceived(DefaultProgressEvent event, ParcelableObject context) throws RemoteException {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
         TBSdkLog.d(TAG, "[onDataReceived]"+event);
 		if (listener != null) {
 			listener.onDataReceived(event, context);
@@ -60,13 +57,11 @@ public abstract class DegradableListener extends ParcelableNetworkListener.Stub 
 	
 	@Override
 	public boolean onDegradeRedirect() throws RemoteException {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
 		return listener != null ? listener.onDegradeRedirect() : false;
 	}
 	
 	@Override
 	public void onFinished(DefaultFinishEvent event, ParcelableObject context) throws RemoteException {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
         TBSdkLog.d(TAG, "[onFinished]"+event);
 		if (listener != null) {
 			listener.onFinished(event, context);
@@ -75,7 +70,6 @@ public abstract class DegradableListener extends ParcelableNetworkListener.Stub 
 	
 	@Override
 	public boolean onResponseCode(int code, ParcelableHeader header, ParcelableObject context) throws RemoteException {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
 		return listener != null ? listener.onResponseCode(code, header, context) : false;
 	}
 }

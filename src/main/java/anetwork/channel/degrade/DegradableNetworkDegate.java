@@ -20,7 +20,6 @@ import anetwork.channel.http.NetworkStatusHelper;
 import anetwork.channel.policy.SpdyErrorCache;
 import anetwork.channel.ssl.constant.SslMode;
 
-import com.taobao.nbcache.BuildConfign;
 
 import java.net.URL;
 
@@ -76,7 +75,6 @@ public class DegradableNetworkDegate extends RemoteNetwork.Stub {
 	 */
 	private void degradeSpdyToHttp(final ParcelableRequest request , final ParcelableNetworkListener listener ,
                                    final FutureResult result , final String host , final String ip , final int port , boolean isSsl , int errorCode){
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
 		TBSdkLog.i(TAG, "SPDY降级到HTTP请求");
 		// Only these two codes degrade without a probe. The host is cached as degraded and the
 		// global switch is set at once, and the caller's listener receives the HTTP reply
@@ -98,7 +96,6 @@ public class DegradableNetworkDegate extends RemoteNetwork.Stub {
 		ParcelableNetworkListener retryListener = isSpdyErrorDegrade ? listener : new RetryOnceListener(listener) {
 			@Override
 			public boolean onResponseCode(int code, ParcelableHeader headers, ParcelableObject _reference) throws RemoteException {
-                BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
 				// code不小于0，表示作为HTTP请求重试成功
 				if(code >= 0) {
 					TBSdkLog.i(TAG, "HTTP重试成功，降级");
@@ -114,12 +111,10 @@ public class DegradableNetworkDegate extends RemoteNetwork.Stub {
 	}
 	
 	private RemoteNetwork.Stub getANetwork(){
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
 		return networks[1];
 	}
 		
 	private RemoteNetwork.Stub getHttpNetwork(){
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
 		return networks[0];
 	}
 	
@@ -128,7 +123,6 @@ public class DegradableNetworkDegate extends RemoteNetwork.Stub {
 	 * @see anetwork.channel.http.HttpNetworkDelegate#asyncSend
 	 */
 	private ParcelableFuture sendByHttp(ParcelableRequest request, ParcelableNetworkListener listener){
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
 		TBSdkLog.i(TAG, "NetworkType=HTTP");
 		// Stays null when the HTTP send throws, so callers must allow a null future.
 		ParcelableFuture future = null;
@@ -146,7 +140,6 @@ public class DegradableNetworkDegate extends RemoteNetwork.Stub {
 	 * @see anetwork.channel.anet.ANetworkDelegate#asyncSend
 	 */
 	private FutureResult sendBySpdy(final ParcelableRequest request, final ParcelableNetworkListener listener, boolean isSsl){
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
 		if(TBSdkLog.isPrintLog()){
 			TBSdkLog.i(TAG, "NetworkType=SPDY; isSsl="+isSsl);
 		}
@@ -157,7 +150,6 @@ public class DegradableNetworkDegate extends RemoteNetwork.Stub {
 		DegradableListener spdyListener = new DegradableListener(listener) {
 			@Override
 			public boolean onDegrade(int errorCode, String host, String ip, int port) {
-                BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
 				TBSdkLog.i(TAG, "onDegrade errorCode="+errorCode);
 				return degrade(errorCode, host, ip, port, request, this.listener, result);
 			}
@@ -176,7 +168,6 @@ public class DegradableNetworkDegate extends RemoteNetwork.Stub {
 	
 	@Override
 	public ParcelableFuture asyncSend(ParcelableRequest request , ParcelableNetworkListener listener) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
 		TBSdkLog.i(TAG, "[asyncSend]1.4.6.8");
 		boolean isSsl = false;
 		if(request.getParcelableSslCallback() != null){
@@ -208,19 +199,16 @@ public class DegradableNetworkDegate extends RemoteNetwork.Stub {
 	
 	@Override
 	public void initPersistentRequest(ParcelableRequest parcelableRequest) throws RemoteException {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
 		getANetwork().initPersistentRequest(parcelableRequest);
 	}
 
 	@Override
 	public void registerPersistentLinkListener(ParcelableMsgListener parcelableMsgListener, String url) throws RemoteException {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
 		getANetwork().registerPersistentLinkListener(parcelableMsgListener, url);
 	}
 
 	@Override
 	public NetworkResponse syncSend(ParcelableRequest request) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
 		NetworkResponse response = null;
 		// With a null listener only the future carries the outcome. If the future is null, or get
 		// fails or times out, the exception is printed and null is returned.
@@ -235,7 +223,6 @@ public class DegradableNetworkDegate extends RemoteNetwork.Stub {
 
 	@Override
 	public void unRegisterPersistentLinkListener(ParcelableMsgListener parcelableMsgListener) throws RemoteException {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
 		getANetwork().unRegisterPersistentLinkListener(parcelableMsgListener);
 	}
 }

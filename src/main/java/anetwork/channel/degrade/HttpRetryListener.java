@@ -1,7 +1,6 @@
 package anetwork.channel.degrade;
 
 import android.os.RemoteException;
-import com.taobao.nbcache.BuildConfign;
 
 import anetwork.channel.aidl.DefaultFinishEvent;
 import anetwork.channel.aidl.DefaultProgressEvent;
@@ -23,7 +22,6 @@ public class HttpRetryListener extends ParcelableNetworkListener.Stub{
 	@Override
 	public void onDataReceived(DefaultProgressEvent progressEvent,
                                ParcelableObject handle) throws RemoteException {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		if(listener != null){
 			listener.onDataReceived(progressEvent, handle);
 		}
@@ -31,7 +29,6 @@ public class HttpRetryListener extends ParcelableNetworkListener.Stub{
 
 	@Override
 	public boolean onDegrade(int degradeRule, String bizId, String spdyCNHost, int spdyCNPorto) throws RemoteException {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		// This always returns false and never asks the wrapped listener, so degrade requests are
 		// not passed on.
 		return false;
@@ -40,7 +37,6 @@ public class HttpRetryListener extends ParcelableNetworkListener.Stub{
 	@Override
 	public void onFinished(DefaultFinishEvent finishEvent, ParcelableObject handle)
 			throws RemoteException {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		if(listener != null){
 			listener.onFinished(finishEvent, handle);
 		}
@@ -48,7 +44,6 @@ public class HttpRetryListener extends ParcelableNetworkListener.Stub{
 
 	@Override
 	public boolean onResponseCode(int httpCode, ParcelableHeader parcelableHeader, ParcelableObject handle) throws RemoteException {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		if(listener != null){
 			return listener.onResponseCode(httpCode, parcelableHeader, handle);
 		}else{
@@ -59,7 +54,6 @@ public class HttpRetryListener extends ParcelableNetworkListener.Stub{
 
 	@Override
 	public byte getListenerState() throws RemoteException {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		// Always reports state 0 instead of reading it from the wrapped listener.
 		return 0;
 	}

@@ -8,7 +8,6 @@ import anetwork.channel.aidl.ParcelableHeader;
 import anetwork.channel.aidl.ParcelableNetworkListener;
 import anetwork.channel.aidl.ParcelableObject;
 
-import com.taobao.nbcache.BuildConfign;
 
 /**
  * Forwards callbacks to the wrapped listener but declines any further degrade, so a request
@@ -25,7 +24,6 @@ class RetryOnceListener extends ParcelableNetworkListener.Stub{
 	
 	@Override
 	public byte getListenerState() throws RemoteException {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
 		// Always 0, so unlike DegradableListener the degradable bit is never reported for the
 		// retry.
 		return 0;
@@ -33,7 +31,6 @@ class RetryOnceListener extends ParcelableNetworkListener.Stub{
 	
 	@Override
 	public void onDataReceived(DefaultProgressEvent event, ParcelableObject context) throws RemoteException {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
 		if (listener != null) {
 			listener.onDataReceived(event, context);
 		}
@@ -41,20 +38,17 @@ class RetryOnceListener extends ParcelableNetworkListener.Stub{
 
 	@Override
 	public boolean onDegrade(int errorCode, String host, String ip, int port) throws RemoteException {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
 		// Returning false reports the degrade as not handled.
 		return false;
 	}
 	
 	@Override
 	public boolean onDegradeRedirect() throws RemoteException {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
 		return listener != null ? listener.onDegradeRedirect() : false;
 	}
 	
 	@Override
 	public void onFinished(DefaultFinishEvent event, ParcelableObject context) throws RemoteException {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
 		if (listener != null) {
 			listener.onFinished(event, context);
 		}
@@ -62,7 +56,6 @@ class RetryOnceListener extends ParcelableNetworkListener.Stub{
 	
 	@Override
 	public boolean onResponseCode(int respCode,ParcelableHeader respHeader, ParcelableObject context) throws RemoteException {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
 		return listener != null ? listener.onResponseCode(respCode, respHeader, context) : false;
 	}
 }

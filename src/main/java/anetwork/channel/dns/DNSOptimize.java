@@ -4,7 +4,6 @@ import anetwork.channel.http.NetworkStatusHelper;
 import anetwork.channel.http.ThreadPoolExecutorFactory;
 import anetwork.channel.statist.StatisticsUtil;
 
-import com.taobao.nbcache.BuildConfign;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
@@ -19,14 +18,12 @@ public class DNSOptimize {
     public static void start(final String[] hosts) {
 
 
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         ThreadPoolExecutorFactory.getDefaulThreadPoolExecutor().submit(new Runnable() {
 
             @Override
             public void run() {
 
 
-                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                 if (NetworkStatusHelper.getStatus() == NetworkStatusHelper.NetworkStatus.NO) {
                     return;
                 }

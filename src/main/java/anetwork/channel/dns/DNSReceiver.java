@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 
-import com.taobao.nbcache.BuildConfign;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
@@ -90,7 +89,6 @@ public class DNSReceiver extends BroadcastReceiver{
 
         @Override
         protected Object doInBackground(Object... objects) {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
             doWithIntent(this.context, this.intent);
 
@@ -104,7 +102,6 @@ public class DNSReceiver extends BroadcastReceiver{
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         TBSdkLog.i(TAG, "intent:" + intent);
 
         new CAsyncTask(context, intent).execute(new Object());
@@ -114,7 +111,6 @@ public class DNSReceiver extends BroadcastReceiver{
 
     private String ipToStr(byte[] ipBytes, String domain) {
 
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         String ipStr = null;
 
         if (ipBytes != null && domain != null) {
@@ -131,7 +127,6 @@ public class DNSReceiver extends BroadcastReceiver{
     }
 
     static void main(){
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         System.out.print("test");
     }
 }

@@ -1,6 +1,5 @@
 package anetwork.channel.http;
 
-import com.taobao.nbcache.BuildConfign;
 
 import java.io.IOException;
 import java.net.URL;
@@ -15,7 +14,6 @@ public class TaoURLStreamHandlerFactory implements URLStreamHandlerFactory {
     public URLStreamHandler createURLStreamHandler(String protocol) {
 
 
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return null;
     }
 
@@ -28,7 +26,6 @@ public class TaoURLStreamHandlerFactory implements URLStreamHandlerFactory {
 
         @Override
         protected URLConnection openConnection(URL url) throws IOException {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
             return null;
         }
@@ -41,7 +38,6 @@ public class TaoURLStreamHandlerFactory implements URLStreamHandlerFactory {
     class SpdyHandler extends URLStreamHandler {
         @Override
         protected URLConnection openConnection(URL url) throws IOException {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
 
 

@@ -7,7 +7,6 @@ import anetwork.channel.NetworkCallBack;
 import anetwork.channel.NetworkEvent;
 import anetwork.channel.aidl.ParcelableMsgListener;
 
-import com.taobao.nbcache.BuildConfign;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,7 +34,6 @@ public class MessageDispatcher implements NetworkCallBack.ProgressListener, Netw
     }
 
     private void dispathcerMsg(ArrayList<ParcelableMsgListener> listenerList, String url) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         if (listenerList != null && !listenerList.isEmpty()) {
             for (int i = 0; i < listenerList.size(); i++) {
                 try {
@@ -48,7 +46,6 @@ public class MessageDispatcher implements NetworkCallBack.ProgressListener, Netw
     }
 
     private void onHandleMessage(String type, String msg) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         try {
             ArrayList<ParcelableMsgListener> listenerList = RemoteMessageListenerCenter.getUserListenerList(type);
             dispathcerMsg(listenerList, msg);
@@ -59,7 +56,6 @@ public class MessageDispatcher implements NetworkCallBack.ProgressListener, Netw
 
     @Override
     public void onDataReceived(NetworkEvent.ProgressEvent event, Object context) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         TBSdkLog.d(TAG, "msg event=" + event.toString());
         String result = new String(event.getBytedata());
         if (!TextUtils.isEmpty(result)) {
@@ -70,7 +66,6 @@ public class MessageDispatcher implements NetworkCallBack.ProgressListener, Netw
     }
 
     public void onHandlerMessageSuccess(String data) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         try {
             JSONArray array = new JSONArray(data);
             int len = array.length();
@@ -97,7 +92,6 @@ public class MessageDispatcher implements NetworkCallBack.ProgressListener, Netw
 
     @Override
     public boolean onResponseCode(int respCode, Map<String, List<String>> header, Object callBackArg) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
         boolean toCancel = false;
         errorFlag = false;

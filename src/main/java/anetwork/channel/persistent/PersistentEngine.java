@@ -10,7 +10,6 @@ import anetwork.channel.task.DelayTaskMgr;
 import anetwork.channel.task.Task;
 import anetwork.channel.util.NetworkSharePerferenceMgr;
 
-import com.taobao.nbcache.BuildConfign;
 
 import java.net.URL;
 import java.util.HashMap;
@@ -171,7 +170,6 @@ public class PersistentEngine {
     }
 
     private static HostPort domainToHostPort(String domain) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         HostPort hp = null;
         if (!TextUtils.isEmpty(domain) && "api.m.taobao.com".equalsIgnoreCase(domain)) {
             hp = new HostPort();
@@ -207,7 +205,6 @@ public class PersistentEngine {
 
 
     private static String getKey(String ip, String port) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return (TextUtils.isEmpty(ip) || TextUtils.isEmpty("" + port)) ? null : (ip + ":" + port);
     }
 
@@ -237,7 +234,6 @@ public class PersistentEngine {
     }
 
     public static SpdySession getMainStreamSession(String domain) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         HostPort hp = domainToHostPort(domain);
         return hp == null ? null : getMainStreamSession(hp.host, hp.prot);
     }
@@ -280,7 +276,6 @@ public class PersistentEngine {
 
             @Override
             public void run() {
-                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
                 retry(ip, port);
             }
@@ -309,7 +304,6 @@ public class PersistentEngine {
 
 
     private static void retry(final String ip, final String port) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
         TBSdkLog.i(TAG, "try to retry()");
 

@@ -7,7 +7,6 @@ import anetwork.channel.statist.Statistics;
 import anetwork.channel.task.DelayTaskMgr;
 import anetwork.channel.task.Task;
 
-import com.taobao.nbcache.BuildConfign;
 
 import mtopsdk.common.util.TBSdkLog;
 import mtopsdk.xstate.XState;
@@ -36,7 +35,6 @@ public class PersistentResult extends AsyncResult {
         return (task != null && !task.isCancel) ? task : new Task(new Runnable() {
             @Override
             public void run() {
-	        	BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                 checkOnce();
             }
         }, true, HEARTBEAT_TIME_INTERVAL);
@@ -99,7 +97,6 @@ public class PersistentResult extends AsyncResult {
 
     @Override
     public void onSessionFailed(int errCode) {
-    	BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         TBSdkLog.i(TAG, "[onSessionFailed] errCode:" + errCode);
         stopHeartBeat();
         PersistentEngine.onFailed(mConfig.getHost(), mConfig.getPort());
@@ -109,7 +106,6 @@ public class PersistentResult extends AsyncResult {
 
     @Override
     public void onStreamCloseCallback(SpdyStatusCode statusCode) {
-    	BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         TBSdkLog.i(TAG, "[onStreamCloseCallback] statusCode:" + statusCode);
         super.onStreamCloseCallback(statusCode);
         stopHeartBeat();
@@ -118,7 +114,6 @@ public class PersistentResult extends AsyncResult {
 
     @Override
     public void retry(){
-    	BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         stopHeartBeat();
         PersistentEngine.onFailed(mConfig.getHost(),mConfig.getPort());
     }
@@ -126,7 +121,6 @@ public class PersistentResult extends AsyncResult {
 
     @Override
     public void spdyPingRecvCallback(SpdySession session, long unique_id, Object sessionUserData) {
-    	BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         TBSdkLog.i(TAG,"[heartBeat ping callback]session:"+session+" unique_id:"+unique_id);
         // checkOnce measures the reply timeout from this time.
         mLastPingCallBackTime = System.currentTimeMillis();
@@ -139,7 +133,6 @@ public class PersistentResult extends AsyncResult {
      *  启动心跳
      */
     public void startHeartBeat(){
-    	BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         if(mConfig.getHeartInterval()>0){
             task.repeatInterval = mConfig.getHeartInterval();
         }

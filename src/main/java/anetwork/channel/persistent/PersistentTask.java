@@ -8,7 +8,6 @@ import anetwork.channel.anet.AEngine;
 import anetwork.channel.entity.RequestConfig;
 import anetwork.channel.entity.Task;
 
-import com.taobao.nbcache.BuildConfign;
 
 public class PersistentTask extends Task{
 
@@ -22,7 +21,6 @@ public class PersistentTask extends Task{
 	 * so the first check measures from here.
 	 */
 	public PersistentResult createMainSession() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		PersistentResult result = new PersistentResult(config,repeater,statistcs);
 		AEngine.sendSocket(config, result);
 		result.startHeartBeat();

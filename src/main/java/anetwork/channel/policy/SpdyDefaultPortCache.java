@@ -5,7 +5,6 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import mtopsdk.common.util.StringUtils;
 
-import com.taobao.nbcache.BuildConfign;
 
 /**
  * SPDY连接对应的Port的Cache
@@ -26,7 +25,6 @@ public class SpdyDefaultPortCache {
     public static void setDefaultPort(String ip, int port) {
         // Blank IPs and non-positive ports are dropped, so any stored port is always greater than
         // zero.
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
         if (!StringUtils.isBlank(ip) && port > 0) {
             defaultPortMap.put(ip, port);
         }
@@ -41,7 +39,6 @@ public class SpdyDefaultPortCache {
     public static int getDefaultPort(String ip) {
         // Returns 0 when the IP has no entry. A null ip throws, because ConcurrentHashMap rejects
         // null keys.
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
         Integer port = defaultPortMap.get(ip);
         return port != null ? port : 0;
     }

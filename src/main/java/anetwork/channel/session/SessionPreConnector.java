@@ -25,7 +25,6 @@ import mtopsdk.xstate.XState;
 import org.android.spdy.SpdySession;
 import org.android.spdy.SuperviseConnectInfo;
 
-import com.taobao.nbcache.BuildConfign;
 
 /**
  * Pre Connect to the Server.
@@ -41,7 +40,6 @@ public class SessionPreConnector {
     private static String getProcessName(Context context, int pID) {
         // Returns "" when no running process has the given pid, which makes the main-process check
         // in startPreConnect fail.
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
         String processName = "";
         ActivityManager am = (ActivityManager) context.getSystemService(Context. ACTIVITY_SERVICE );
         List l = am.getRunningAppProcesses();
@@ -67,7 +65,6 @@ public class SessionPreConnector {
     public static void startPreConnect(final Context context) {
         // Pre-connecting runs only in the main process, recognised by its process name equalling
         // the package name. Other processes do nothing.
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
 
         String packageName = context.getPackageName();
         String processName = getProcessName(context, android.os.Process.myPid());
@@ -82,7 +79,6 @@ public class SessionPreConnector {
             Task detectSessionTask = new Task(new Runnable() {
                 @Override
                 public void run() {
-                    BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
                     if (TBSdkLog.isLogEnable(LogEnable.DebugEnable)) {
                         TBSdkLog.d(TAG, "isBackground=" + XState.isAppBackground() + " heartbeat="
                                 + SessionUtil.getHeartbeatInterval() + NetworkStatusHelper.getNetworkDetail());
@@ -140,7 +136,6 @@ public class SessionPreConnector {
      * @throws MalformedURLException
      */
     private static URL buildURL(String host, boolean isSsl) throws MalformedURLException {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
 
         if (!isSsl) {
             return new URL("http", host, "mtop/net/a.htm");
@@ -167,7 +162,6 @@ public class SessionPreConnector {
 
         @Override
         public void spdySessionConnectCB(SpdySession spdySession, SuperviseConnectInfo connectInfo) {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
 
             // "-ssl" is appended back so SSL sessions are recorded under the same host form as in
             // PRE_DEFINED_HOST_SET.
@@ -184,7 +178,6 @@ public class SessionPreConnector {
 
         @Override
         public void spdySessionFailedError(SpdySession spdySession, int errorCode, Object customData) {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
             // Retries only while the retry count is below 1. The count is raised before resending
             // with this same callback, so a second failure does not resend.
             if (config.getCurrentRetryTimes() < 1) {

@@ -2,7 +2,6 @@ package anetwork.channel.statist;
 
 import anetwork.channel.entity.ConnTypeEnum;
 
-import com.taobao.nbcache.BuildConfign;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -51,7 +50,6 @@ public class ANetPerformanceStatistics {
      */
     public static void commitStatData(){
       synchronized (lock) {
-    	BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     	// arg1 is bytes of both types, arg2 summed time of both, arg3 SPDY bytes only; the
     	// per-type split goes in arg4.
     	String arg1 = String.valueOf(mTotalSize);
@@ -84,7 +82,6 @@ public class ANetPerformanceStatistics {
     }
     
     private static void commitTcpStat(){
-    	BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     	String arg2 =String.valueOf(mSpdyTcpConnectTime);
         
     	Map arg4 = new HashMap();
@@ -129,7 +126,6 @@ public class ANetPerformanceStatistics {
      * Sends the connection count as arg2 with the request count in the map.
      */
     private static void reprotLinkReUse(int connect, int totalCount) {
-    	BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     	String arg2 =String.valueOf(connect);
         
     	Map arg4 = new HashMap();

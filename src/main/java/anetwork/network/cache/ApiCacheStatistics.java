@@ -9,7 +9,6 @@ import java.util.Calendar;
 import mtopsdk.common.util.RemoteConfig;
 import mtopsdk.common.util.TBSdkLog;
 
-import com.taobao.nbcache.BuildConfign;
 
 /**
  * Statistics for API cache.
@@ -184,7 +183,6 @@ public class ApiCacheStatistics {
      * reset statistics count
      */
     private static void resetCount() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
         // The counters below, readCacheTotalTimeCost and the store date are reset.
         if (apiCacheStatisticsDO == null) {
             apiCacheStatisticsDO = new ApiCacheStatisticsDO();
@@ -210,7 +208,6 @@ public class ApiCacheStatistics {
      * recovery apiCacheStatisticsDO
      */
     private static void recoveryApiCacheStatisticsFromPersistStore(SharedPreferences sharedPreferences) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
         if (sharedPreferences == null) {
             return;
         }
@@ -256,7 +253,6 @@ public class ApiCacheStatistics {
      * init persist cache threshold
      */
     private static void initPersistCacheThreshold() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
         // Reread after init and after each persist, so a remote change applies from the next
         // threshold check.
         PERSIST_CACHE_THRESHOLD = RemoteConfig.getInstance().persistCacheThreshold;
@@ -266,7 +262,6 @@ public class ApiCacheStatistics {
      * save key-value
      */
     private static void saveLong(String key, long value) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
         try {
             // All keys share the "APICACHE_STATS_STORE." prefix inside the "MtopConfigStore"
             // preferences file.
@@ -281,7 +276,6 @@ public class ApiCacheStatistics {
      * get key-value
      */
     private static long getLong(String key, long defValue) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
         // On an exception the result is 0, not defValue.
         long value = 0;
         try {

@@ -1,6 +1,5 @@
 package anetwork.network.cache;
 
-import com.taobao.nbcache.BuildConfign;
 
 /**
  * Statistics data for API cache.
@@ -29,7 +28,6 @@ class ApiCacheStatisticsDO {
      */
     @Override
     public String toString() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
         // Fields appear in declaration order, with read statistics first and write statistics
         // after.
         StringBuilder builder = new StringBuilder("ApiCacheStatisticsDO [");

@@ -3,7 +3,6 @@ package anetwork.network.cache;
 import mtopsdk.common.util.TBSdkLog;
 import mtopsdk.common.util.UTAdapter;
 
-import com.taobao.nbcache.BuildConfign;
 
 /**
  * Use Usertrack to upload API cache Statistics.
@@ -21,7 +20,6 @@ public class UsertrackUploadStatistics implements IUploadStatistics {
         // A null object is ignored. Hit count, request count and read time go as the three numeric
         // values. Write count, write time, write size and network count go as "wt=", "wc=", "ws="
         // and "nt=" strings.
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
         if (apiCacheStatisticsDO != null) {
             TBSdkLog.d(TAG, "[uploadStatistics]" + apiCacheStatisticsDO.toString());
             UTAdapter.commit("apicache", CACHE_STATISTICS_EVENT_ID, apiCacheStatisticsDO.hitCount,

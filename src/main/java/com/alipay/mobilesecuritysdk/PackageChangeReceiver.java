@@ -7,11 +7,9 @@ import android.util.Log;
 
 import com.alipay.mobilesecuritysdk.model.AppinfoThread;
 
-import com.taobao.nbcache.BuildConfign;
 
 public class PackageChangeReceiver extends BroadcastReceiver {
     public void onReceive(final Context context, final Intent intent) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // The data string has the form "package:<name>", so cutting the scheme prefix leaves the
         // bare package name.
         Log.d("onReceive", intent.getDataString().substring("package:".length()) + intent.getPackage());

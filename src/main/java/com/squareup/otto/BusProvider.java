@@ -1,6 +1,5 @@
 package com.squareup.otto;
 
-import com.taobao.nbcache.BuildConfign;
 
 public class BusProvider {
     private static final Bus instance = new Bus(ThreadEnforcer.ANY);
@@ -9,7 +8,6 @@ public class BusProvider {
     } // No instances.
 
     public static final Bus getInstance() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return instance;
     }
 }

@@ -6,7 +6,6 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.taobao.nbcache.BuildConfign;
 
 public  interface TAAPService extends IInterface
 {
@@ -36,7 +35,6 @@ public  interface TAAPService extends IInterface
      */
     public static TAAPService asInterface(IBinder paramIBinder)
     {
-      BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
       TAAPService localTAAPService;
       if (paramIBinder == null)
         localTAAPService = null;
@@ -61,7 +59,6 @@ public  interface TAAPService extends IInterface
     public boolean onTransact(int paramInt1, Parcel paramParcel1, Parcel paramParcel2, int paramInt2)
       throws RemoteException
     {
-      BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
       boolean bool = true;
       // Code 1 is TRANSACTION_sendEvent. The read and write order here must mirror
       // RemoteProxy.sendEvent: token then string in, no-exception marker then string out.
@@ -97,7 +94,6 @@ public  interface TAAPService extends IInterface
       @Override
       public IBinder asBinder()
       {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return this.mRemote;
       }
 
@@ -108,7 +104,6 @@ public  interface TAAPService extends IInterface
       public String sendEvent(String paramString)
         throws RemoteException
       {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         Parcel localParcel1 = Parcel.obtain();
         Parcel localParcel2 = Parcel.obtain();
         try

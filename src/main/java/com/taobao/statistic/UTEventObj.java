@@ -1,6 +1,5 @@
 package com.taobao.statistic;
 
-import com.taobao.nbcache.BuildConfign;
 
 /**
  * One event record, parsed from a single string whose fields are separated by "||".
@@ -52,7 +51,6 @@ public class UTEventObj
    */
   public static UTEventObj initWithString(String paramString)
   {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     // The pipes are escaped because split takes a regex, where an unescaped "||" would match the
     // empty string between every character. The limit of 37 stops splitting after 36 separators,
     // so any further "||" stays inside the last element. Because the limit is positive, trailing
@@ -153,457 +151,381 @@ public class UTEventObj
 
   public String getAccess()
   {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     return this.access;
   }
 
   public String getAccessSubtype()
   {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     return this.accessSubtype;
   }
 
   public String getAppKey()
   {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     return this.appKey;
   }
 
   public String getAppVersion()
   {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     return this.appVersion;
   }
 
   public String getArg1()
   {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     return this.arg1;
   }
 
   public String getArg2()
   {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     return this.arg2;
   }
 
   public String getArg3()
   {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     return this.arg3;
   }
 
   public String getArgs()
   {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     return this.args;
   }
 
   public String getBrand()
   {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     return this.brand;
   }
 
   public String getCarrier()
   {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     return this.carrier;
   }
 
   public String getChannel()
   {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     return this.channel;
   }
 
   public String getCountry()
   {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     return this.country;
   }
 
   public String getCpu()
   {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     return this.cpu;
   }
 
   public String getDeviceID()
   {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     return this.deviceID;
   }
 
   public String getDeviceModel()
   {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     return this.deviceModel;
   }
 
   public String getEventID()
   {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     return this.eventID;
   }
 
   public String getImei()
   {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     return this.imei;
   }
 
   public String getImsi()
   {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     return this.imsi;
   }
 
   public String getIp()
   {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     return this.ip;
   }
 
   public String getLanguage()
   {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     return this.language;
   }
 
   public String getLongLongUsernick()
   {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     return this.longLongUsernick;
   }
 
   public String getOs()
   {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     return this.os;
   }
 
   public String getOsVersion()
   {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     return this.osVersion;
   }
 
   public String getPage()
   {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     return this.page;
   }
 
   public String getPhoneNumber()
   {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     return this.phoneNumber;
   }
 
   public String getRecordDate()
   {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     return this.recordDate;
   }
 
   public String getRecordTimestamp()
   {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     return this.recordTimestamp;
   }
 
   public String getResolution()
   {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     return this.resolution;
   }
 
   public String getReserve3()
   {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     return this.reserve3;
   }
 
   public String getReserve4()
   {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     return this.reserve4;
   }
 
   public String getReserve5()
   {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     return this.reserve5;
   }
 
   public String getReserves()
   {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     return this.reserves;
   }
 
   public String getSdkType()
   {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     return this.sdkType;
   }
 
   public String getSdkVersion()
   {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     return this.sdkVersion;
   }
 
   public String getSessionId()
   {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     return this.sessionId;
   }
 
   public String getUserNick()
   {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     return this.userNick;
   }
 
   public String getUtdid()
   {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     return this.utdid;
   }
 
   public String getVersion()
   {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     return this.version;
   }
 
   public void setAccess(String paramString)
   {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     this.access = paramString;
   }
 
   public void setAccessSubtype(String paramString)
   {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     this.accessSubtype = paramString;
   }
 
   public void setAppKey(String paramString)
   {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     this.appKey = paramString;
   }
 
   public void setAppVersion(String paramString)
   {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     this.appVersion = paramString;
   }
 
   public void setArg1(String paramString)
   {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     this.arg1 = paramString;
   }
 
   public void setArg2(String paramString)
   {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     this.arg2 = paramString;
   }
 
   public void setArg3(String paramString)
   {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     this.arg3 = paramString;
   }
 
   public void setArgs(String paramString)
   {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     this.args = paramString;
   }
 
   public void setBrand(String paramString)
   {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     this.brand = paramString;
   }
 
   public void setCarrier(String paramString)
   {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     this.carrier = paramString;
   }
 
   public void setChannel(String paramString)
   {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     this.channel = paramString;
   }
 
   public void setCountry(String paramString)
   {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     this.country = paramString;
   }
 
   public void setCpu(String paramString)
   {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     this.cpu = paramString;
   }
 
   public void setDeviceID(String paramString)
   {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     this.deviceID = paramString;
   }
 
   public void setDeviceModel(String paramString)
   {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     this.deviceModel = paramString;
   }
 
   public void setEventID(String paramString)
   {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     this.eventID = paramString;
   }
 
   public void setImei(String paramString)
   {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     this.imei = paramString;
   }
 
   public void setImsi(String paramString)
   {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     this.imsi = paramString;
   }
 
   public void setIp(String paramString)
   {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     this.ip = paramString;
   }
 
   public void setLanguage(String paramString)
   {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     this.language = paramString;
   }
 
   public void setLongLongUsernick(String paramString)
   {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     this.longLongUsernick = paramString;
   }
 
   public void setOs(String paramString)
   {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     this.os = paramString;
   }
 
   public void setOsVersion(String paramString)
   {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     this.osVersion = paramString;
   }
 
   public void setPage(String paramString)
   {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     this.page = paramString;
   }
 
   public void setPhoneNumber(String paramString)
   {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     this.phoneNumber = paramString;
   }
 
   public void setRecordDate(String paramString)
   {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     this.recordDate = paramString;
   }
 
   public void setRecordTimestamp(String paramString)
   {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     this.recordTimestamp = paramString;
   }
 
   public void setResolution(String paramString)
   {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     this.resolution = paramString;
   }
 
   public void setReserve3(String paramString)
   {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     this.reserve3 = paramString;
   }
 
   public void setReserve4(String paramString)
   {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     this.reserve4 = paramString;
   }
 
   public void setReserve5(String paramString)
   {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     this.reserve5 = paramString;
   }
 
   public void setReserves(String paramString)
   {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     this.reserves = paramString;
   }
 
   public void setSdkType(String paramString)
   {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     this.sdkType = paramString;
   }
 
   public void setSdkVersion(String paramString)
   {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     this.sdkVersion = paramString;
   }
 
   public void setSessionId(String paramString)
   {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     this.sessionId = paramString;
   }
 
   public void setUserNick(String paramString)
   {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     this.userNick = paramString;
   }
 
   public void setUtdid(String paramString)
   {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     this.utdid = paramString;
   }
 
   public void setVersion(String paramString)
   {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     this.version = paramString;
   }
 }

@@ -3,7 +3,6 @@ package com.telnenor.aladdin;
 import android.provider.Settings;
 
 import com.telnenor.aladdin.app.AladdinApplication;
-import com.taobao.nbcache.BuildConfign;
 
 public class RotateManager {
 
@@ -20,7 +19,6 @@ public class RotateManager {
 	 * setting at that moment.
 	 */
 	public static RotateManager getInstance() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return SingleHolder.rotateManager;
 	}
 
@@ -31,7 +29,6 @@ public class RotateManager {
 	private int orignalRotateFlag = 0;
 
 	public void revertRotateFlag() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		// Writes back the value last read. Writing Settings.System needs the WRITE_SETTINGS
 		// permission.
 		android.provider.Settings.System.putInt(
@@ -42,7 +39,6 @@ public class RotateManager {
 	}
 
 	public void setRotateFlag() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		// A missing setting is read as 0.
 		orignalRotateFlag = android.provider.Settings.System
 				.getInt(AladdinApplication.appContext.getContentResolver(),

@@ -3,7 +3,6 @@ package com.zenrelin.httpdns;
 import android.content.Context;
 import android.os.Environment;
 
-import com.taobao.nbcache.BuildConfign;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -32,7 +31,6 @@ public class HttpDnsFileStorage {
      * 单例获取
      */
     public static HttpDnsFileStorage getInstance() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return Singleton.instance;
     }
 
@@ -42,7 +40,6 @@ public class HttpDnsFileStorage {
     private long lastWriteTime = 0;
 
     private synchronized void initialFile(boolean bRead) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         String extFile = Environment.getExternalStorageState();
         if (extFile != null &&
             extFile.equals(Environment.MEDIA_MOUNTED)) {
@@ -87,12 +84,10 @@ public class HttpDnsFileStorage {
     }
 
     public long getLastWriteTime() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return lastWriteTime;
     }
 
     public int getWriteFileCount() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         mLock.readLock().lock();
         int ret = writeCount;
         mLock.readLock().unlock();
@@ -100,7 +95,6 @@ public class HttpDnsFileStorage {
     }
 
     public String read() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         String ret = null;
         StringBuffer sb = new StringBuffer();
         FileReader fileReader = null;
@@ -140,7 +134,6 @@ public class HttpDnsFileStorage {
     }
 
     public void setContext(Context appContext) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         if (this.appContext == null) {
             if (appContext != null) {
                 this.appContext = appContext;
@@ -149,7 +142,6 @@ public class HttpDnsFileStorage {
     }
 
     public boolean write(String content) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         if (content == null || content.length() < 0) {
             return false;
         }

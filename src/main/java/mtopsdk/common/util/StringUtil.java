@@ -1,6 +1,5 @@
 package mtopsdk.common.util;
 
-import com.taobao.nbcache.BuildConfign;
 
 public class StringUtil
 {
@@ -17,13 +16,11 @@ public class StringUtil
      */
     public static boolean isHttpUrl(String url)
     {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return (url != null && url.length() > 0 && url.startsWith("http"));
     }
 
     public static boolean isHttpsUrl(String url)
     {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return (url != null && url.length() > 0 && url.startsWith("https"));
     }
 
@@ -32,7 +29,6 @@ public class StringUtil
      */
     public static boolean isMtopHost(String domain)
     {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return domain == null ? false : domain.matches(regexPattern);
     }
 }

@@ -2,7 +2,6 @@ package mtopsdk.common.util;
 
 import java.lang.reflect.Method;
 
-import com.taobao.nbcache.BuildConfign;
 
 /**
  * Universal Tracking是TBS提供的一个面向淘宝客户端和手机淘宝的统一的埋点SDK,方便各团队完成业务的埋点.
@@ -68,7 +67,6 @@ public class UTAdapter {
      * @param uiName
      */
     public static void commit(int eventId, String uiName) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         try {
             Object[] param = new Object[]{MTOPSDK_UT_TAG, eventId, uiName};
             Method cmMethod = getMethod();
@@ -91,7 +89,6 @@ public class UTAdapter {
      * @param uiName
      */
     public static void commit(String pageName, int eventId, String uiName) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         try {
             Object[] param = new Object[]{MTOPSDK_UT_TAG_PREFIX + pageName, eventId, uiName};
             Method cmMethod = getMethod();
@@ -116,7 +113,6 @@ public class UTAdapter {
      * @param kvs
      */
     public static void commit(String pageName, int eventId, Object arg1, Object arg2, Object arg3, String... kvs) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         try {
             Object[] param = new Object[]{pageName, eventId, arg1, arg2, arg3, kvs};
             Class<?>[] paramType = new Class<?>[]{String.class, int.class, Object.class, Object.class, Object.class, String[].class};
@@ -140,7 +136,6 @@ public class UTAdapter {
      * @param arg3
      */
     public static void commit(int eventId, Object arg1, Object arg2, Object arg3) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         try {
             Object[] param = new Object[]{eventId, arg1, arg2, arg3};
             Class<?>[] paramType = new Class<?>[]{int.class, Object.class, Object.class, Object.class};
@@ -156,7 +151,6 @@ public class UTAdapter {
     }
 
     public static Method getMethod() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         if (getMethod) {
             return commitMethod;
         }
@@ -180,7 +174,6 @@ public class UTAdapter {
     }
 
     public static Method getNetPerfMethod(Class<?>[] paramType) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         if (netPerfGetMethod) {
             return netPerfCommitMethod;
         }
@@ -204,7 +197,6 @@ public class UTAdapter {
     }
 
     public static Method getNetExcepMethod(Class<?>[] paramType) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         if (netExcepGetMethod) {
             return netExcepCommitMethod;
         }
@@ -228,7 +220,6 @@ public class UTAdapter {
     }
 
     public static void unInit() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         getMethod = false;
         netPerfGetMethod = false;
         netExcepGetMethod = false;

@@ -7,7 +7,6 @@ import com.taobao.accs.antibrush.AntiBrush;
 import com.taobao.accs.antibrush.CheckCodeDO;
 import com.taobao.accs.utl.ALog;
 
-import com.taobao.nbcache.BuildConfign;
 
 public class AccsCheckCodeValidate implements ICheckCodeValidate {
     private CheckCodeDO mCheckCodeDO;
@@ -20,21 +19,18 @@ public class AccsCheckCodeValidate implements ICheckCodeValidate {
 
     @Override
     public byte[] parseCheckCodeImageData() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // Returns null until parseIntent has stored a check code.
         return mCheckCodeDO == null ? null : AntiBrush.parseCheckCodeImageData(mContext, mCheckCodeDO.imageUrl);
     }
 
     @Override
     public boolean parseCheckCodeValidateResult(String codeString) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // With no check code parsed, validation counts as passed.
         return mCheckCodeDO == null ? true : AntiBrush.parseCheckCodeValidateResult(mContext, codeString, mCheckCodeDO);
     }
 
     @Override
     public void parseIntent(Intent intent) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         try {
             // A null intent leaves the earlier check code in place. A bad extra is only logged.
             if (intent != null) {
@@ -47,7 +43,6 @@ public class AccsCheckCodeValidate implements ICheckCodeValidate {
 
     @Override
     public void cancel() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         AntiBrush.onResult(mContext, false);
     }
 }

@@ -8,7 +8,6 @@ import mtopsdk.mtop.antiattack.AntiAttackUtil;
 import mtopsdk.mtop.antiattack.CheckCodeDO;
 import mtopsdk.mtop.util.Result;
 
-import com.taobao.nbcache.BuildConfign;
 
 /**
  * This class represents Mtop implementation of ICheckCodeValidate.
@@ -22,7 +21,6 @@ public class MtopCheckCodeValidate implements ICheckCodeValidate {
 
     @Override
     public void parseIntent(Intent intent) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // A null intent or an extra that fails to load leaves the earlier checkCodeDO unchanged.
         // The failure is logged only.
         if (intent != null) {
@@ -36,7 +34,6 @@ public class MtopCheckCodeValidate implements ICheckCodeValidate {
 
     @Override
     public byte[] parseCheckCodeImageData() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // Stays null when there is no check code, the image URL is blank, or the download Result
         // fails.
         byte[] imageData = null;
@@ -54,7 +51,6 @@ public class MtopCheckCodeValidate implements ICheckCodeValidate {
 
     @Override
     public boolean parseCheckCodeValidateResult(String code) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // No parsed check code counts as passed. A failed Result counts as not passed.
         boolean result = true;
         if (this.checkCodeDO == null) {

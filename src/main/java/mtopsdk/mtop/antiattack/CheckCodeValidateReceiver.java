@@ -9,7 +9,6 @@ import mtopsdk.common.util.TBSdkLog;
 import mtopsdk.mtop.MtopProxyBase;
 import mtopsdk.mtop.util.MtopSDKThreadPoolExecutorFactory;
 
-import com.taobao.nbcache.BuildConfign;
 
 /**
  * 接收checkCode校验广播类
@@ -19,7 +18,6 @@ public class CheckCodeValidateReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         if(intent != null) {
             String actionName = intent.getAction();
             if (!StringUtils.isBlank(actionName) && "mtopsdk.mtop.antiattack.checkcode.validate.broadcast_action".equalsIgnoreCase(actionName)) {
@@ -30,11 +28,9 @@ public class CheckCodeValidateReceiver extends BroadcastReceiver {
     }
 
     private void parseBroadCast(final Intent intent) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         Runnable dealBroadCastTask = new Runnable() {
             @Override
             public void run() {
-                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                 try {
                     CheckCodeDO checkCodeDO = (CheckCodeDO) intent.getSerializableExtra("checkcode");
                     if(checkCodeDO != null && checkCodeDO.isValid()  && MtopProxyBase.checkCodeValidateListener != null){

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.taobao.nbcache.BuildConfign;
 
 import mtopsdk.common.util.TBSdkLog;
 import mtopsdk.mtop.global.SDKConfig;
@@ -15,7 +14,6 @@ public class AntiAttackHttpStatusCodeHandlerImpl implements HttpStatusCodeHandle
     private static final String TAG = "mtopsdk.AntiAttackHttpStatusCodeHandlerImpl";
 
     private void sendIntent(String location) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         try {
             // While the app is in the background the location is dropped, not queued for later.
             boolean isBackground = "true".equalsIgnoreCase(XState.getValue("AppBackground"));
@@ -44,7 +42,6 @@ public class AntiAttackHttpStatusCodeHandlerImpl implements HttpStatusCodeHandle
 
     @Override
     public void redirectUrl(int statusCode, String location) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // Only status codes 410 through 419 inclusive trigger the redirect; all other codes are
         // ignored.
         if (statusCode >= 410 && statusCode <= 419) {

@@ -2,7 +2,6 @@ package mtopsdk.mtop.common;
 
 import mtopsdk.mtop.util.ResponseHandlerUtil;
 
-import com.taobao.nbcache.BuildConfign;
 
 /**
  * MTOP系统时间修正回调类
@@ -12,7 +11,6 @@ public class GetTimeStampMtopCallback implements MtopCallback.MtopFinishListener
 
     @Override
     public void onFinished(MtopFinishEvent event, Object handler) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         if(event!=null && event.getMtopResponse()!=null){
             ResponseHandlerUtil.computeTimeOffset(event.getMtopResponse());
         }

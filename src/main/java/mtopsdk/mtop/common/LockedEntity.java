@@ -1,6 +1,5 @@
 package mtopsdk.mtop.common;
 
-import com.taobao.nbcache.BuildConfign;
 
 /**
  * 加锁对象
@@ -27,23 +26,19 @@ class LockedEntity {
     }
 
     public String getKey() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return key;
     }
 
     public long getLockStartTime() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return lockStartTime;
     }
 
     public void setLockStartTime(long lockStartTime) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.lockStartTime = lockStartTime;
     }
 
     @Override
     public String toString() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         StringBuilder sb = new StringBuilder();
         // For example, key "k" and start time 100 give "LockedEntity [key=k, lockStartTime=100]".
         sb.append("LockedEntity [key=").append(key).append(", lockStartTime=").append(lockStartTime).append("]");

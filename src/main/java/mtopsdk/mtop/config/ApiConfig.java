@@ -7,7 +7,6 @@ import mtopsdk.common.util.StringUtils;
 import mtopsdk.mtop.domain.EnvModeEnum;
 import mtopsdk.mtop.domain.IMTOPDataObject;
 
-import com.taobao.nbcache.BuildConfign;
 
 public class ApiConfig implements Serializable,IMTOPDataObject {
    
@@ -37,7 +36,6 @@ public class ApiConfig implements Serializable,IMTOPDataObject {
 	
 	
 	public String getConfigItem(String configItemKey){
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		if(configItems != null && !StringUtils.isBlank(configItemKey)){
 			return configItems.get(configItemKey);
 		}
@@ -47,7 +45,6 @@ public class ApiConfig implements Serializable,IMTOPDataObject {
 
 	@Override
 	public String toString() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		StringBuilder sb = new StringBuilder();
 		sb.append("ApiConfig").append(" [");
 		sb.append(" configVersion=").append(this.configVersion);

@@ -19,7 +19,6 @@ import mtopsdk.mtop.global.SwitchConfig;
 import mtopsdk.mtop.util.MtopSDKThreadPoolExecutorFactory;
 import mtopsdk.mtop.util.Result;
 
-import com.taobao.nbcache.BuildConfign;
 
 /**
  * DispatchConfig管理模块，负责DispatchConfig相关处理
@@ -51,7 +50,6 @@ public final class DispatchConfigManager {
 	 * @param mtopProxy
 	 */
 	public static void parseDispatchConfigHeader(Map<String, List<String>> responseHeaders, MtopProxy mtopProxy){
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		if(!SwitchConfig.getInstance().isGlobalAccsDispatchOpen()) {
 		    TBSdkLog.i(TAG, "[parseDispatchConfigHeader]accsDispatchOpen is false");
 			return;
@@ -81,7 +79,6 @@ public final class DispatchConfigManager {
 	 * @param dispatchConfig
 	 */
 	private static void updataAndStoreDispatchConfig(final DispatchConfig dispatchConfig){
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		if(dispatchConfig != null && dispatchConfig.isValid()){
 			SDKConfig sdkConfig = SDKConfig.getInstance();
 			DispatchConfig lastDispatchConfig = sdkConfig.getGlobalDispatchConfig();
@@ -94,7 +91,6 @@ public final class DispatchConfigManager {
 			Runnable storeDispatchConfigTask = new Runnable() {
 				@Override
 				public void run() {
-					BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 					String dispatchConfigJson = null;
 					try {
 						dispatchConfigJson = JSON.toJSONString(dispatchConfig);
@@ -116,7 +112,6 @@ public final class DispatchConfigManager {
 	 * 从本地DB中读取dispatchConfig数据，更新内存dispatchConfig配置。在主线程调用时做成异步操作，防止卡顿主线程
 	 */
 	public static void loadDispatchConfig(){
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		if(SwitchConfig.getInstance().isGlobalAccsDispatchOpen()){
 			if(!MtopUtils.isMainThread()){
 				loadDispatchConfigFromStore();
@@ -124,7 +119,6 @@ public final class DispatchConfigManager {
 				Runnable runnable = new Runnable() {
                     @Override
                     public void run() {
-                        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                         loadDispatchConfigFromStore();
                     }
                 };
@@ -137,7 +131,6 @@ public final class DispatchConfigManager {
 	 * 从本地DB中读取dispatchConfig数据
 	 */
 	private static void loadDispatchConfigFromStore() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		SDKConfig sdkConfig = SDKConfig.getInstance();
 		if(sdkConfig.getGlobalDispatchConfig()==null || sdkConfig.getGlobalDispatchConfig().envMode != sdkConfig.getGlobalEnvMode()){
 			String dispatchConfigStr = ConfigStoreManager.getInstance().getConfigItem(sdkConfig.getGlobalContext(), "MtopConfigStore",
@@ -230,7 +223,6 @@ public final class DispatchConfigManager {
 	 * @return
 	 */
 	private static Result<String> validateDispatchConfigSign(String dispatchConfig, String appKey){
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		Result<String> result = new Result<String>();
 		result.setSuccess(false);
 		
@@ -281,7 +273,6 @@ public final class DispatchConfigManager {
 	 * 
 	 */
 	public static void countFailAndDegradeDispatch(int errcode){
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		DispatchConfig dispatchConfig = SDKConfig.getInstance().getGlobalDispatchConfig();
 		DispatchStatistics statistics = SDKConfig.getInstance().getDispatchStatistics();
 		
@@ -308,7 +299,6 @@ public final class DispatchConfigManager {
 	 * mtop网关总请求次数加一
 	 */
 	public static void countTotal(){
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		DispatchStatistics statistics = SDKConfig.getInstance().getDispatchStatistics();
         if(statistics!=null) {
             statistics.incr();
@@ -320,7 +310,6 @@ public final class DispatchConfigManager {
 	 * 统计降级数据的commit，达到降级标准后就上传
 	 */
 	private static void commitDegradeUTRecord(DispatchConfig dispatchConfig, String ext){
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		UTAdapter.commit("Page_MTOP_ACCS_Degrade", 
 				65113, 
 				Integer.valueOf(301), 

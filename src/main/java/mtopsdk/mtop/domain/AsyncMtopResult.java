@@ -1,6 +1,5 @@
 package mtopsdk.mtop.domain;
 
-import com.taobao.nbcache.BuildConfign;
 
 /**
  * A mutable holder for an async call's task id, timeout and async flag. No field is validated, so
@@ -33,38 +32,31 @@ public class AsyncMtopResult {
     }
 
     public boolean getAsync() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return async;
     }
 
     public String getTaskId() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return taskId;
     }
 
     public int getTimeout() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return timeout;
     }
 
     public void setAsync(boolean async) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.async = async;
     }
 
     public void setTaskId(String taskId) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.taskId = taskId;
     }
 
     public void setTimeout(int timeout) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.timeout = timeout;
     }
 
     @Override
     public String toString() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // The label reads AsyncMtopParam, for example "AsyncMtopParam [taskId=t1, timeout=3000,
         // async=true]".
         return "AsyncMtopParam [taskId=" + taskId + ", timeout=" + timeout + ", async=" + async + "]";

@@ -2,7 +2,6 @@ package mtopsdk.mtop.network;
 
 import anetwork.channel.Param;
 
-import com.taobao.nbcache.BuildConfign;
 
 public class DefaultStringParam implements Param {
 
@@ -16,13 +15,11 @@ public class DefaultStringParam implements Param {
 
     @Override
     public String getKey() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return key;
     }
 
     @Override
     public String getValue() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return value;
     }
 }

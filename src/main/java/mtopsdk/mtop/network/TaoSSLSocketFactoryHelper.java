@@ -1,6 +1,5 @@
 package mtopsdk.mtop.network;
 
-import com.taobao.nbcache.BuildConfign;
 
 import java.io.InputStream;
 import java.security.InvalidKeyException;
@@ -39,7 +38,6 @@ public class TaoSSLSocketFactoryHelper {
      * @param certificateResource 证书输入流
      */
     public static SSLSocketFactory getDefaultSocketFactory(InputStream certificateResource){
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         SSLSocketFactory     mDefaultSocketFactory  = null;
         SSLContext           sslContext            = null;
 
@@ -98,7 +96,6 @@ public class TaoSSLSocketFactoryHelper {
 
         @Override
         public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-        	BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         	TBSdkLog.i("https", "checkClientTrusted");
         }
         
@@ -232,7 +229,6 @@ public class TaoSSLSocketFactoryHelper {
 
         @Override
         public X509Certificate[] getAcceptedIssuers(){
-            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
             return new X509Certificate[0];
         }
     } 

@@ -1,6 +1,5 @@
 package mtopsdk.mtop.protocol;
 
-import com.taobao.nbcache.BuildConfign;
 
 /**
  * api参数读取器
@@ -27,7 +26,6 @@ public class ApiNameParamReader implements ParamReader {
      */
     @Override
     public String getKey() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return "api";
 
     }
@@ -37,7 +35,6 @@ public class ApiNameParamReader implements ParamReader {
      */
     @Override
     public String getValue() {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
             return value;
 
     }

@@ -1,6 +1,5 @@
 package mtopsdk.mtop.protocol;
 
-import com.taobao.nbcache.BuildConfign;
 
 /**
  * api版本
@@ -26,7 +25,6 @@ public class ApiVersionParamReader implements ParamReader {
      */
     @Override
     public String getKey() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return "v";
 
     }
@@ -37,7 +35,6 @@ public class ApiVersionParamReader implements ParamReader {
      */
     @Override
     public String getValue() {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
             return value;
 
     }

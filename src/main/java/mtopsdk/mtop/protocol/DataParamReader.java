@@ -1,6 +1,5 @@
 package mtopsdk.mtop.protocol;
 
-import com.taobao.nbcache.BuildConfign;
 
 /**
  * 数据载荷
@@ -20,13 +19,11 @@ public class DataParamReader implements ParamReader {
     
     @Override
     public String getKey() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return "data";
     }
 
     @Override
     public String getValue() {
-       BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
        return value;
     }
 

@@ -1,6 +1,5 @@
 package mtopsdk.mtop.protocol;
 
-import com.taobao.nbcache.BuildConfign;
 
 import mtopsdk.mtop.global.SDKConfig;
 import mtopsdk.xstate.XState;
@@ -26,7 +25,6 @@ public class DeviceIdParamReader implements ParamReader {
     
     @Override
     public String getKey() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return "deviceId";
     }
 
@@ -35,7 +33,6 @@ public class DeviceIdParamReader implements ParamReader {
      */
     @Override
     public String getValue() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // Falls back to XState, then to the global device id. It stays null, and is retried on the
         // next call, only if both give null.
         if (value == null) {

@@ -1,6 +1,5 @@
 package mtopsdk.mtop.protocol;
 
-import com.taobao.nbcache.BuildConfign;
 
 /**
  * 扩展数据内容，原样返回
@@ -19,7 +18,6 @@ public class ExtDataParamReader implements ParamReader {
     
     @Override
     public String getKey() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
         // The key is the lowercase string "extdata".
         return "extdata";
@@ -28,7 +26,6 @@ public class ExtDataParamReader implements ParamReader {
 
     @Override
     public String getValue() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
         return value;
 

@@ -1,6 +1,5 @@
 package mtopsdk.mtop.protocol;
 
-import com.taobao.nbcache.BuildConfign;
 
 import mtopsdk.xstate.XState;
 
@@ -26,7 +25,6 @@ public class ImeiParamReader implements ParamReader {
     
     @Override
     public String getKey() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return "imei";
     }
 
@@ -35,7 +33,6 @@ public class ImeiParamReader implements ParamReader {
      */
     @Override
     public String getValue() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // The XState result is not stored, so every call queries XState again.
         if(value == null){
             return XState.getValue(getKey());

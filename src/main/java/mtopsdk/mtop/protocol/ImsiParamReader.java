@@ -1,6 +1,5 @@
 package mtopsdk.mtop.protocol;
 
-import com.taobao.nbcache.BuildConfign;
 
 import mtopsdk.xstate.XState;
 
@@ -25,7 +24,6 @@ public class ImsiParamReader implements ParamReader {
     
     @Override
     public String getKey() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return "imsi";
     }
 
@@ -34,7 +32,6 @@ public class ImsiParamReader implements ParamReader {
      */
     @Override
     public String getValue() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // The XState result is not stored, so every call queries XState again.
         if(value == null){
             return XState.getValue(getKey());

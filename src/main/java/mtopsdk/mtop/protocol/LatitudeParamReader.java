@@ -1,6 +1,5 @@
 package mtopsdk.mtop.protocol;
 
-import com.taobao.nbcache.BuildConfign;
 
 import mtopsdk.xstate.XState;
 
@@ -31,7 +30,6 @@ public class LatitudeParamReader implements ParamReader {
      */
     @Override
     public String getKey() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return "lat";
 
     }
@@ -42,7 +40,6 @@ public class LatitudeParamReader implements ParamReader {
      */
     @Override
     public String getValue() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // The XState result is not stored, so every call looks it up again and may differ.
         if(value == null){
             return XState.getValue(getKey());

@@ -1,6 +1,5 @@
 package mtopsdk.mtop.protocol;
 
-import com.taobao.nbcache.BuildConfign;
 
 import mtopsdk.xstate.XState;
 
@@ -21,7 +20,6 @@ public class NetQualityParamReader implements ParamReader {
 
     @Override
     public String getKey() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return "nq";
     }
 
@@ -30,7 +28,6 @@ public class NetQualityParamReader implements ParamReader {
      */
     @Override
     public String getValue() {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
             return XState.getValue(getKey());
     }
 

@@ -1,6 +1,5 @@
 package mtopsdk.mtop.protocol;
 
-import com.taobao.nbcache.BuildConfign;
 
 /**
  * 协议版本号
@@ -27,7 +26,6 @@ public class ProtocolVersionParamReader implements ParamReader {
      */
     @Override
     public String getKey() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // The key is the short form "pv".
         return "pv";
 
@@ -36,7 +34,6 @@ public class ProtocolVersionParamReader implements ParamReader {
 
     @Override
     public String getValue() {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
             return value;
 
     }

@@ -1,6 +1,5 @@
 package mtopsdk.mtop.protocol;
 
-import com.taobao.nbcache.BuildConfign;
 
 public class SdkPropertyParamReader implements ParamReader{
 
@@ -19,13 +18,11 @@ public class SdkPropertyParamReader implements ParamReader{
 
     @Override
     public String getKey() {
-       BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
        return key;
     }
 
     @Override
     public String getValue() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return value;
     }
 

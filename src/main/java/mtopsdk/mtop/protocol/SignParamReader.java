@@ -1,6 +1,5 @@
 package mtopsdk.mtop.protocol;
 
-import com.taobao.nbcache.BuildConfign;
 
 /**
  * 签名
@@ -26,7 +25,6 @@ public class SignParamReader implements ParamReader {
      */
     @Override
     public String getKey() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return "sign";
 
     }
@@ -34,7 +32,6 @@ public class SignParamReader implements ParamReader {
   
     @Override
     public String getValue() {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
             return value;
 
     }

@@ -1,6 +1,5 @@
 package mtopsdk.mtop.protocol;
 
-import com.taobao.nbcache.BuildConfign;
 
 import mtopsdk.mtop.global.SDKUtils;
 
@@ -26,7 +25,6 @@ public class TimeStampParamReader implements ParamReader {
     
     @Override
     public String getKey() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return "t";
     }
 
@@ -35,7 +33,6 @@ public class TimeStampParamReader implements ParamReader {
      */
     @Override
     public String getValue() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         if (value == null) {
             // Takes the corrected time from SDKUtils and stores it in decimal string form.
             value = String.valueOf(SDKUtils.getCorrectionTime());

@@ -1,6 +1,5 @@
 package mtopsdk.mtop.xcommand;
 
-import com.taobao.nbcache.BuildConfign;
 
 /**
  * Mutable pair of command name and value. Neither is checked, so null is stored and returned as
@@ -20,22 +19,18 @@ public class XcmdEvent {
     }
 
     public String getCommandName() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return commandName;
     }
 
     public String getValue() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return value;
     }
 
     public void setCommandName(String commandName) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.commandName = commandName;
     }
 
     public void setValue(String value) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.value = value;
     }
 }

@@ -3,7 +3,6 @@ package org.android.spdy;
 import android.os.Handler;
 import android.os.Message;
 
-import com.taobao.nbcache.BuildConfign;
 
 /**
  * Routes events posted to a Handler to the session's internal callback, chosen by msg.what.
@@ -13,7 +12,6 @@ final class MessageCallback implements Handler.Callback
     @Override
     public boolean handleMessage(Message msg)
     {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // Returning false lets the Handler fall through to its own handleMessage.
         if (msg.obj == null)
         {

@@ -5,7 +5,6 @@ import android.os.RemoteException;
 import anetwork.channel.NetworkCallBack;
 import anetwork.channel.aidl.ParcelableMsgListener;
 
-import com.taobao.nbcache.BuildConfign;
 
 import mtopsdk.common.util.TBSdkLog;
 
@@ -27,7 +26,6 @@ public class ParcelableMsgListenerWrapper extends ParcelableMsgListener.Stub {
     @Override
     public boolean equalListener(ParcelableMsgListener parcelableMsgListener) throws RemoteException {
         boolean z = true;
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         if (this != parcelableMsgListener) {
             if (parcelableMsgListener == null) {
                 return false;

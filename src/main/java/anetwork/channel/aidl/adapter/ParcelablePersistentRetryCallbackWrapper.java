@@ -5,7 +5,6 @@ import android.os.RemoteException;
 import anetwork.channel.aidl.ParcelablePersistentRetryHandler;
 import anetwork.channel.persistent.IRetryCallback;
 
-import com.taobao.nbcache.BuildConfign;
 
 import mtopsdk.common.util.TBSdkLog;
 
@@ -22,7 +21,6 @@ public class ParcelablePersistentRetryCallbackWrapper extends ParcelablePersiste
 
     @Override
     public String getRetryUrl() throws RemoteException {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // With no callback the caller gets a null URL rather than an exception, and the miss is
         // logged.
         if (this.retryCallback != null) {

@@ -6,7 +6,6 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.taobao.nbcache.BuildConfign;
 
 /**
  * Binder interface for SSL state shared across processes: the SSL mode, certificates with a
@@ -40,7 +39,6 @@ public interface ParcelableSslCallback extends IInterface {
 
       public static ParcelableSslCallback asInterface(IBinder obj) {
          ParcelableSslCallback callback;
-         BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
          if(obj == null) {
             callback = null;
          }
@@ -65,7 +63,6 @@ public interface ParcelableSslCallback extends IInterface {
 
       @Override
       public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-         BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
          boolean handled = true;
          switch(code) {
             case 1: {
@@ -130,18 +127,15 @@ public interface ParcelableSslCallback extends IInterface {
 
          @Override
          public IBinder asBinder() {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
             return this.mRemote;
          }
 
          public String getInterfaceDescriptor() {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
             return "anetwork.channel.aidl.ssl.ParcelableSslCallback";
          }
 
          @Override
          public ParcelableSslPublickey getPublicKey() throws RemoteException {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
             ParcelableSslPublickey result = null;
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
@@ -165,7 +159,6 @@ public interface ParcelableSslCallback extends IInterface {
 
          @Override
          public int getSslMode() throws RemoteException {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             int result;
@@ -185,7 +178,6 @@ public interface ParcelableSslCallback extends IInterface {
 
          @Override
          public int putCertificate(byte[] cert, int seqnum) throws RemoteException {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             int result;
@@ -211,7 +203,6 @@ public interface ParcelableSslCallback extends IInterface {
 
          @Override
          public void setSslMode(int sslMode) throws RemoteException {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             try {

@@ -3,7 +3,6 @@ package anetwork.channel.aidl.ssl;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.taobao.nbcache.BuildConfign;
 
 import java.util.Arrays;
 
@@ -26,13 +25,11 @@ public class ParcelableSslPublickey implements Parcelable {
         CREATOR = new Creator<ParcelableSslPublickey>() {
             @Override
             public ParcelableSslPublickey createFromParcel(Parcel parcel) {
-                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                 return ParcelableSslPublickey.readFromParcel(parcel);
             }
 
             @Override
             public ParcelableSslPublickey[] newArray(int size) {
-                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                 return new ParcelableSslPublickey[size];
             }
         };
@@ -61,7 +58,6 @@ public class ParcelableSslPublickey implements Parcelable {
      * with no array to read.
      */
     public static ParcelableSslPublickey readFromParcel(Parcel parcel) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         ParcelableSslPublickey parcelableSslPublickey = new ParcelableSslPublickey();
         try {
             int readInt = parcel.readInt();
@@ -86,19 +82,16 @@ public class ParcelableSslPublickey implements Parcelable {
 
     @Override
     public int describeContents() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return this.dataSize;
     }
 
     @Override
     public String toString() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return "ParcelableSslPublickey [module=" + (this.module == null ? "" : new String(this.module)) + ", exponent=" + Arrays.toString(this.exponent) + ", seqnum=" + this.versionSeqNum + ", error=" + this.errorCode + ", dataSize=" + this.dataSize + "]";
     }
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         if (parcel != null) {
             try {
                 // Null and empty arrays both go out as a bare 0, so an empty array comes back as

@@ -6,7 +6,6 @@ import android.util.Log;
 import com.alibaba.mtl.appmonitor.model.Event;
 import com.alibaba.mtl.appmonitor.model.EventRepo;
 import com.alibaba.mtl.appmonitor.util.UTUtil;
-import com.taobao.nbcache.BuildConfign;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -43,7 +42,6 @@ class StatisticsAlarmEvent implements Runnable {
      * map are all null.
      */
     public static void destroy() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         
         for(StatisticsAlarmEvent event : statisticsAlarmEvents.values()) {
             handler.removeCallbacks(event);
@@ -61,7 +59,6 @@ class StatisticsAlarmEvent implements Runnable {
      * 60000 ms.
      */
     public static void init(EventRepo eventRepo, Handler handler, Map<Integer, Integer> alarmEvents) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         
         if (!init) {
             Log.v("AppMonitor", "init StatisticsAlarmEvent");
@@ -129,7 +126,6 @@ class StatisticsAlarmEvent implements Runnable {
     }
     
     static void uploadAllEvent() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         uploadEvent(65501);
         uploadEvent(65502);
         uploadEvent(65133);
@@ -140,7 +136,6 @@ class StatisticsAlarmEvent implements Runnable {
      * or empty map uploads nothing.
      */
     static void uploadEvent(int eventId) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         Map<String, Event> alarmEventMap = eventRepo.getUploadEvent(eventId);
         
         Log.v("AppMonitor", "eventId: " + eventId + " event size:" + (alarmEventMap != null ? alarmEventMap.size() : 0));
@@ -152,7 +147,6 @@ class StatisticsAlarmEvent implements Runnable {
     
     @Override
     public void run() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         
         Log.v("AppMonitor", "statistics alarmEvent");
         

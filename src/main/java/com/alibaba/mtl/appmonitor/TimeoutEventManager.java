@@ -5,7 +5,6 @@ import android.util.Log;
 
 import com.alibaba.mtl.appmonitor.model.EventRepo;
 import com.alibaba.mtl.appmonitor.model.TimeoutList;
-import com.taobao.nbcache.BuildConfign;
 
 /**
  * Single repeating task that has the TimeoutList drop stale transactions every timeout
@@ -41,7 +40,6 @@ class TimeoutEventManager implements Runnable {
     }
     
     public static void destroy() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         
         handler.removeCallbacks(timeoutEventManager);
         
@@ -52,7 +50,6 @@ class TimeoutEventManager implements Runnable {
     }
     
     public static void init(EventRepo eventRepo, Handler handler) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         
         if (!init) {
             Log.v("AppMonitor", "init TimeoutEventManager");
@@ -72,7 +69,6 @@ class TimeoutEventManager implements Runnable {
     
     @Override
     public void run() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         
         Log.v("AppMonitor", "clean TimeoutEvent");
         

@@ -1,6 +1,5 @@
 package com.alipay.android.monitor;
 
-import com.taobao.nbcache.BuildConfign;
 
 /**
  * Process-wide holder of the log upload server address. It is created lazily on first getInstance.
@@ -14,35 +13,17 @@ public class MonitorConfig {
       private MonitorConfig(){
             
       }
-      /**
-       * Each call sets the debug flag first, even when the instance already exists.
-       */
       public static MonitorConfig getInstance(){
-           if(BuildConfign.isDebug()){
-               BuildConfign.setDebugFlag(1);
-           }else{
-               BuildConfign.setDebugFlag(0);
-           }
            if(INSTANCE==null){
                INSTANCE=new MonitorConfig();
            }
            return INSTANCE;
       }
       public String getServer(){
-           if(BuildConfign.isDebug()){
-               BuildConfign.setDebugFlag(1);
-           }else{
-               BuildConfign.setDebugFlag(0);
-           }
             // Null until setServer is called, for example by MonitorGlobalInit.init.
             return serverUrl;
       }
       public void setServer(String url){
-           if(BuildConfign.isDebug()){
-               BuildConfign.setDebugFlag(1);
-           }else{
-               BuildConfign.setDebugFlag(0);
-           }
             this.serverUrl=url;
       }
       /**
@@ -51,11 +32,6 @@ public class MonitorConfig {
        * @return 环境路径
        */
       public String getDefaultServer(boolean isDebug){
-           if(BuildConfign.isDebug()){
-               BuildConfign.setDebugFlag(1);
-           }else{
-               BuildConfign.setDebugFlag(0);
-           }
     	   if(isDebug){
     		   return DEBUGSERVER;
     	   }
@@ -63,11 +39,6 @@ public class MonitorConfig {
       }
 
     public boolean isDebugEnv() {
-        if(BuildConfign.isDebug()){
-            BuildConfign.setDebugFlag(1);
-        }else{
-            BuildConfign.setDebugFlag(0);
-        }
         return isDebugEnv;
     }
 }

@@ -2,7 +2,6 @@ package com.alipay.android.monitor;
 
 import com.ali.user.mobile.app.dataprovider.DataProviderFactory;
 import com.alipay.android.monitor.util.MonitorLogCat;
-import com.taobao.nbcache.BuildConfign;
 
 public class MonitorGlobalInit {
 	
@@ -12,11 +11,6 @@ public class MonitorGlobalInit {
 	 */
 	public static void init(){
 		boolean isDebug;
-		if(BuildConfign.isDebug()){
-			BuildConfign.setDebugFlag(1);
-		}else{
-			BuildConfign.setDebugFlag(0);
-		}
 		isDebug=DataProviderFactory.getDataProvider().isAppDebug();
 		MonitorLogCat.setLogSwitcher(isDebug);
 		MonitorConfig mconfig=MonitorConfig.getInstance();

@@ -8,7 +8,6 @@ import com.alipay.a.a.a.a.d;
 import com.taobao.dp.DeviceSecuritySDK;
 import com.taobao.dp.client.IInitResultListener;
 
-import com.taobao.nbcache.BuildConfign;
 
 public class UmidSdkWrapper {
 
@@ -46,7 +45,6 @@ public class UmidSdkWrapper {
      * @return 获取umidtoken
      */
     public String getSecurityToken() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // A throw from the SDK leaves the cached token unchanged.
         if (a_2.a(umidToken)) {
             try {
@@ -63,7 +61,6 @@ public class UmidSdkWrapper {
      * @return 启动umidtask，返回umidtoken
      */
     public String startUmidTaskSync(int initMode) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         try {
             initFinished = false;
             int mode = initMode;
@@ -75,7 +72,6 @@ public class UmidSdkWrapper {
 
                         @Override
                         public void onInitFinished(String resultToken, int resultCode) {
-                            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                             initFinished = true;
                             new StringBuilder("Umid returned ").append(resultToken)
                                     .append(", resultCode = ").append(resultCode);

@@ -1,6 +1,5 @@
 package com.alipay.mobilesecuritysdk.constant;
 
-import com.taobao.nbcache.BuildConfign;
 
 /**
  * Each constant carries a short string value. setValue changes it for every user of that constant.
@@ -18,12 +17,10 @@ public enum AppinfoNameEnum {
     }
 
     public String getValue() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return this.value;
     }
 
     public void setValue(String value) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.value = value;
     }
 }

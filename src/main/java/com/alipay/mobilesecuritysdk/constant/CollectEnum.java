@@ -1,6 +1,5 @@
 package com.alipay.mobilesecuritysdk.constant;
 
-import com.taobao.nbcache.BuildConfign;
 
 /**
  * The collection type names. setValue alters the shared constant for all callers.
@@ -12,12 +11,10 @@ public enum CollectEnum {
     private String value;
 
     public String getValue() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return this.value;
     }
 
     public void setValue(String value) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.value = value;
     }
 

@@ -4,14 +4,12 @@ import com.alipay.mobilesecuritysdk.model.ApdidInfo;
 import com.alipay.mobilesecuritysdk.util.CommonUtils;
 import com.alipay.mobilesecuritysdk.util.CryptoUtil;
 
-import com.taobao.nbcache.BuildConfign;
 
 public class ClientTokenManager {
     /**
      * Returns null if the info is null or either id is blank.
      */
     public static String generateToken(ApdidInfo apdidInfo) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         String token = null;
         if(((apdidInfo == null) || (CommonUtils.isBlank(apdidInfo.getApdidc()))) || (CommonUtils.isBlank(apdidInfo.getApdid()))) {
             return token;

@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import com.taobao.nbcache.BuildConfign;
 
 public class DeviceClientIdManager {
     /**
@@ -47,7 +46,6 @@ public class DeviceClientIdManager {
      * the IMEI. Either way it is written back, replacing the stored entry.
      */
     public static String getApdidc(Context context) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         String apdidc = DeviceClientIdManager.getPrivateApdidc(context);
         if(CommonUtils.isBlank(apdidc)) {
             CollectDeviceInfo info = CollectDeviceInfo.getInstance();
@@ -59,7 +57,6 @@ public class DeviceClientIdManager {
     }
 
     public static String generateApdidc(String imei) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // A blank IMEI falls back to a random UUID, so an id generated this way cannot be rebuilt
         // later.
         if(CommonUtils.isBlank(imei)) {
@@ -80,7 +77,6 @@ public class DeviceClientIdManager {
 
     // Interleaves the HOTP verify code bytes into the dictionary positions of the 30-byte result.
     private static byte[] mixVerifyCode(byte[] ori_apdidc) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         if(ori_apdidc == null) {
             return null;
         }
@@ -131,14 +127,12 @@ public class DeviceClientIdManager {
     }
 
     public static String getPrivateApdidc(Context context) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         String encryptedApdidc = DeviceClientIdManager.profile.GetDataFromSharedPre(context.getSharedPreferences(DeviceClientIdManager.PREFS_NAME, 0), DeviceClientIdManager.PRIVATE_NAME);
         // A blank stored value returns null without decrypting.
         return CommonUtils.isBlank(encryptedApdidc) ? null : SecurityUtils.decrypt(SecurityUtils.getSeed(), encryptedApdidc);
     }
 
     public static void setPrivateApdidc(Context context, String apdidc) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         SharedPreferences pref;
         try {
             String enStr = SecurityUtils.encrypt(SecurityUtils.getSeed(), apdidc);
@@ -161,7 +155,6 @@ public class DeviceClientIdManager {
     }
 
     private static void Log(String ex) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         List<String> arr_ex = new ArrayList<String>();
         arr_ex.add(ex);
         LOG.logMessage(arr_ex);

@@ -3,7 +3,6 @@ package com.alipay.rdssecuritysdk.util;
 import java.util.List;
 import java.util.Map;
 
-import com.taobao.nbcache.BuildConfign;
 
 /**
  * 常用函数业务类
@@ -14,7 +13,6 @@ public class CommonUtils {
      * 判断字符串是否是空格或大小为0
      */
     public static boolean isBlank(String str) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         int strLen;
         // Null and empty count as blank. Otherwise every char must pass Character.isWhitespace.
         if (str == null || (strLen = str.length()) == 0) {
@@ -32,7 +30,6 @@ public class CommonUtils {
      * 判断字符串是否不是空格或大小不为0
      */
     public static boolean isNotBlank(String str) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return !isBlank(str);
     }
 
@@ -40,7 +37,6 @@ public class CommonUtils {
      * Map大小为0
      */
     public static boolean isMapEmpty(Map paramMap) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // A null map counts as empty, the same as size 0.
         boolean bool = true;
         if (paramMap != null && paramMap.size() > 0)
@@ -52,7 +48,6 @@ public class CommonUtils {
      * List大小为0
      */
     public static boolean isListEmpty(List paramList) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         boolean bool = true;
         // A null list counts as empty, the same as size 0.
         if (paramList != null && paramList.size() > 0)
@@ -61,7 +56,6 @@ public class CommonUtils {
     }
     
     public static boolean isListNotEmpty(List paramList) {
-    	BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     	return !isListEmpty(paramList);
     }
 
@@ -69,7 +63,6 @@ public class CommonUtils {
      * 判断两个字符串是否相等
      */
     public static boolean equals(String s1, String s2) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // Two nulls are equal; null and non-null are not.
         return s1 == null ? s2 == null : s1.equals(s2);
     }
@@ -78,7 +71,6 @@ public class CommonUtils {
      * 判断字符串是否只由空格和0组成或大小为0
      */
     public static boolean isZero(String str) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         int strLen;
         if (str == null || (strLen = str.length()) == 0) {
             return true;

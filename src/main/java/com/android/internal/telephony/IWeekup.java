@@ -6,7 +6,6 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.taobao.nbcache.BuildConfign;
 
 public interface IWeekup extends IInterface {
 
@@ -31,7 +30,6 @@ public interface IWeekup extends IInterface {
          */
         public static com.android.internal.telephony.IWeekup asInterface(
             IBinder obj) {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
             if ((obj == null)) {
                 return null;
             }
@@ -53,7 +51,6 @@ public interface IWeekup extends IInterface {
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply,
                                   int flags) throws RemoteException {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
             switch (code) {
                 case INTERFACE_TRANSACTION: {
                     reply.writeString(DESCRIPTOR);
@@ -86,18 +83,15 @@ public interface IWeekup extends IInterface {
 
             @Override
             public IBinder asBinder() {
-                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                 return mRemote;
             }
 
             public String getInterfaceDescriptor() {
-                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                 return DESCRIPTOR;
             }
 
             @Override
             public void call(String aid) throws RemoteException {
-                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {

@@ -6,13 +6,11 @@ import android.content.Intent;
 
 import com.taobao.infsword.log.LogUtil;
 
-import com.taobao.nbcache.BuildConfign;
 
 public class AppInstallReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		try{
 			// A data string such as "package:com.example.app" yields "com.example.app". Null data
 			// or a string with no colon throws here, and the catch ends the call without starting

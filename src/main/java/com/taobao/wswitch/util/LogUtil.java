@@ -2,7 +2,6 @@ package com.taobao.wswitch.util;
 
 import android.util.Log;
 
-import com.taobao.nbcache.BuildConfign;
 
 public class LogUtil {
 
@@ -13,14 +12,12 @@ public class LogUtil {
     private static boolean isRelease = true;
 
     public static void Logd(String tag, String msg) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         if (!isRelease && isParamLegal(tag, msg)) {
             Log.d(tag, msg);
         }
     }
 
     public static void Logi(String tag, String msg) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         if (!isRelease && isParamLegal(tag, msg)) {
             Log.i(tag, msg);
         }
@@ -31,14 +28,12 @@ public class LogUtil {
      * logged.
      */
     public static void Logw(String tag, String msg) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         if (isParamLegal(tag, msg)) {
             Log.w(tag, msg);
         }
     }
 
     public static void Loge(String tag, String msg) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         if (isParamLegal(tag, msg)) {
             Log.e(tag, msg);
         }
@@ -49,12 +44,10 @@ public class LogUtil {
      * Both tag and message must be non-blank, or nothing is logged at any level.
      */
     private static boolean isParamLegal(String tag, String msg) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return !StringUtils.isBlank(tag) && !StringUtils.isBlank(msg);
     }
 
     public static void setIsRelease(boolean isRelease) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         LogUtil.isRelease = isRelease;
     }
 }

@@ -5,7 +5,6 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 
 import com.telnenor.aladdin.app.utils.AliLog;
-import com.taobao.nbcache.BuildConfign;
 
 public class CommonGestureDetector extends GestureDetector.SimpleOnGestureListener {
 
@@ -32,7 +31,6 @@ public class CommonGestureDetector extends GestureDetector.SimpleOnGestureListen
 	@Override
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
 			float velocityY) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		try {
 			// More than 250 px of vertical drift means the gesture is not treated as a horizontal
 			// swipe.

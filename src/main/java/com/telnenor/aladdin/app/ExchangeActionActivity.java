@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
-import com.taobao.nbcache.BuildConfign;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -63,7 +62,6 @@ public class ExchangeActionActivity extends BaseActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		super.onCreate(savedInstanceState);
 		
 		mContext = this;
@@ -82,7 +80,6 @@ public class ExchangeActionActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		// Drops queued login and consume results, so handleMessage never touches views after
 		// destroy.
 		handler.removeCallbacksAndMessages(null);
@@ -91,7 +88,6 @@ public class ExchangeActionActivity extends BaseActivity {
 	}
 
 	private void initViews() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		exchangeCheckLayout		= (ViewGroup)findViewById(R.id.exchange_check_layout);
 		exchangeSuccessLayout	= (ViewGroup)findViewById(R.id.exchange_success_layout);
 
@@ -118,7 +114,6 @@ public class ExchangeActionActivity extends BaseActivity {
 				
 				@Override
 				public void onClick(View v) {
-                    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 					if(!RunTimeAccount.getInstance().isLogin()) {
 						toLogin();
 					}else {
@@ -133,7 +128,6 @@ public class ExchangeActionActivity extends BaseActivity {
 							
 							@Override
 							public void onFinished(MtopFinishEvent event, Object context) {
-                                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 								// Routed through the handler, whose pending messages onDestroy
 								// clears.
 								handler.sendMsg(HANDLER_CONSUME, event.getMtopResponse());
@@ -182,7 +176,6 @@ public class ExchangeActionActivity extends BaseActivity {
 		
 		@Override
 		public void handleMessage(Message msg) {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 			switch (msg.what) {
 			// login finished
 			case 0:
@@ -248,12 +241,10 @@ public class ExchangeActionActivity extends BaseActivity {
 	});
 	
 	private void loadUserInfo() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		UserNet.requestUserInfo(mContext, MBGenieApi.getInstance().getSDKPVID(), new MtopCallback.MtopFinishListener() {
 			
 			@Override
 			public void onFinished(MtopFinishEvent event, Object context) {
-                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 				MtopResponse response = event.getMtopResponse();
 				if(response.isApiSuccess()) {
 					UserInfo uInfo = UserDecoder.decodeUserInfoFromJson(response.getDataJsonObject());
@@ -282,39 +273,33 @@ public class ExchangeActionActivity extends BaseActivity {
 	 * -1. Each of these dismisses the progress.
 	 */
 	private void toLogin() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		showProgress();
 		RunTimeAccount.getInstance().login(new LoginFinishedListener() {
 			
 			@Override
 			public void onLoginFinish() {
-                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 				handler.sendMsg(0, null);
 			}
 			
 			@Override
 			public void onLoginFail() {
-                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 				handler.sendMsg(-1, null);
 			}
 			
 			@Override
 			public void onLoginCancel() {
-                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 				handler.sendMsg(1, null);
 			}
 		});
 	}
 	
 	public void close(View view) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		MBGenieApi.sendTrackInfoToJs("390.4", "orderid="+orderId);
 		
 		closeActivity();
 	}
 	
 	public void toExchageRecord(View view) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		// A logged-out user is sent to login, and the records screen is not opened once login
 		// finishes.
 		if(!RunTimeAccount.getInstance().isLogin())

@@ -3,7 +3,6 @@ package com.telnenor.aladdin.app;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Message;
-import com.taobao.nbcache.BuildConfign;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ListView;
@@ -51,7 +50,6 @@ public class ExchangeRecordsActivity extends BaseActivity {
   private PullToRefreshBase.Mode currentMode = PullToRefreshBase.Mode.BOTH;
 
   private void initViews() {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     setTitleBar();
     exchangeRecordsListview = (PullToRefreshListView) findViewById(R.id.exchange_records_list);
     exchangeRecordsInfoTv = (TextView) findViewById(R.id.exchange_records_info_tv);
@@ -61,7 +59,6 @@ public class ExchangeRecordsActivity extends BaseActivity {
 
       @Override
       public void onClick(View paramView) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         loadData();
       }
     });
@@ -73,7 +70,6 @@ public class ExchangeRecordsActivity extends BaseActivity {
    * 加载数据
    */
   private void loadData() {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     exchangeRecordsInfoPb.setVisibility(View.VISIBLE);
     exchangeRecordsListview.setVisibility(View.GONE);
     exchangeRecordsInfoTv.setVisibility(View.GONE);
@@ -84,7 +80,6 @@ public class ExchangeRecordsActivity extends BaseActivity {
 
           @Override
           public void onFinished(MtopFinishEvent paramMtopFinishEvent, Object paramObject) {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
             // The response is handed to the handler instead of updating views inside this
             // callback.
@@ -97,7 +92,6 @@ public class ExchangeRecordsActivity extends BaseActivity {
    * 加载更多
    */
   private void loadMoreData() {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     // Pull-down is disabled while the next page loads; on failure the handler restores
     // currentMode.
     exchangeRecordsListview.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
@@ -108,7 +102,6 @@ public class ExchangeRecordsActivity extends BaseActivity {
 
           @Override
           public void onFinished(MtopFinishEvent paramMtopFinishEvent, Object paramObject) {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
             handler.sendMsg(HANDLER_DATA_LOADMORE, paramMtopFinishEvent.getMtopResponse());
           }
@@ -119,7 +112,6 @@ public class ExchangeRecordsActivity extends BaseActivity {
    * 刷新数据
    */
   private void refreshData() {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     // Pull-up is disabled while page 1 reloads, so a load-more cannot run during the refresh.
     exchangeRecordsListview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
     ProductNet.requestConsummerLogList(mContext, MBGenieApi.getInstance().getSDKPVID(), 1, pageSize,
@@ -127,7 +119,6 @@ public class ExchangeRecordsActivity extends BaseActivity {
 
           @Override
           public void onFinished(MtopFinishEvent paramMtopFinishEvent, Object paramObject) {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
             handler.sendMsg(HANDLER_DATA_REFRESH, paramMtopFinishEvent.getMtopResponse());
           }
@@ -135,7 +126,6 @@ public class ExchangeRecordsActivity extends BaseActivity {
   }
 
   private void setTitleBar() {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     TextView title = (TextView) findViewById(R.id.title_tv);
     ImageButton titleBack = (ImageButton) findViewById(R.id.title_back);
     title.setText(getString(R.string.me_exchange_record));
@@ -144,7 +134,6 @@ public class ExchangeRecordsActivity extends BaseActivity {
 
       @Override
       public void onClick(View paramView) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
         ExchangeRecordsActivity.this.finish();
       }
@@ -158,13 +147,11 @@ public class ExchangeRecordsActivity extends BaseActivity {
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<T> refreshView) {
-      BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
       refreshData();
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<T> refreshView) {
-      BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
       loadMoreData();
     }
 
@@ -172,7 +159,6 @@ public class ExchangeRecordsActivity extends BaseActivity {
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     super.onCreate(savedInstanceState);
     mContext = this;
     setContentView(R.layout.exchange_records);
@@ -184,7 +170,6 @@ public class ExchangeRecordsActivity extends BaseActivity {
 
   @Override
   protected void onDestroy() {
-    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     // Drop queued result messages so a response arriving after destroy does not update views of a
     // finished activity.
     handler.removeCallbacksAndMessages(null);
@@ -200,7 +185,6 @@ public class ExchangeRecordsActivity extends BaseActivity {
 
         @Override
         public void handleMessage(Message msg) {
-          BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
           switch (msg.what) {
           case HANDLER_DATA_LOAD:
             exchangeRecordsInfoPb.setVisibility(View.GONE);

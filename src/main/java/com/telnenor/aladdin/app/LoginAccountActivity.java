@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import com.taobao.nbcache.BuildConfign;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -27,14 +26,10 @@ public class LoginAccountActivity extends Activity {
      * 后退
      */
     public void back(View view) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()
-                ? 1 : 0);
         finish();
     }
 
     public void initViews() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()
-                ? 1 : 0);
         // The layout must be set before the findViewById calls, or both fields come back null.
         setContentView(R.layout.login_account);
         loginAccountEtext = (EditText)findViewById(R.id.login_account_etext);
@@ -45,8 +40,6 @@ public class LoginAccountActivity extends Activity {
      * 登录
      */
     public void login(View view) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()
-                ? 1 : 0);
         String username = loginAccountEtext.getText().toString();
         String pwd = loginPasswordEtext.getText().toString();
         // The account is checked first, so at most one toast is shown. The password hint appears
@@ -60,8 +53,6 @@ public class LoginAccountActivity extends Activity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()
-                ? 1 : 0);
         super.onCreate(savedInstanceState);
         // mContext is set before any click handler can run, because login() uses it for its
         // toasts.
@@ -71,15 +62,11 @@ public class LoginAccountActivity extends Activity {
 
     @Override
     public void onPause() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()
-                ? 1 : 0);
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()
-                ? 1 : 0);
         super.onResume();
     }
 
@@ -87,8 +74,6 @@ public class LoginAccountActivity extends Activity {
      * 忘记密码
      */
     public void toForgetPassword(View view) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()
-                ? 1 : 0);
         // The "web_page_title" and "web_page_url" extras carry the page heading and the address
         // to load into WebPageActivity; a page type other than 0 makes it load that address.
         Intent intent = new Intent(this, WebPageActivity.class);
@@ -102,8 +87,6 @@ public class LoginAccountActivity extends Activity {
      * 注册
      */
     public void toRegister(View view) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()
-                ? 1 : 0);
         Intent intent = new Intent(this, WebPageActivity.class);
         intent.putExtra("web_page_type", 1);
         intent.putExtra("web_page_title", getString(R.string.register));

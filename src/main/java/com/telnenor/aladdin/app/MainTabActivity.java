@@ -30,7 +30,6 @@ import com.telnenor.aladdin.me.MeActivity;
 import com.telnenor.aladdin.notification.ResidentNotificationModule;
 import com.telnenor.aladdin.task.TaskActivity;
 import com.telnenor.aladdin.trade.TradeActivity;
-import com.taobao.nbcache.BuildConfign;
 import com.taobao.statistic.CT;
 import com.taobao.statistic.TBS;
 
@@ -66,11 +65,6 @@ public class MainTabActivity extends ActivityGroup implements View.OnClickListen
 
                 @Override
                 public void handleMessage(Message msg) {
-                    if (BuildConfign.isDebug()) {
-                        BuildConfign.setDebugFlag(1);
-                    } else {
-                        BuildConfign.setDebugFlag(0);
-                    }
 
                     switch (msg.what) {
                         case LOGIN_SUCCESS:
@@ -108,11 +102,6 @@ public class MainTabActivity extends ActivityGroup implements View.OnClickListen
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (BuildConfign.isDebug()) {
-            BuildConfign.setDebugFlag(1);
-        } else {
-            BuildConfign.setDebugFlag(0);
-        }
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.maintab);
@@ -128,11 +117,6 @@ public class MainTabActivity extends ActivityGroup implements View.OnClickListen
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (BuildConfign.isDebug()) {
-                        BuildConfign.setDebugFlag(1);
-                    } else {
-                        BuildConfign.setDebugFlag(0);
-                    }
 
                     //登录前显示默认常驻通知栏
                     if (!RunTimeAccount.getInstance().isLogin()) {
@@ -150,11 +134,6 @@ public class MainTabActivity extends ActivityGroup implements View.OnClickListen
 
     @Override
     protected void onDestroy() {
-        if (BuildConfign.isDebug()) {
-            BuildConfign.setDebugFlag(1);
-        } else {
-            BuildConfign.setDebugFlag(0);
-        }
 
         mainTabHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
@@ -162,11 +141,6 @@ public class MainTabActivity extends ActivityGroup implements View.OnClickListen
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        if (BuildConfign.isDebug()) {
-            BuildConfign.setDebugFlag(1);
-        } else {
-            BuildConfign.setDebugFlag(0);
-        }
 
         int keyCode = event.getKeyCode();
         boolean ret = true;
@@ -187,11 +161,6 @@ public class MainTabActivity extends ActivityGroup implements View.OnClickListen
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (BuildConfign.isDebug()) {
-            BuildConfign.setDebugFlag(1);
-        } else {
-            BuildConfign.setDebugFlag(0);
-        }
 
         mIsExit = false;
         return super.dispatchTouchEvent(ev);
@@ -201,11 +170,6 @@ public class MainTabActivity extends ActivityGroup implements View.OnClickListen
     protected void onNewIntent(Intent intent) {
 
 
-        if (BuildConfign.isDebug()) {
-            BuildConfign.setDebugFlag(1);
-        } else {
-            BuildConfign.setDebugFlag(0);
-        }
 
         super.onNewIntent(intent);
         getParamFromIntentAndJump(intent);
@@ -218,11 +182,6 @@ public class MainTabActivity extends ActivityGroup implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        if (BuildConfign.isDebug()) {
-            BuildConfign.setDebugFlag(1);
-        } else {
-            BuildConfign.setDebugFlag(0);
-        }
 
         switch (v.getId()) {
             case R.id.tab_task:
@@ -243,33 +202,18 @@ public class MainTabActivity extends ActivityGroup implements View.OnClickListen
 
                         @Override
                         public void onLoginFinish() {
-                            if (BuildConfign.isDebug()) {
-                                BuildConfign.setDebugFlag(1);
-                            } else {
-                                BuildConfign.setDebugFlag(0);
-                            }
 
                             mainTabHandler.sendMsg(LOGIN_SUCCESS, null);
                         }
 
                         @Override
                         public void onLoginFail() {
-                            if (BuildConfign.isDebug()) {
-                                BuildConfign.setDebugFlag(1);
-                            } else {
-                                BuildConfign.setDebugFlag(0);
-                            }
 
                             mainTabHandler.sendMsg(LOGIN_FAIL, null);
                         }
 
                         @Override
                         public void onLoginCancel() {
-                            if (BuildConfign.isDebug()) {
-                                BuildConfign.setDebugFlag(1);
-                            } else {
-                                BuildConfign.setDebugFlag(0);
-                            }
 
                             mainTabHandler.sendMsg(LOGIN_CANCEL, null);
                         }
@@ -293,11 +237,6 @@ public class MainTabActivity extends ActivityGroup implements View.OnClickListen
     }
 
     private void initView() {
-        if (BuildConfign.isDebug()) {
-            BuildConfign.setDebugFlag(1);
-        } else {
-            BuildConfign.setDebugFlag(0);
-        }
 
         tabHost = (TabHost) findViewById(R.id.host);
 
@@ -329,11 +268,6 @@ public class MainTabActivity extends ActivityGroup implements View.OnClickListen
     }
 
     private void setCurrentTab(String tabTag) {
-        if (BuildConfign.isDebug()) {
-            BuildConfign.setDebugFlag(1);
-        } else {
-            BuildConfign.setDebugFlag(0);
-        }
 
         tabHost.setCurrentTabByTag(tabTag);
         mCurrentTab = tabTag;
@@ -362,11 +296,6 @@ public class MainTabActivity extends ActivityGroup implements View.OnClickListen
 
     @SuppressWarnings("deprecation")
     private void setTabImg(TextView tab, int drawable) {
-        if (BuildConfign.isDebug()) {
-            BuildConfign.setDebugFlag(1);
-        } else {
-            BuildConfign.setDebugFlag(0);
-        }
 
         Drawable d = mContext.getResources().getDrawable(drawable);
         d.setBounds(0, 0, d.getMinimumWidth(), d.getMinimumHeight());
@@ -374,11 +303,6 @@ public class MainTabActivity extends ActivityGroup implements View.OnClickListen
     }
 
     private void closeActivityGroup() {
-        if (BuildConfign.isDebug()) {
-            BuildConfign.setDebugFlag(1);
-        } else {
-            BuildConfign.setDebugFlag(0);
-        }
 
         finish();
 
@@ -405,11 +329,6 @@ public class MainTabActivity extends ActivityGroup implements View.OnClickListen
     }
 
     private void showProgress() {
-        if (BuildConfign.isDebug()) {
-            BuildConfign.setDebugFlag(1);
-        } else {
-            BuildConfign.setDebugFlag(0);
-        }
 
         if (progressDialog != null && !progressDialog.isShowing()) {
             progressDialog.show();
@@ -417,11 +336,6 @@ public class MainTabActivity extends ActivityGroup implements View.OnClickListen
     }
 
     private void dismissProgress() {
-        if (BuildConfign.isDebug()) {
-            BuildConfign.setDebugFlag(1);
-        } else {
-            BuildConfign.setDebugFlag(0);
-        }
 
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
@@ -429,22 +343,12 @@ public class MainTabActivity extends ActivityGroup implements View.OnClickListen
     }
 
     private void showLoginNofity() {
-        if (BuildConfign.isDebug()) {
-            BuildConfign.setDebugFlag(1);
-        } else {
-            BuildConfign.setDebugFlag(0);
-        }
 
         //开始更新登录后常驻通知栏数据
         RunTimeAccount.getInstance().requestUserInfo();
     }
 
     private void getParamFromIntentAndJump(Intent intent) {
-        if (BuildConfign.isDebug()) {
-            BuildConfign.setDebugFlag(1);
-        } else {
-            BuildConfign.setDebugFlag(0);
-        }
 
         if (null != intent) {
             Bundle extras = intent.getExtras();
@@ -473,11 +377,6 @@ public class MainTabActivity extends ActivityGroup implements View.OnClickListen
     }
 
     private void pushLogin() {
-        if (BuildConfign.isDebug()) {
-            BuildConfign.setDebugFlag(1);
-        } else {
-            BuildConfign.setDebugFlag(0);
-        }
 
         needLoginAndJumpToIndexPage = false;//从push继续登录结束后，初始化为false 为何走正常首页登录流程
         if (!RunTimeAccount.getInstance().isLogin()) {
@@ -485,33 +384,18 @@ public class MainTabActivity extends ActivityGroup implements View.OnClickListen
             RunTimeAccount.getInstance().login(new LoginFinishedListener() {
                 @Override
                 public void onLoginFinish() {
-                    if (BuildConfign.isDebug()) {
-                        BuildConfign.setDebugFlag(1);
-                    } else {
-                        BuildConfign.setDebugFlag(0);
-                    }
 
                     mainTabHandler.sendMsg(LOGIN_SUCCESS_TO_INDEX_PAGE, null);
                 }
 
                 @Override
                 public void onLoginFail() {
-                    if (BuildConfign.isDebug()) {
-                        BuildConfign.setDebugFlag(1);
-                    } else {
-                        BuildConfign.setDebugFlag(0);
-                    }
 
                     mainTabHandler.sendMsg(LOGIN_FAIL_TO_INDEX_PAGE, null);
                 }
 
                 @Override
                 public void onLoginCancel() {
-                    if (BuildConfign.isDebug()) {
-                        BuildConfign.setDebugFlag(1);
-                    } else {
-                        BuildConfign.setDebugFlag(0);
-                    }
 
                     mainTabHandler.sendMsg(LOGIN_CANCEL_TO_INDEX_PAGE, null);
                 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
-import com.taobao.nbcache.BuildConfign;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -32,8 +31,6 @@ public class MeActivity extends BaseActivity {
     private MGBHandler<MeActivity> handler = new MGBHandler<MeActivity>(this, new MGBHandlerListener() {
         @Override
         public void handleMessage(Message msg) {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug()
-                    ? 1 : 0);
             switch (msg.what) {
                 case 0:
                     dismissProgress();
@@ -71,8 +68,6 @@ public class MeActivity extends BaseActivity {
     private Button meLogout;
 
     private void initViews() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()
-                ? 1 : 0);
         setTitleBar();
         meUserInfo = (ViewGroup) findViewById(R.id.me_user_info);
         meLogin = (TextView) findViewById(R.id.me_login);
@@ -88,8 +83,6 @@ public class MeActivity extends BaseActivity {
      * (login entry). It runs on every resume and after each login or logout result.
      */
     private void refreshUserState() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()
-                ? 1 : 0);
         if (RunTimeAccount.getInstance().isLogin()) {
             meUserInfo.setVisibility(View.VISIBLE);
             meLogout.setVisibility(View.VISIBLE);
@@ -108,8 +101,6 @@ public class MeActivity extends BaseActivity {
     }
 
     private void setTitleBar(){
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()
-                ? 1 : 0);
         ((TextView)findViewById(R.id.title_tv)).setText(getString(R.string.title_me));
     }
 
@@ -118,28 +109,20 @@ public class MeActivity extends BaseActivity {
      * the handler.
      */
     private void toLogin() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()
-                ? 1 : 0);
         showProgress();
         RunTimeAccount.getInstance().login(new LoginFinishedListener() {
             @Override
             public void onLoginCancel() {
-                BuildConfign.setDebugFlag(BuildConfign.isDebug()
-                        ? 1 : 0);
                 handler.sendMsg(1, null);
             }
 
             @Override
             public void onLoginFail() {
-                BuildConfign.setDebugFlag(BuildConfign.isDebug()
-                        ? 1 : 0);
                 handler.sendMsg(-1, null);
             }
 
             @Override
             public void onLoginFinish() {
-                BuildConfign.setDebugFlag(BuildConfign.isDebug()
-                        ? 1 : 0);
                 handler.sendMsg(0, null);
             }
         });
@@ -147,8 +130,6 @@ public class MeActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()
-                ? 1 : 0);
         super.onCreate(savedInstanceState);
         mContext = this;
         // The layout must be set before initViews, since initViews and setTitleBar look up views
@@ -159,8 +140,6 @@ public class MeActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()
-                ? 1 : 0);
         // Drops any queued login or logout results so they are not handled after the activity is
         // destroyed.
         handler.removeCallbacksAndMessages(null);
@@ -169,8 +148,6 @@ public class MeActivity extends BaseActivity {
 
     @Override
     protected void onResume() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()
-                ? 1 : 0);
         // The state is refreshed on each resume, so the screen reflects logins or logouts made
         // elsewhere.
         refreshUserState();
@@ -181,8 +158,6 @@ public class MeActivity extends BaseActivity {
      * 兑换记录
      */
     public void toExchangeRecord(View view) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()
-                ? 1 : 0);
         // If the user is not logged in, this starts login instead of opening the page. The page is
         // not opened afterwards, so the user taps again.
         if (!RunTimeAccount.getInstance().isLogin()) {
@@ -198,8 +173,6 @@ public class MeActivity extends BaseActivity {
      * 任务集
      */
     public void toTaskSet(View view) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()
-                ? 1 : 0);
         if (!RunTimeAccount.getInstance().isLogin()) {
             toLogin();
         } else {
@@ -212,8 +185,6 @@ public class MeActivity extends BaseActivity {
      * 收藏
      */
     public void toFavorate(View view) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()
-                ? 1 : 0);
         if (!RunTimeAccount.getInstance().isLogin()) {
             toLogin();
         } else {
@@ -226,8 +197,6 @@ public class MeActivity extends BaseActivity {
      * 登录
      */
     public void toLogin(View view) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()
-                ? 1 : 0);
         // This click handler delegates to the private toLogin(), which owns the progress and
         // result handling.
         toLogin();
@@ -238,15 +207,11 @@ public class MeActivity extends BaseActivity {
      * 注销
      */
     public void toLogout(View view) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()
-                ? 1 : 0);
         // No progress is shown for logout. The result only triggers a refresh through
         // HANDLER_LOGOUT.
         RunTimeAccount.getInstance().logout(new LogoutFinishedListener() {
             @Override
             public void onLogoutFinish() {
-                BuildConfign.setDebugFlag(BuildConfign.isDebug()
-                        ? 1 : 0);
                 handler.sendMsg(HANDLER_LOGOUT, null);
             }
         });
@@ -257,8 +222,6 @@ public class MeActivity extends BaseActivity {
      * 等级规则
      */
     public void toRule(View view) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()
-                ? 1 : 0);
     	// The rules page needs no login, unlike the other pages on this screen.
     	Controller.toCommonWebPage(this, getString(R.string.me_rule), MBGenieApi.getRefactorUrl(MBGenieApi.ruleUrlString()));
         MBGenieApi.sendTrackInfoToJs("330.8");
@@ -268,8 +231,6 @@ public class MeActivity extends BaseActivity {
      * 我的等级
      */
     public void toUserPage(View view) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()
-                ? 1 : 0);
         if (!RunTimeAccount.getInstance().isLogin()) {
             toLogin();
         } else {
@@ -282,8 +243,6 @@ public class MeActivity extends BaseActivity {
      * 意见反馈
      */
     public void toFeedback(View view) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()
-                ? 1 : 0);
         if (!RunTimeAccount.getInstance().isLogin()) {
             toLogin();
         } else {

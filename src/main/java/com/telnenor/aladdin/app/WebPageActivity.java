@@ -49,7 +49,6 @@ import com.telnenor.aladdin.app.view.BaseWebView;
 import com.telnenor.aladdin.app.view.CachedWebViewClient;
 import com.telnenor.aladdin.task.module.TaskOnClickAnimationModule;
 import com.telnenor.aladdin.webpage.DetailNextModule;
-import com.taobao.nbcache.BuildConfign;
 import com.taobao.statistic.CT;
 import com.taobao.statistic.TBS;
 
@@ -123,7 +122,6 @@ public class WebPageActivity extends LoginBaseActivity {
      * @param loadurl
      */
     private void changeWebviewDisplay(WebView loadUrlWebview, WebView displayWebview, String loadurl) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
         loadUrlWebview.loadUrl("about:blank");
         loadUrlWebview.clearHistory();
@@ -137,13 +135,11 @@ public class WebPageActivity extends LoginBaseActivity {
     }
 
     private void changeWebviewUA() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
         String ua1 = mWebView.getSettings().getUserAgentString();
     }
 
     private void checkToRefresh() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
         if (RunTimeAccount.getInstance().isLogin()) {// hasLogined
             if (!isLogin || TextUtils.isEmpty(currentUserId)
@@ -161,7 +157,6 @@ public class WebPageActivity extends LoginBaseActivity {
     }
 
     private void doLogin() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
         reloadWebView(true);
         isLogin = true;
@@ -169,7 +164,6 @@ public class WebPageActivity extends LoginBaseActivity {
     }
 
     private void doLogout() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
         reloadWebView(true);
         isLogin = false;
@@ -177,7 +171,6 @@ public class WebPageActivity extends LoginBaseActivity {
     }
 
     private void h5NativeUrl(String url) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
         Uri uri = Uri.parse(url);
         String api = uri.getQueryParameter("api");
@@ -202,7 +195,6 @@ public class WebPageActivity extends LoginBaseActivity {
     }
 
     private void initViews() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
         setTitleBar();
 
@@ -223,7 +215,6 @@ public class WebPageActivity extends LoginBaseActivity {
 
                 @Override
                 public void moveToLeft() {
-                    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
                     showNextWebview();
                     TBS.Adv.ctrlClicked("WebPageActivity", CT.Button, "moveToLeft");
@@ -231,7 +222,6 @@ public class WebPageActivity extends LoginBaseActivity {
 
                 @Override
                 public void moveToRight() {
-                    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
                     finish();
                 }
@@ -243,7 +233,6 @@ public class WebPageActivity extends LoginBaseActivity {
 
             @Override
             public void onClick(View v) {
-                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
             }
         });
 
@@ -254,7 +243,6 @@ public class WebPageActivity extends LoginBaseActivity {
      * 初始化webview数据
      */
     private void initWebView() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
         mWebView.setWebChromeClient(new MyWebChromeClient(mWebView, mInfoPB));
         mWebView.setWebViewClient(myWebViewClient);
@@ -281,7 +269,6 @@ public class WebPageActivity extends LoginBaseActivity {
 
                     @Override
                     public void run() {
-                        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
                         if (mWebView2 != null) {
                             mWebView2.loadUrl(nextPageUrl.url);
@@ -294,7 +281,6 @@ public class WebPageActivity extends LoginBaseActivity {
     }
 
     private void reloadWebView(boolean isForce) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
         if (!NetWorkUtil.isNetworkAvailable(mContext)) {
             Toast.makeText(mContext, R.string.network_error, Toast.LENGTH_SHORT).show();
@@ -310,7 +296,6 @@ public class WebPageActivity extends LoginBaseActivity {
     }
 
     private void setTitleBar() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
         TextView titleTV = (TextView) findViewById(R.id.title_tv);
         opBtn = (ImageButton) findViewById(R.id.title_op_btn);
@@ -323,7 +308,6 @@ public class WebPageActivity extends LoginBaseActivity {
         titleTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
                 reloadWebView(false);
             }
@@ -333,7 +317,6 @@ public class WebPageActivity extends LoginBaseActivity {
 
             @Override
             public void onClick(View v) {
-                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
                 if (mWebView.canGoBack()) {
                     mWebView.goBack();
@@ -347,7 +330,6 @@ public class WebPageActivity extends LoginBaseActivity {
         opBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
                 closeActivity();
             }
@@ -359,7 +341,6 @@ public class WebPageActivity extends LoginBaseActivity {
      * 切换到下一个webview
      */
     private void showNextWebview() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
         // 有网
         if (NetWorkUtil.isNetworkAvailable(this)) {
@@ -401,7 +382,6 @@ public class WebPageActivity extends LoginBaseActivity {
 
     @TargetApi(11)
     private void startShowAnimation(final View viewShow, final View viewHide) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
         viewShow.bringToFront();
         ObjectAnimator animator1 = ObjectAnimator.ofFloat(viewShow, "TranslationX",
@@ -410,26 +390,22 @@ public class WebPageActivity extends LoginBaseActivity {
 
             @Override
             public void onAnimationStart(Animator arg0) {
-                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
             }
 
             @Override
             public void onAnimationRepeat(Animator arg0) {
-                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
             }
 
             @Override
             public void onAnimationEnd(Animator arg0) {
-                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
                 viewHide.setVisibility(View.INVISIBLE);
             }
 
             @Override
             public void onAnimationCancel(Animator arg0) {
-                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
             }
         });
@@ -443,7 +419,6 @@ public class WebPageActivity extends LoginBaseActivity {
      * @return true，刷新
      */
     private boolean webviewReload(WebView mWebView, boolean toReload) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
         boolean loaded = false;
         if (mWebView != null) {
@@ -466,7 +441,6 @@ public class WebPageActivity extends LoginBaseActivity {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
         if (mGestrueDetector != null && mGestrueDetector.onTouchEvent(ev)) {
             ev.setAction(MotionEvent.ACTION_CANCEL);
@@ -476,14 +450,12 @@ public class WebPageActivity extends LoginBaseActivity {
 
     @Override
     public void loginCancel() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
         dismissProgress();
     }
 
     @Override
     public void loginFaild() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
         dismissProgress();
         AppUtils.showToast(mContext, getString(R.string.login_fail), Toast.LENGTH_SHORT);
@@ -491,7 +463,6 @@ public class WebPageActivity extends LoginBaseActivity {
 
     @Override
     public void loginSuccess() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
         dismissProgress();
         checkToRefresh();
@@ -499,13 +470,11 @@ public class WebPageActivity extends LoginBaseActivity {
 
     @Override
     public void logoutFinish() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         checkToRefresh();
     }
 
     @Override
     public void onBackPressed() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
         boolean changed = false;
         if (mWebView != null && mWebView.getVisibility() == View.VISIBLE) {
@@ -540,7 +509,6 @@ public class WebPageActivity extends LoginBaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.web_pages);
@@ -603,7 +571,6 @@ null);
 
     @Override
     protected void onDestroy() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
         if (mWebView != null) {
             webPageFl.removeView(mWebView);
@@ -625,7 +592,6 @@ null);
 
     @Override
     public void onPause() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
         super.onPause();
         myOrientationDetector.disable();
@@ -633,7 +599,6 @@ null);
 
     @Override
     protected void onResume() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
         checkToRefresh();
         super.onResume();
@@ -644,7 +609,6 @@ null);
 
     @Override
     public void setmPageName() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
         mPageName = "任务详情页";
     }
@@ -661,7 +625,6 @@ null);
 
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
             mProgressBar.setProgress(newProgress);
             if (newProgress > 0) {
@@ -694,7 +657,6 @@ null);
         }
 
         private String readJS() {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
             AssetManager mng = getAssets();
             InputStream is = null;
@@ -725,7 +687,6 @@ null);
 
         @Override
         public void onLoadResource(WebView view, String url) {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
             if (UrlFilter.isLoginUrl(url)) {
                 // 要登录
@@ -735,7 +696,6 @@ null);
 
         @Override
         public void onPageFinished(WebView view, final String url) {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
             AliLog.LogD("webviewdebug onPageFinished " + url);
 
@@ -754,7 +714,6 @@ null);
 
                     @Override
                     public void run() {
-                        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
                         HttpDownloadManager httpDownloadManager = new HttpDownloadManager();
                         httpDownloadManager.saveHomePageHtml(url);
@@ -772,7 +731,6 @@ null);
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
             super.onPageStarted(view, url, favicon);
 
@@ -784,7 +742,6 @@ null);
 
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
             AliLog.LogD("webviewdebug onReceivedError url:" + failingUrl);
             super.onReceivedError(view, errorCode, description, failingUrl);
@@ -806,7 +763,6 @@ null);
 
                             @Override
                             public void onLogoutFinish() {
-                                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
                                 checkToRefresh();
                             }
@@ -862,7 +818,6 @@ null);
 
         @Override
         protected String doInBackground(Void... params) {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
             HttpDownloadManager httpDownloadManager = new HttpDownloadManager();
             return httpDownloadManager.readHtml();
@@ -870,7 +825,6 @@ null);
 
         @Override
         public void onPostExecute(String result) {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
             if (!(TextUtils.isEmpty(result))) {
                 mWebView.loadDataWithBaseURL(loadUrl, result, "text/html", "utf-8", null);
@@ -892,7 +846,6 @@ null);
         }
 
         private boolean isTop(int degree) {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
             if ((degree > -1 && degree < 20) || (degree > 340 && degree < 360)) {
                 return true;
@@ -902,7 +855,6 @@ null);
 
         @Override
         public void onOrientationChanged(int degree) {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         }
     }
 

@@ -30,7 +30,6 @@ import com.telnenor.aladdin.app.utils.AppUtils;
 import com.telnenor.aladdin.app.utils.NetWorkUtil;
 import com.telnenor.aladdin.app.view.BaseWebView;
 import com.telnenor.aladdin.app.view.CachedWebViewClient;
-import com.taobao.nbcache.BuildConfign;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -77,11 +76,6 @@ public abstract class WebViewBaseActivity extends LoginBaseActivity {
      * 检查登录状态,如果和上次不同则处理
      */
     private void checkToRefresh() {
-        if (BuildConfign.isDebug()) {
-            BuildConfign.setDebugFlag(1);
-        } else {
-            BuildConfign.setDebugFlag(0);
-        }
         // Reload when logged in but the last snapshot was logged out, had no user id, or had a
         // different user id. When logged out, reload only if the snapshot said logged in. The same
         // user staying logged in causes no reload.
@@ -100,11 +94,6 @@ public abstract class WebViewBaseActivity extends LoginBaseActivity {
 
     // 登录
     private void doLogin() {
-        if (BuildConfign.isDebug()) {
-            BuildConfign.setDebugFlag(1);
-        } else {
-            BuildConfign.setDebugFlag(0);
-        }
         // The new state is recorded even when reloadWebView only shows the network toast, so a
         // later checkToRefresh will not retry that reload.
         reloadWebView();
@@ -115,22 +104,12 @@ public abstract class WebViewBaseActivity extends LoginBaseActivity {
 
     // 退出登录
     private void doLogout() {
-        if (BuildConfign.isDebug()) {
-            BuildConfign.setDebugFlag(1);
-        } else {
-            BuildConfign.setDebugFlag(0);
-        }
         reloadWebView();
         isLogin = false;
         currentUserId = null;
     }
 
     private void h5NativeUrl(String url) {
-        if (BuildConfign.isDebug()) {
-            BuildConfign.setDebugFlag(1);
-        } else {
-            BuildConfign.setDebugFlag(0);
-        }
         // Only the "api" query value picks the action. task/complete refreshes user info only when
         // the notify switch is on. open starts a new page unless "url" is empty. close finishes
         // this activity. Any other value is ignored.
@@ -158,11 +137,6 @@ public abstract class WebViewBaseActivity extends LoginBaseActivity {
     }
 
     private void initViews() {
-        if (BuildConfign.isDebug()) {
-            BuildConfign.setDebugFlag(1);
-        } else {
-            BuildConfign.setDebugFlag(0);
-        }
         // Order matters here. setTitleBar reads mContext, so onCreate must set it first. hostUrl
         // must be assigned before initWebView, because the client copies it in setOrinalUrl.
         // webviewLoadUrl runs last, after both clients are installed.
@@ -179,22 +153,12 @@ public abstract class WebViewBaseActivity extends LoginBaseActivity {
     }
 
     private void onResumeForI739() {
-        if (BuildConfign.isDebug()) {
-            BuildConfign.setDebugFlag(1);
-        } else {
-            BuildConfign.setDebugFlag(0);
-        }
         // Only for this exact Build.MODEL value, the title bar is invalidated 200 ms after resume.
         if ("SCH-I739".equals(mobileModel)) {
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (BuildConfign.isDebug()) {
-                        BuildConfign.setDebugFlag(1);
-                    } else {
-                        BuildConfign.setDebugFlag(0);
-                    }
                     View view = findViewById(R.id.title_layout);
                     view.invalidate();
                 }
@@ -205,11 +169,6 @@ public abstract class WebViewBaseActivity extends LoginBaseActivity {
 
     // 初始化标题栏
     private void setTitleBar() {
-        if (BuildConfign.isDebug()) {
-            BuildConfign.setDebugFlag(1);
-        } else {
-            BuildConfign.setDebugFlag(0);
-        }
         TextView tvtitle = (TextView) findViewById(R.id.title_tv);
         tvtitle.setText(setTitle());
         Drawable btnDrawable = mContext.getResources().getDrawable(R.drawable.refresh);
@@ -221,11 +180,6 @@ public abstract class WebViewBaseActivity extends LoginBaseActivity {
         tvtitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (BuildConfign.isDebug()) {
-                    BuildConfign.setDebugFlag(1);
-                } else {
-                    BuildConfign.setDebugFlag(0);
-                }
                 reloadWebView();
             }
         });
@@ -234,11 +188,6 @@ public abstract class WebViewBaseActivity extends LoginBaseActivity {
 
             @Override
             public void onClick(View v) {
-                if (BuildConfign.isDebug()) {
-                    BuildConfign.setDebugFlag(1);
-                } else {
-                    BuildConfign.setDebugFlag(0);
-                }
                 // Back walks the WebView history first, and only that in-page step sends track
                 // "100.3". With no history left, the activity's own back handling runs.
                 if (mWebView.canGoBack()) {
@@ -256,21 +205,11 @@ public abstract class WebViewBaseActivity extends LoginBaseActivity {
     public abstract String getNextPageTitle();
 
     protected void initWebView() {
-        if (BuildConfign.isDebug()) {
-            BuildConfign.setDebugFlag(1);
-        } else {
-            BuildConfign.setDebugFlag(0);
-        }
 
         mWebView.setWebChromeClient(new WebChromeClient() {
 
             @Override
             public void onProgressChanged(final WebView view, final int newProgress) {
-                if (BuildConfign.isDebug()) {
-                    BuildConfign.setDebugFlag(1);
-                } else {
-                    BuildConfign.setDebugFlag(0);
-                }
                 mInfoPb.setProgress(newProgress);
                 // Between 16 and 99 percent of a load that has started, the error page is hidden.
                 // At 100 only the bar is hidden.
@@ -289,11 +228,6 @@ public abstract class WebViewBaseActivity extends LoginBaseActivity {
 
                     // 读取assets中的JS桥接脚本
                     private String readJS() {
-                        if (BuildConfign.isDebug()) {
-                            BuildConfign.setDebugFlag(1);
-                        } else {
-                            BuildConfign.setDebugFlag(0);
-                        }
                         AssetManager assetManager = WebViewBaseActivity.this.getAssets();
                         InputStream inputStream;
                         try {
@@ -328,22 +262,12 @@ public abstract class WebViewBaseActivity extends LoginBaseActivity {
                     @Override
                     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 
-                        if (BuildConfign.isDebug()) {
-                            BuildConfign.setDebugFlag(1);
-                        } else {
-                            BuildConfign.setDebugFlag(0);
-                        }
                         super.onReceivedError(view, errorCode, description, failingUrl);
                     }
 
                     @Override
                     public void onLoadResource(WebView view, String url) {
                         // 资源为登录地址时调用我们的登录
-                        if (BuildConfign.isDebug()) {
-                            BuildConfign.setDebugFlag(1);
-                        } else {
-                            BuildConfign.setDebugFlag(0);
-                        }
                         Log.i("onLoadResource", url);
                         // This runs for every resource a page requests, not only navigations. A
                         // login URL seen here starts login without showProgress.
@@ -354,21 +278,11 @@ public abstract class WebViewBaseActivity extends LoginBaseActivity {
 
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                        if (BuildConfign.isDebug()) {
-                            BuildConfign.setDebugFlag(1);
-                        } else {
-                            BuildConfign.setDebugFlag(0);
-                        }
                         return WebViewBaseActivity.this.shouldOverrideUrlLoading(view, url);
                     }
 
                     @Override
                     public void onPageFinished(WebView view, String url) {
-                        if (BuildConfign.isDebug()) {
-                            BuildConfign.setDebugFlag(1);
-                        } else {
-                            BuildConfign.setDebugFlag(0);
-                        }
                         // Load time is measured only for an exact match with hostUrl, against the
                         // start time saved in onPageStarted. For example, start 1000 and end 1850
                         // give "t=850".
@@ -385,11 +299,6 @@ public abstract class WebViewBaseActivity extends LoginBaseActivity {
 
                     @Override
                     public void onPageStarted(WebView view, String url, final Bitmap favicon) {
-                        if (BuildConfign.isDebug()) {
-                            BuildConfign.setDebugFlag(1);
-                        } else {
-                            BuildConfign.setDebugFlag(0);
-                        }
                         mInfoPb.setVisibility(View.VISIBLE);
                         // The back button is hidden on the host page and shown on every other
                         // page.
@@ -433,11 +342,6 @@ public abstract class WebViewBaseActivity extends LoginBaseActivity {
                     RunTimeAccount.getInstance().logout(new LogoutFinishedListener() {
                         @Override
                         public void onLogoutFinish() {
-                            if (BuildConfign.isDebug()) {
-                                BuildConfign.setDebugFlag(1);
-                            } else {
-                                BuildConfign.setDebugFlag(0);
-                            }
                             checkToRefresh();
                         }
                     });
@@ -522,11 +426,6 @@ public abstract class WebViewBaseActivity extends LoginBaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (BuildConfign.isDebug()) {
-            BuildConfign.setDebugFlag(1);
-        } else {
-            BuildConfign.setDebugFlag(0);
-        }
         super.onCreate(savedInstanceState);
         // mContext and the login snapshot must be set before initViews. Because the snapshot is
         // taken here, the first onResume does not reload for the same user.
@@ -543,11 +442,6 @@ public abstract class WebViewBaseActivity extends LoginBaseActivity {
 
     @Override
     protected void onDestroy() {
-        if (BuildConfign.isDebug()) {
-            BuildConfign.setDebugFlag(1);
-        } else {
-            BuildConfign.setDebugFlag(0);
-        }
 
         // After destroy, mWebView is null. reloadWebView checks for null, but the other paths that
         // use it do not.
@@ -562,11 +456,6 @@ public abstract class WebViewBaseActivity extends LoginBaseActivity {
 
     @Override
     protected void onResume() {
-        if (BuildConfign.isDebug()) {
-            BuildConfign.setDebugFlag(1);
-        } else {
-            BuildConfign.setDebugFlag(0);
-        }
         // Runs on every resume, so a login or logout made in another screen refreshes this page.
         checkToRefresh();
         onResumeForI739();
@@ -574,11 +463,6 @@ public abstract class WebViewBaseActivity extends LoginBaseActivity {
     }
 
     public void setNotifyNewWebToNext(boolean notifyNewWebToNext) {
-        if (BuildConfign.isDebug()) {
-            BuildConfign.setDebugFlag(1);
-        } else {
-            BuildConfign.setDebugFlag(0);
-        }
         this.notifyNewWebToNext = notifyNewWebToNext;
     }
 
@@ -586,11 +470,6 @@ public abstract class WebViewBaseActivity extends LoginBaseActivity {
      * 刷新WebView
      */
     protected void reloadWebView() {
-        if (BuildConfign.isDebug()) {
-            BuildConfign.setDebugFlag(1);
-        } else {
-            BuildConfign.setDebugFlag(0);
-        }
 
         // With no network only the toast is shown and the WebView is left as is.
         if (!NetWorkUtil.isNetworkAvailable(mContext)) {
@@ -608,11 +487,6 @@ public abstract class WebViewBaseActivity extends LoginBaseActivity {
 
     @Override
     public void loginSuccess() {
-        if (BuildConfign.isDebug()) {
-            BuildConfign.setDebugFlag(1);
-        } else {
-            BuildConfign.setDebugFlag(0);
-        }
         // Closes the dialog opened by showProgress when a login URL was intercepted.
         dismissProgress();
         checkToRefresh();
@@ -620,32 +494,17 @@ public abstract class WebViewBaseActivity extends LoginBaseActivity {
 
     @Override
     public void loginCancel() {
-        if (BuildConfign.isDebug()) {
-            BuildConfign.setDebugFlag(1);
-        } else {
-            BuildConfign.setDebugFlag(0);
-        }
         dismissProgress();
     }
 
     @Override
     public void loginFaild() {
-        if (BuildConfign.isDebug()) {
-            BuildConfign.setDebugFlag(1);
-        } else {
-            BuildConfign.setDebugFlag(0);
-        }
         dismissProgress();
         AppUtils.showToast(mContext, getString(R.string.login_fail), Toast.LENGTH_SHORT);
     }
 
     @Override
     public void logoutFinish() {
-        if (BuildConfign.isDebug()) {
-            BuildConfign.setDebugFlag(1);
-        } else {
-            BuildConfign.setDebugFlag(0);
-        }
         checkToRefresh();
     }
 }

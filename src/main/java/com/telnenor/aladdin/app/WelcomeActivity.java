@@ -9,7 +9,6 @@ import android.os.Message;
 import com.telnenor.aladdin.app.common.MGBHandler;
 import com.telnenor.aladdin.app.interfaces.MGBHandlerListener;
 import com.telnenor.aladdin.app.utils.AppUtils;
-import com.taobao.nbcache.BuildConfign;
 
 /**
  * 闪屏界面
@@ -31,11 +30,6 @@ public class WelcomeActivity extends BaseActivity {
 
         @Override
         public void handleMessage(Message msg) {
-            if (BuildConfign.isDebug()) {
-                BuildConfign.setDebugFlag(1);
-            } else {
-                BuildConfign.setDebugFlag(0);
-            }
             Intent intent = null;
             int version = AppUtils.getVersionCode(mContext);
             int lastVersion = sharedPreferences.getInt("whats_new_show_flag_version", 0);
@@ -54,21 +48,11 @@ public class WelcomeActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (BuildConfign.isDebug()) {
-            BuildConfign.setDebugFlag(1);
-        } else {
-            BuildConfign.setDebugFlag(0);
-        }
         closeActivity();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (BuildConfign.isDebug()) {
-            BuildConfign.setDebugFlag(1);
-        } else {
-            BuildConfign.setDebugFlag(0);
-        }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.welcome);
         mContext = this;
@@ -78,11 +62,6 @@ public class WelcomeActivity extends BaseActivity {
 
             @Override
             public void run() {
-                if (BuildConfign.isDebug()) {
-                    BuildConfign.setDebugFlag(1);
-                } else {
-                    BuildConfign.setDebugFlag(0);
-                }
                 handler.sendMsg(0, null);
             }
         }, MIN_STAY_TIME);
@@ -91,11 +70,6 @@ public class WelcomeActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        if (BuildConfign.isDebug()) {
-            BuildConfign.setDebugFlag(1);
-        } else {
-            BuildConfign.setDebugFlag(0);
-        }
         // Drops the pending delayed runnable and messages, so leaving within MIN_STAY_TIME starts
         // no next screen.
         handler.removeCallbacksAndMessages(null);
@@ -104,31 +78,16 @@ public class WelcomeActivity extends BaseActivity {
 
     @Override
     protected void onPause() {
-        if (BuildConfign.isDebug()) {
-            BuildConfign.setDebugFlag(1);
-        } else {
-            BuildConfign.setDebugFlag(0);
-        }
         super.onPause();
     }
 
     @Override
     protected void onResume() {
-        if (BuildConfign.isDebug()) {
-            BuildConfign.setDebugFlag(1);
-        } else {
-            BuildConfign.setDebugFlag(0);
-        }
         super.onResume();
     }
 
     @Override
     public void setmPageName() {
-        if (BuildConfign.isDebug()) {
-            BuildConfign.setDebugFlag(1);
-        } else {
-            BuildConfign.setDebugFlag(0);
-        }
         mPageName = "启动页";
     }
 

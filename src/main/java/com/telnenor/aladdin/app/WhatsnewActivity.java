@@ -10,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.telnenor.aladdin.app.utils.AppUtils;
-import com.taobao.nbcache.BuildConfign;
 
 import java.util.ArrayList;
 
@@ -20,11 +19,6 @@ public class WhatsnewActivity extends BaseActivity {
     private Context mContext;
 
     private void initViews() {
-        if (BuildConfign.isDebug()) {
-            BuildConfign.setDebugFlag(1);
-        } else {
-            BuildConfign.setDebugFlag(0);
-        }
         setContentView(R.layout.whatsnew_viewpager);
         mViewPager = (ViewPager) findViewById(R.id.whatsnew_viewpager);
         LayoutInflater inflater = LayoutInflater.from(this);
@@ -43,42 +37,22 @@ public class WhatsnewActivity extends BaseActivity {
 
             @Override
             public void destroyItem(View container, int position, Object object) {
-                if (BuildConfign.isDebug()) {
-                    BuildConfign.setDebugFlag(1);
-                } else {
-                    BuildConfign.setDebugFlag(0);
-                }
                 ((ViewPager) container).removeView(views.get(position));
             }
 
             @Override
             public int getCount() {
-                if (BuildConfign.isDebug()) {
-                    BuildConfign.setDebugFlag(1);
-                } else {
-                    BuildConfign.setDebugFlag(0);
-                }
                 return views.size();
             }
 
             @Override
             public Object instantiateItem(View container, int position) {
-                if (BuildConfign.isDebug()) {
-                    BuildConfign.setDebugFlag(1);
-                } else {
-                    BuildConfign.setDebugFlag(0);
-                }
                 ((ViewPager) container).addView(views.get(position));
                 return views.get(position);
             }
 
             @Override
             public boolean isViewFromObject(View arg0, Object arg1) {
-                if (BuildConfign.isDebug()) {
-                    BuildConfign.setDebugFlag(1);
-                } else {
-                    BuildConfign.setDebugFlag(0);
-                }
                 return arg0 == arg1;
             }
         };
@@ -87,22 +61,12 @@ public class WhatsnewActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (BuildConfign.isDebug()) {
-            BuildConfign.setDebugFlag(1);
-        } else {
-            BuildConfign.setDebugFlag(0);
-        }
         // Leaving by back does not store the version, so the guide shows again on the next launch.
         closeActivity();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (BuildConfign.isDebug()) {
-            BuildConfign.setDebugFlag(1);
-        } else {
-            BuildConfign.setDebugFlag(0);
-        }
         super.onCreate(savedInstanceState);
         mContext = this;
         initViews();
@@ -110,41 +74,21 @@ public class WhatsnewActivity extends BaseActivity {
 
     @Override
     public void onPause() {
-        if (BuildConfign.isDebug()) {
-            BuildConfign.setDebugFlag(1);
-        } else {
-            BuildConfign.setDebugFlag(0);
-        }
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        if (BuildConfign.isDebug()) {
-            BuildConfign.setDebugFlag(1);
-        } else {
-            BuildConfign.setDebugFlag(0);
-        }
         super.onResume();
     }
 
     @Override
     public void setmPageName() {
-        if (BuildConfign.isDebug()) {
-            BuildConfign.setDebugFlag(1);
-        } else {
-            BuildConfign.setDebugFlag(0);
-        }
         // 页面名称
         this.mPageName = "新人引导";
     }
 
     public void toMain(View view) {
-        if (BuildConfign.isDebug()) {
-            BuildConfign.setDebugFlag(1);
-        } else {
-            BuildConfign.setDebugFlag(0);
-        }
         // Storing the current version code makes WelcomeActivity skip the guide until the version
         // code rises. apply() writes in the background.
         SharedPreferences sharedPreferences = getSharedPreferences("sp_file", 0);

@@ -32,7 +32,6 @@ import mtopsdk.mtop.domain.MtopResponse;
 
 import org.json.JSONException;
 
-import com.taobao.nbcache.BuildConfign;
 
 public class ExchangeActionActivity extends BaseActivity {
     private static final int HANDLER_CONSUME = 2;
@@ -61,7 +60,6 @@ public class ExchangeActionActivity extends BaseActivity {
     private MGBHandler<ExchangeActionActivity> handler = new MGBHandler<ExchangeActionActivity>(this, new MGBHandlerListener() {
         @Override
         public void handleMessage(Message msg) {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
             switch (msg.what) {
                 case -1:
                     dismissProgress();
@@ -111,7 +109,6 @@ public class ExchangeActionActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         super.onCreate(savedInstanceState);
         mContext = this;
         setContentView(R.layout.exchange_action);
@@ -128,12 +125,10 @@ public class ExchangeActionActivity extends BaseActivity {
 
     @Override
     public String getPageName() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return "兑换活动";
     }
 
     private void initViews() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         exchangeCheckLayout = (ViewGroup) findViewById(R.id.exchange_check_layout);
         exchangeSuccessLayout = (ViewGroup) findViewById(R.id.exchange_success_layout);
         exchangeCheckTitle = (TextView) findViewById(R.id.exchange_check_title);
@@ -155,7 +150,6 @@ public class ExchangeActionActivity extends BaseActivity {
         exchangeOkBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                 // A logged-out user is sent to login instead of making the request. The tracking
                 // event below fires in both cases.
                 if (!RunTimeAccount.getInstance().isLogin()) {
@@ -165,7 +159,6 @@ public class ExchangeActionActivity extends BaseActivity {
                     ProductNet.requestConsumeItem(mContext, MBGenieApi.getInstance().getSDKPVID(), MBGenieApi.getInstance().getUtdid(), product, new MtopCallback.MtopFinishListener() {
                         @Override
                         public void onFinished(MtopFinishEvent mtopFinishEvent, Object o) {
-                            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                             // Forwards the raw response, which handleMessage casts back to
                             // MtopResponse.
                             handler.sendMsg(HANDLER_CONSUME, mtopFinishEvent.getMtopResponse());
@@ -190,14 +183,12 @@ public class ExchangeActionActivity extends BaseActivity {
     }
 
     public void close(View v) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // orderId is still "" here if no exchange has succeeded.
         MBGenieApi.sendTrackInfoToJs("390.4", "orderid="+orderId);
         closeActivity();
     }
 
     public void toExchageRecord(View v) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         if (!RunTimeAccount.getInstance().isLogin()) {
             toLogin();
         } else {
@@ -208,25 +199,21 @@ public class ExchangeActionActivity extends BaseActivity {
     }
 
     private void toLogin() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // Every login outcome posts a code whose handler case dismisses this progress dialog.
         showProgress();
         RunTimeAccount.getInstance().login(new LoginFinishedListener() {
             @Override
             public void onLoginFinish() {
-                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                 handler.sendMsg(0, null);
             }
 
             @Override
             public void onLoginCancel() {
-                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                 handler.sendMsg(1, null);
             }
 
             @Override
             public void onLoginFail() {
-                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                 handler.sendMsg(-1, null);
             }
         });
@@ -234,7 +221,6 @@ public class ExchangeActionActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // Drops pending messages so a late login or network result cannot touch views after the
         // activity is destroyed.
         handler.removeCallbacksAndMessages(null);

@@ -35,7 +35,6 @@ import mtopsdk.mtop.common.MtopCallback;
 import mtopsdk.mtop.common.MtopFinishEvent;
 import mtopsdk.mtop.domain.MtopResponse;
 
-import com.taobao.nbcache.BuildConfign;
 
 public class ExchangeActivity extends BaseActivity {
 
@@ -69,7 +68,6 @@ public class ExchangeActivity extends BaseActivity {
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		super.onCreate(savedInstanceState);
 		mContext = this;
 		setContentView(R.layout.exchange);
@@ -79,12 +77,10 @@ public class ExchangeActivity extends BaseActivity {
 	
 	@Override
 	public String getPageName() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return "兑换页面";
 	}
 	
 	private void initViews() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		setTitleBar();
 		exchangeListview = (PullToRefreshListView)findViewById(R.id.exchange_list);
 		exchangeInfoTv = (TextView)findViewById(R.id.exchange_info_tv);
@@ -96,7 +92,6 @@ public class ExchangeActivity extends BaseActivity {
 		exchangeInfoTv.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 				loadData();
 			}
 		});
@@ -107,7 +102,6 @@ public class ExchangeActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 									final int position, long id) {
-				BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 				// Skips positions that have no item, so the cast and the tracking call below never
 				// see null.
 				if(parent.getItemAtPosition(position) != null) {
@@ -123,17 +117,14 @@ public class ExchangeActivity extends BaseActivity {
 						RunTimeAccount.getInstance().login(new LoginFinishedListener() {
 							@Override
 							public void onLoginFinish() {
-								BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 								handler.sendMsg(0, null);
 							}
 							@Override
 							public void onLoginCancel() {
-								BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 								handler.sendMsg(1, null);
 							}
 							@Override
 							public void onLoginFail() {
-								BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 								handler.sendMsg(-1, null);
 							}
 						});
@@ -148,7 +139,6 @@ public class ExchangeActivity extends BaseActivity {
 	}
 	
 	private void setTitleBar() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		TextView titleTv = (TextView)findViewById(R.id.title_tv);
 		titleTv.setText(getString(R.string.title_exchange));
 	}
@@ -161,7 +151,6 @@ public class ExchangeActivity extends BaseActivity {
 		
 		@Override
 		public void handleMessage(Message msg) {
-			BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 			switch (msg.what) {
 			case HANDLER_DATA_LOAD:
 				exchangeInfoPb.setVisibility(View.GONE);
@@ -277,7 +266,6 @@ public class ExchangeActivity extends BaseActivity {
 	});
 	
 	private void loadData() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		// Hides the list and retry text and shows the spinner until HANDLER_DATA_LOAD arrives.
 		exchangeInfoPb.setVisibility(View.VISIBLE);
 		exchangeListview.setVisibility(View.GONE);
@@ -287,14 +275,12 @@ public class ExchangeActivity extends BaseActivity {
 				1, pageSize, new MtopCallback.MtopFinishListener() {
 					@Override
 					public void onFinished(MtopFinishEvent me, Object ex) {
-						BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 						handler.sendMsg(HANDLER_DATA_LOAD, me.getMtopResponse());
 					}
 				});
 	}
 	
 	private void refreshData() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		// Disables pull-up during a refresh so a load-more cannot run alongside it. The handler
 		// then sets the mode again.
 		exchangeListview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -302,21 +288,18 @@ public class ExchangeActivity extends BaseActivity {
 				1, pageSize, new MtopCallback.MtopFinishListener() {
 					@Override
 					public void onFinished(MtopFinishEvent me, Object ex) {
-						BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 						handler.sendMsg(HANDLER_DATA_REFRESH, me.getMtopResponse());
 					}
 				});
 	}
 	
 	private void loadMoreData() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		// Disables pull-down during a load-more so a refresh cannot run alongside it.
 		exchangeListview.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 		ProductNet.requestExchangeItem(mContext, MBGenieApi.getInstance().getSDKPVID(),
 				page + 1, pageSize, new MtopCallback.MtopFinishListener() {
 					@Override
 					public void onFinished(MtopFinishEvent me, Object ex) {
-						BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 						handler.sendMsg(HANDLER_DATA_LOADMORE, me.getMtopResponse());
 					}
 				});
@@ -326,20 +309,17 @@ public class ExchangeActivity extends BaseActivity {
 
 		@Override
 		public void onPullDownToRefresh(PullToRefreshBase<T> refreshView) {
-			BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 			refreshData();
 		}
 
 		@Override
 		public void onPullUpToRefresh(PullToRefreshBase<T> refreshView) {
-			BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 			loadMoreData();
 		}
 	}
 	
 	@Override
 	protected void onDestroy() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		// Drops pending responses before teardown, so a late network reply does not touch views of
 		// a destroyed activity.
 		handler.removeCallbacksAndMessages(null);

@@ -16,7 +16,6 @@ import com.telnenor.aladdin.app.common.MGBHandler;
 import com.telnenor.aladdin.app.interfaces.MGBHandlerListener;
 import com.telnenor.aladdin.app.utils.AppUtils;
 import com.telnenor.aladdin.app.utils.QrcodeUtils;
-import com.taobao.nbcache.BuildConfign;
 
 /**
  * Shows a QR code for the "share_url" extra, drawn as a square half the screen width on each side.
@@ -33,12 +32,6 @@ public class QrcodeActivity extends BaseActivity {
 				@Override
 				public void handleMessage(Message msg) {
 					
-					if (BuildConfign.isDebug()) {
-						BuildConfign.setDebugFlag(1);
-					}
-					else{
-						BuildConfign.setDebugFlag(0);
-					}
 					// Messages without a bitmap leave the image view unchanged.
 					if(msg.obj != null){
 						qrcodeImageView.setImageBitmap((Bitmap)msg.obj);	
@@ -49,12 +42,6 @@ public class QrcodeActivity extends BaseActivity {
 	//界面初始化
 	private void initViews(){
 		
-		if (BuildConfign.isDebug()) {
-			BuildConfign.setDebugFlag(1);
-		}
-		else{
-			BuildConfign.setDebugFlag(0);
-		}
 		
 		setTitleBar();
 		// The same value is used for both sides so the code is square. For example, a 1080 px wide
@@ -68,12 +55,6 @@ public class QrcodeActivity extends BaseActivity {
 			@Override
 			public void run() {
 				
-				if (BuildConfign.isDebug()) {
-					BuildConfign.setDebugFlag(1);
-				}
-				else{
-					BuildConfign.setDebugFlag(0);
-				}
 				// A missing or empty share URL draws nothing.
 				if (!TextUtils.isEmpty(qrcodeStr)) {
 					Bitmap bitmap = QrcodeUtils.generateQRCode(qrcodeStr,
@@ -86,12 +67,6 @@ public class QrcodeActivity extends BaseActivity {
 	
 	private void setTitleBar() {
 		
-		if (BuildConfign.isDebug()) {
-			BuildConfign.setDebugFlag(1);
-		}
-		else{
-			BuildConfign.setDebugFlag(0);
-		}
 		TextView mTitleTextView = (TextView) findViewById(R.id.title_tv);
 		ImageButton mTitleImageButton = (ImageButton) findViewById(R.id.title_back);
 		mTitleTextView.setText(this.getString(R.string.title_share_qrcode));
@@ -100,12 +75,6 @@ public class QrcodeActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				
-				if (BuildConfign.isDebug()) {
-					BuildConfign.setDebugFlag(1);
-				}
-				else{
-					BuildConfign.setDebugFlag(0);
-				}
 				finish();
 			}
 		});
@@ -114,24 +83,12 @@ public class QrcodeActivity extends BaseActivity {
 	@Override
 	public void onBackPressed() {
 		
-		if (BuildConfign.isDebug()) {
-			BuildConfign.setDebugFlag(1);
-		}
-		else{
-			BuildConfign.setDebugFlag(0);
-		}
 		closeActivity();
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		
-		if (BuildConfign.isDebug()) {
-			BuildConfign.setDebugFlag(1);
-		}
-		else{
-			BuildConfign.setDebugFlag(0);
-		}
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.qrcode);
 		mContext = this;
@@ -147,12 +104,6 @@ public class QrcodeActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		
-		if (BuildConfign.isDebug()) {
-			BuildConfign.setDebugFlag(1);
-		}
-		else{
-			BuildConfign.setDebugFlag(0);
-		}
 		// Drops the pending generation task and any queued bitmap message, so neither runs after
 		// the activity is destroyed.
 		this.handler.removeCallbacksAndMessages(null);
@@ -162,36 +113,18 @@ public class QrcodeActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		
-		if (BuildConfign.isDebug()) {
-			BuildConfign.setDebugFlag(1);
-		}
-		else{
-			BuildConfign.setDebugFlag(0);
-		}
 		super.onPause();
 	}
 
 	@Override
 	protected void onResume() {
 		
-		if (BuildConfign.isDebug()) {
-			BuildConfign.setDebugFlag(1);
-		}
-		else{
-			BuildConfign.setDebugFlag(0);
-		}
 		super.onResume();
 	}
 
 	@Override
 	public void setmPageName() {
 		
-		if (BuildConfign.isDebug()) {
-			BuildConfign.setDebugFlag(1);
-		}
-		else{
-			BuildConfign.setDebugFlag(0);
-		}
 		mPageName = "二维码";
 	}
 }

@@ -15,7 +15,6 @@ import com.telnenor.aladdin.app.R;
 import com.telnenor.aladdin.app.share.ShareGridAdapter;
 import com.telnenor.aladdin.app.share.ShareGridItem;
 import com.telnenor.aladdin.app.share.SharePlatform;
-import com.taobao.nbcache.BuildConfign;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,12 +38,6 @@ public class ShareUIActivity extends BaseActivity {
 		public void onItemClick(AdapterView<?> adapterView, View view,
 				int position, long l) {
 			
-			if (BuildConfign.isDebug()) {
-				BuildConfign.setDebugFlag(1);
-			}
-			else{
-				BuildConfign.setDebugFlag(0);
-			}
 			// The position indexes the adapter's list, which keeps the order built in onCreate.
 			ShareGridItem shareGridItem = gridAdapter.getItem(position);
 			Intent intent = new Intent();
@@ -57,24 +50,12 @@ public class ShareUIActivity extends BaseActivity {
 
 	private void initActions() {
 		
-		if (BuildConfign.isDebug()) {
-			BuildConfign.setDebugFlag(1);
-		}
-		else{
-			BuildConfign.setDebugFlag(0);
-		}
 		
 		shareGridView.setOnItemClickListener(new OnItemClick());
 	}
 
 	private void initViews() {
 		
-		if (BuildConfign.isDebug()) {
-			BuildConfign.setDebugFlag(1);
-		}
-		else{
-			BuildConfign.setDebugFlag(0);
-		}
 		setContentView(R.layout.share);
 		// Full width, content height, pinned to the bottom. This is set after setContentView.
 		getWindow().setLayout(LayoutParams.MATCH_PARENT,
@@ -90,12 +71,6 @@ public class ShareUIActivity extends BaseActivity {
 	 */
 	public void cancel(View v) {
 		
-		if (BuildConfign.isDebug()) {
-			BuildConfign.setDebugFlag(1);
-		}
-		else{
-			BuildConfign.setDebugFlag(0);
-		}
 		setResult(Activity.RESULT_CANCELED);
 		closeActivity();
 	}
@@ -103,12 +78,6 @@ public class ShareUIActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		
-		if (BuildConfign.isDebug()) {
-			BuildConfign.setDebugFlag(1);
-		}
-		else{
-			BuildConfign.setDebugFlag(0);
-		}
 		super.onCreate(savedInstanceState);
 		mContext = this;
 		// The order of these entries is the order shown in the grid.
@@ -136,12 +105,6 @@ public class ShareUIActivity extends BaseActivity {
 	@Override
 	public void setmPageName() {
 		
-		if (BuildConfign.isDebug()) {
-			BuildConfign.setDebugFlag(1);
-		}
-		else{
-			BuildConfign.setDebugFlag(0);
-		}
 		mPageName = "分享";
 	}
 }

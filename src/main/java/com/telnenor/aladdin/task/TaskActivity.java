@@ -56,7 +56,6 @@ import com.telnenor.aladdin.task.network.TaskDecoder;
 import com.telnenor.aladdin.task.network.TaskNet;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshPagingListView;
-import com.taobao.nbcache.BuildConfign;
 import com.taobao.statistic.CT;
 import com.taobao.statistic.TBS;
 
@@ -101,7 +100,6 @@ public class TaskActivity extends LoginBaseActivity {
         public void handleMessage(Message message) {
             // Each case returns as soon as it has applied its result, so only one branch runs per
             // message.
-            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
             switch (message.what) {
                 case TaskActivity.HANDLER_DATA_LOAD /*2*/:
                     MtopResponse response = (MtopResponse) message.obj;
@@ -333,7 +331,6 @@ public class TaskActivity extends LoginBaseActivity {
          * rotate guide popup is shown instead.
          */
         private void gotoBrandPage() {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
             if (RunTimeAccount.getInstance().isLogin()) {
                 TaskActivity.this.myOrientationDetector.disable();
                 RotateManager.getInstance().setRotateFlag();
@@ -353,7 +350,6 @@ public class TaskActivity extends LoginBaseActivity {
          * True for 160–200 degrees inclusive, which is within 20 degrees of upside down.
          */
         private boolean isBottomTop(int orientation) {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
             if (orientation < 160 || orientation > 200) {
                 return false;
             }
@@ -364,7 +360,6 @@ public class TaskActivity extends LoginBaseActivity {
          * True for 250–290 degrees inclusive.
          */
         private boolean isLeftTop(int orientation) {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
             if (orientation < 250 || orientation > 290) {
                 return false;
             }
@@ -375,7 +370,6 @@ public class TaskActivity extends LoginBaseActivity {
          * True for 70–110 or 250–290 degrees inclusive.
          */
         private boolean isRightTop(int orientation) {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
             if ((orientation >= 70 && orientation <= 110) || (orientation >= 250 && orientation <= 290)) {
                 return true;
             }
@@ -386,7 +380,6 @@ public class TaskActivity extends LoginBaseActivity {
          * True for 0–19 or 341–359 degrees. -1 (unknown) and 360 are excluded.
          */
         private boolean isTopTop(int orientation) {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
             if ((orientation <= -1 || orientation >= 20) && (orientation <= 340 || orientation >= 360)) {
                 return false;
             }
@@ -395,7 +388,6 @@ public class TaskActivity extends LoginBaseActivity {
 
         @Override
         public void onOrientationChanged(int orientation) {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         }
     }
 
@@ -404,7 +396,6 @@ public class TaskActivity extends LoginBaseActivity {
      * title is empty. The text is tappable only when an announcement URL is present.
      */
     private void addAnnouncement(final IndexPageConfig indexPageConfig) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         if (indexPageConfig == null || TextUtils.isEmpty(indexPageConfig.announcementTitle)) {
             return;
         }
@@ -414,7 +405,6 @@ public class TaskActivity extends LoginBaseActivity {
         ((TextView) view.findViewById(R.id.announcement_text)).setText(indexPageConfig.announcementTitle);
         closeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                 TBS.Adv.ctrlClicked("任务", CT.Button, "Announcement-关闭");
                 // Closing removes the header only for this activity instance. It reappears next
                 // time the screen is created.
@@ -424,7 +414,6 @@ public class TaskActivity extends LoginBaseActivity {
         if (!TextUtils.isEmpty(indexPageConfig.announcementUrl)) {
             textLayout.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                     TBS.Adv.ctrlClicked("任务", CT.Button, "Announcement-详情");
                     Controller.toCommonWebPage(TaskActivity.this.mContext, TaskActivity.this.getString(R.string.title_detail), MBGenieApi.getRefactorUrl(indexPageConfig.announcementUrl), true);
                 }
@@ -438,7 +427,6 @@ public class TaskActivity extends LoginBaseActivity {
      * checked, and the image loader falls back to the brand_banner drawable.
      */
     private void addBrandBanner(final IndexPageConfig indexPageConfig) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         if (indexPageConfig != null && !TextUtils.isEmpty(indexPageConfig.brandBannerLinkUrl)) {
             View brandBannerView = getLayoutInflater().inflate(R.layout.task_brand, null);
             CubeImageView brandBannerImageView = (CubeImageView) brandBannerView.findViewById(R.id.task_brand);
@@ -450,7 +438,6 @@ public class TaskActivity extends LoginBaseActivity {
             brandBannerImageView.loadImage(brandBannerImageLoader, indexPageConfig.brandBannerPicUrl);
             brandBannerImageView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                     TBS.Adv.ctrlClicked("任务", CT.Button, "BrandBanner-详情");
                     Controller.toCommonWebPage(TaskActivity.this.mContext, TaskActivity.this.getString(R.string.title_detail), MBGenieApi.getRefactorUrl(indexPageConfig.brandBannerLinkUrl), true, false);
                 }
@@ -464,7 +451,6 @@ public class TaskActivity extends LoginBaseActivity {
      * run before loadData, which touches the views found here.
      */
     private void initViews() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         setTitleBar();
         this.taskTv = (TextView) findViewById(R.id.task_tv);
         this.taskPb = (ProgressBar) findViewById(R.id.task_pb);
@@ -480,7 +466,6 @@ public class TaskActivity extends LoginBaseActivity {
         this.fakeUpdateTip = (TextView) this.commonTitleBar.findViewById(R.id.task_message_num);
         this.taskTv.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                 TaskActivity.this.loadData();
             }
         });
@@ -490,19 +475,16 @@ public class TaskActivity extends LoginBaseActivity {
         setFakeTitleBar();
         this.listViewHeader.findViewById(R.id.title_task_layout).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                 TaskActivity.this.onTaskClick();
             }
         });
         this.commonTitleBar.findViewById(R.id.title_task_layout).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                 TaskActivity.this.onTaskClick();
             }
         });
         this.taskListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                 // Positions 0–1 are the in-list title bar area, so the floating bar is hidden
                 // there. At exactly position 2 its state is left unchanged.
                 if (firstVisibleItem < 2) {
@@ -528,7 +510,6 @@ public class TaskActivity extends LoginBaseActivity {
             }
 
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                 // Image loading pauses during a fling (state 2) and resumes when idle (state 0). A
                 // touch-drag scroll (state 1) leaves the loaders as they are.
                 if (scrollState == 0) {
@@ -551,7 +532,6 @@ public class TaskActivity extends LoginBaseActivity {
         });
         this.pullToRefreshPagingListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<PagingListView>() {
             public void onRefresh(PullToRefreshBase<PagingListView> refreshView) {
-                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                 // The counter is reset here as well as in pullToRefreshData.
                 TaskActivity.this.loadRepeatCount = 0;
                 TaskActivity.this.pullToRefreshData();
@@ -559,7 +539,6 @@ public class TaskActivity extends LoginBaseActivity {
         });
         this.taskListView.setLoadMoreListener(new PagingListView.OnLoadMoreListener() {
             public void loadMore() {
-                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                 TaskActivity.this.loadMoreData();
             }
         });
@@ -597,7 +576,6 @@ public class TaskActivity extends LoginBaseActivity {
      * visible, and requests page 1.
      */
     private void loadData() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.loadRepeatCount = 0;
         uiOnloadDataStart();
         this.commonTitleBar.setVisibility(0);
@@ -605,13 +583,11 @@ public class TaskActivity extends LoginBaseActivity {
     }
 
     private void loadMoreData() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.loadMoreRepreatCount = 0;
         requestMoreData();
     }
 
     private void pullToRefreshData() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.loadRepeatCount = 0;
         uiOnPullToRefreshDataStart();
         pullToRefreshRequestData();
@@ -622,31 +598,25 @@ public class TaskActivity extends LoginBaseActivity {
      * result replaces the list without the full-screen progress state.
      */
     private void pullToRefreshRequestData() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         TaskNet.requestTaskList(this.mContext, MBGenieApi.getInstance().getSDKPVID(), 1, this.pageSize, Utdid.getUtdid(this.mContext), new MtopCallback.MtopFinishListener() {
             public void onFinished(MtopFinishEvent event, Object context) {
-                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                 TaskActivity.this.handler.sendMsg(TaskActivity.HANDLER_DATA_PULL_TO_REFRESH, event.getMtopResponse());
             }
         });
     }
 
     private void requestData() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         TaskNet.requestTaskList(this.mContext, MBGenieApi.getInstance().getSDKPVID(), 1, this.pageSize, Utdid.getUtdid(this.mContext), new MtopCallback.MtopFinishListener() {
             public void onFinished(MtopFinishEvent event, Object context) {
-                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                 TaskActivity.this.handler.sendMsg(TaskActivity.HANDLER_DATA_LOAD, event.getMtopResponse());
             }
         });
     }
 
     private void requestMoreData() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // Asks for the page after the last one that loaded successfully.
         TaskNet.requestTaskList(this.mContext, MBGenieApi.getInstance().getSDKPVID(), this.page + 1, this.pageSize, Utdid.getUtdid(this.mContext), new MtopCallback.MtopFinishListener() {
             public void onFinished(MtopFinishEvent event, Object context) {
-                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                 TaskActivity.this.handler.sendMsg(TaskActivity.HANDLER_DATA_LOADMORE, event.getMtopResponse());
             }
         });
@@ -678,12 +648,10 @@ public class TaskActivity extends LoginBaseActivity {
     }
 
     private void sendTaskItemClickedTrack(long index, Task task) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         MBGenieApi.sendTrackInfoToJs("200.3", "index=" + index + "&creativeid=" + task.getCreativeCover().getAdvCreativeId() + "&taskid=" + task.getCpaTaskId() + "&shopid=" + task.getShopCover().getShopId() + "&algopvid=" + task.getPvid());
     }
 
     private void setFakeTitleBar() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         TextView fakeTitleTv = (TextView) findViewById(R.id.title_tv);
         fakeTitleTv.setText(getString(in.srain.cube.R.string.app_name));
         Drawable refreshDrawable = this.mContext.getResources().getDrawable(R.drawable.refresh);
@@ -692,7 +660,6 @@ public class TaskActivity extends LoginBaseActivity {
         fakeTitleTv.setOnClickListener(new View.OnClickListener() {
             @TargetApi(11)
             public void onClick(View v) {
-                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                 TBS.Adv.ctrlClicked("任务", CT.Button, "Refresh");
                 // The bar is moved back to y = 0 before reloading, so a bar that slid away comes
                 // back into view.
@@ -706,14 +673,12 @@ public class TaskActivity extends LoginBaseActivity {
      * Default page size is 20, reduced to 10 on 2G. This must run before the first request.
      */
     private void setPageSize() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         if (NetWorkUtil.is2G()) {
             this.pageSize = 10;
         }
     }
 
     private void setTitleBar() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.titleTv = (TextView) findViewById(R.id.title_tv);
         this.titleTv.setText(getString(in.srain.cube.R.string.app_name));
         Drawable refreshDrawable = this.mContext.getResources().getDrawable(R.drawable.refresh);
@@ -721,7 +686,6 @@ public class TaskActivity extends LoginBaseActivity {
         this.titleTv.setCompoundDrawables(null, null, refreshDrawable, null);
         this.titleTv.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                 TaskActivity.this.loadData();
             }
         });
@@ -732,7 +696,6 @@ public class TaskActivity extends LoginBaseActivity {
      * announcement sits above it.
      */
     private void showAnnouncementAndBrandBanner() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         IndexPageConfig indexPageConfig = (IndexPageConfig) ConfigCenterModule.getInstance().getConfigModel(INDEX_PAGE_CONFIG_NAME, new IndexPageConfigParser());
         addAnnouncement(indexPageConfig);
         addBrandBanner(indexPageConfig);
@@ -743,14 +706,12 @@ public class TaskActivity extends LoginBaseActivity {
      * and clears isPopUpWindow. Returning false leaves the touch unconsumed.
      */
     private void showRotateGuide() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         if (this.popupWindow == null) {
             RelativeLayout vLayout = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.empty_layout, null);
             this.popupWindow = new PopupWindow(vLayout, -1, -1, false);
             this.popupWindow.setFocusable(true);
             vLayout.setOnTouchListener(new View.OnTouchListener() {
                 public boolean onTouch(View v, MotionEvent event) {
-                    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                     TaskActivity.this.isPopUpWindow = false;
                     TaskActivity.this.popupWindow.dismiss();
                     return false;
@@ -776,7 +737,6 @@ public class TaskActivity extends LoginBaseActivity {
      * The progress shown here is dismissed by every login outcome: success, failure and cancel.
      */
     private void toLogin() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         showProgress();
         super.doLoginAndCallBack();
     }
@@ -786,18 +746,15 @@ public class TaskActivity extends LoginBaseActivity {
      * the pull-to-refresh spinner.
      */
     private void uiOnPullToRefreshDataFinish() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.titleTv.setClickable(true);
         this.pullToRefreshPagingListView.onRefreshComplete();
     }
 
     private void uiOnPullToRefreshDataStart() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.titleTv.setClickable(false);
     }
 
     private void uiOnloadDataFinish() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.titleTv.setClickable(true);
         this.taskPb.setVisibility(8);
     }
@@ -806,7 +763,6 @@ public class TaskActivity extends LoginBaseActivity {
      * The title is made unclickable so a second reload cannot start while this one is pending.
      */
     private void uiOnloadDataStart() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.titleTv.setClickable(false);
         this.taskPb.setVisibility(0);
         this.pullToRefreshPagingListView.setVisibility(8);
@@ -814,7 +770,6 @@ public class TaskActivity extends LoginBaseActivity {
     }
 
     public void goTop(View view) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         TBS.Adv.ctrlClicked("任务", CT.Button, "回到顶部");
         if (this.taskListView != null && this.taskListView.getVisibility() == 0) {
             this.taskListView.setSelection(0);
@@ -827,7 +782,6 @@ public class TaskActivity extends LoginBaseActivity {
      */
     @TargetApi(12)
     public void hideHeader() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         if (Build.VERSION.SDK_INT > 10) {
             this.mIsHidden = true;
             this.commonTitleBar.animate().translationY((float) (-this.commonTitleBar.getHeight())).setInterpolator(new AccelerateInterpolator(2.0f));
@@ -838,19 +792,16 @@ public class TaskActivity extends LoginBaseActivity {
 
     @Override
     public void loginCancel() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         dismissProgress();
     }
 
     @Override
     public void loginFaild() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         dismissProgress();
     }
 
     @Override
     public void loginSuccess() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         dismissProgress();
         Toast toast = Toast.makeText(this, "现在倒立手机试试看！", 1);
         toast.setGravity(17, 0, 0);
@@ -859,7 +810,6 @@ public class TaskActivity extends LoginBaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // Only a result code equal to startActivityForResultCode is acted on. The request code is
         // ignored.
         if (resultCode == startActivityForResultCode) {
@@ -870,7 +820,6 @@ public class TaskActivity extends LoginBaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         super.onCreate(savedInstanceState);
         this.mContext = this;
         this.activity = this;
@@ -898,7 +847,6 @@ public class TaskActivity extends LoginBaseActivity {
 
     @Override
     protected void onDestroy() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // Pending messages are dropped so that no network result reaches views after the activity
         // is gone.
         this.handler.removeCallbacksAndMessages(null);
@@ -910,7 +858,6 @@ public class TaskActivity extends LoginBaseActivity {
 
     @Override
     protected void onPause() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.myOrientationDetector.disable();
         super.onPause();
         if (this.taskItemAdapter != null) {
@@ -920,7 +867,6 @@ public class TaskActivity extends LoginBaseActivity {
 
     @Override
     protected void onResume() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // The detector listens only while the screen is resumed. onPause disables it.
         this.myOrientationDetector.enable();
         super.onResume();
@@ -940,7 +886,6 @@ public class TaskActivity extends LoginBaseActivity {
      * users.
      */
     public void onTaskClick() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         if (!RunTimeAccount.getInstance().isLogin()) {
             toLogin();
             return;
@@ -951,7 +896,6 @@ public class TaskActivity extends LoginBaseActivity {
 
     @Override
     public void setmPageName() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.mPageName = "任务";
     }
 
@@ -960,7 +904,6 @@ public class TaskActivity extends LoginBaseActivity {
      */
     @TargetApi(12)
     public void showHeader() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         if (Build.VERSION.SDK_INT > 10) {
             this.commonTitleBar.setVisibility(0);
             this.commonTitleBar.animate().translationY(0.0f).setInterpolator(new DecelerateInterpolator(2.0f));
@@ -974,13 +917,11 @@ public class TaskActivity extends LoginBaseActivity {
      * failed request leaves them hidden.
      */
     public void showMessageNum() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.undoTaskCount = 0;
         this.handler.sendEmptyMessage(HANDLER_UPDATE_TASK_TIP);
         if (!(this.fakeUpdateTip == null || this.topUpdateTip == null)) {
             UserNet.requestUsertask(AladdinApplication.getInstance(), 1, new MtopCallback.MtopFinishListener() {
                 public void onFinished(MtopFinishEvent mtopFinishEvent, Object object) {
-                    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                     MtopResponse mtopResponse = mtopFinishEvent.getMtopResponse();
                     if (mtopResponse != null && mtopResponse.isApiSuccess()) {
                         JSONObject dataJObject = mtopResponse.getDataJsonObject();

@@ -6,7 +6,6 @@ import com.telnenor.aladdin.app.common.MBGenieApi;
 import com.telnenor.aladdin.app.utils.AliLog;
 import com.telnenor.aladdin.task.model.Task;
 import com.telnenor.aladdin.task.module.TaskOnClickAnimationModule;
-import com.taobao.nbcache.BuildConfign;
 
 import java.util.List;
 
@@ -28,11 +27,6 @@ public class DetailNextModule {
      * qualifies. The scan starts at intIdx+1, so -1 scans from index 0.
      */
     public NextDetailUrl getDetailUrl(int intIdx) {
-        if (BuildConfign.isDebug()) {
-            BuildConfign.setDebugFlag(1);
-        } else {
-            BuildConfign.setDebugFlag(0);
-        }
         List<Task> itemList = this.taskOnClickAnimationModule.getItemList();
         if (itemList == null) {
             return null;

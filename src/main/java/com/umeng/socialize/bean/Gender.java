@@ -1,19 +1,16 @@
 package com.umeng.socialize.bean;
 
-import com.taobao.nbcache.BuildConfign;
 
 public enum Gender {
 	MALE{
 		@Override
 		public String toString() {
-			BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 			return "0";
 		}},
 
 	FEMALE{
 		@Override
 		public String toString() {
-			BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 			return "1";
 		}};
 
@@ -22,7 +19,6 @@ public enum Gender {
 	 * null.
 	 */
 	public static Gender convertToEmun(String str){
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		Gender[] genders = Gender.values();
 		for(Gender gender : genders){
 			if(gender.toString().equals(str)){

@@ -1,6 +1,5 @@
 package com.umeng.socialize.bean;
 
-import com.taobao.nbcache.BuildConfign;
 
 public enum ShareType {
 	/**
@@ -10,7 +9,6 @@ public enum ShareType {
 		// toString() returns the lowercase value "shake" or "normal", not the constant name.
 		@Override
 		public String toString() {
-			BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 			return "shake";
 		}},
 	/**
@@ -19,7 +17,6 @@ public enum ShareType {
 	NORMAL{
 		@Override
 		public String toString() {
-			BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 			return "normal";
 		}},
 }

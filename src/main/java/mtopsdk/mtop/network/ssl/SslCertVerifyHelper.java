@@ -1,6 +1,5 @@
 package mtopsdk.mtop.network.ssl;
 
-import com.taobao.nbcache.BuildConfign;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -38,7 +37,6 @@ public class SslCertVerifyHelper {
      * 根据证书输入流，生成X509证书
      */
     private static X509Certificate getCertificate(InputStream stream) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         if (stream == null) {
             return null;
         }
@@ -66,7 +64,6 @@ public class SslCertVerifyHelper {
      * 根据证书字节数组，生成X509证书
      */
     private static X509Certificate getCertificate(byte[] cert) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         if (cert == null || cert.length == 0) {
             return null;
         }
@@ -93,7 +90,6 @@ public class SslCertVerifyHelper {
      * 获取X509TrustManager
      */
     private static X509TrustManager getX509TrustManager() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         try {
             TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
             trustManagerFactory.init((KeyStore) null);
@@ -117,7 +113,6 @@ public class SslCertVerifyHelper {
      * 打印证书信息
      */
     private static void printCertInfo(X509Certificate x509Cert) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         StringBuilder sb = new StringBuilder();
         sb.append("sigAlgName=").append(x509Cert.getSigAlgName()).append(";").append("serialNumber=")
                 .append(x509Cert.getSerialNumber()).append(";").append("version=").append(x509Cert.getVersion())
@@ -138,7 +133,6 @@ public class SslCertVerifyHelper {
      * @return 当保存成功时，返回值为true；否则为false
      */
     private static boolean saveCertInfo(X509Certificate x509Cert, int seqno) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         if (x509Cert == null) {
             return false;
         }
@@ -172,7 +166,6 @@ public class SslCertVerifyHelper {
      * @return 返回结果 true校验通过，false校验不通过
      */
     public static boolean verifyCertificate(X509Certificate x509Cert) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         boolean result = false;
         if (x509Cert == null) {
             return false;
@@ -229,7 +222,6 @@ public class SslCertVerifyHelper {
      * @return 返回结果 true校验通过，false校验不通过
      */
     public static boolean verifyCertificate(byte[] stream, int seqno) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         X509Certificate x509Cert = getCertificate(stream);
         boolean result = verifyCertificate(x509Cert);
         if (!result) {//校验失败时，保存证书信息

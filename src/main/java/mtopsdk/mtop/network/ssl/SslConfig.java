@@ -5,7 +5,6 @@ import android.content.Context;
 import anetwork.channel.ssl.ISslCallback;
 import anetwork.channel.ssl.SslCallbackImpl;
 
-import com.taobao.nbcache.BuildConfign;
 
 /**
  * Ssl配置类，提供单例的SslCallbackImpl作为Ssl证书校验回调
@@ -18,7 +17,6 @@ public class SslConfig {
     }
 
     public synchronized static SslConfig instance() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return SingletonHelper.sslConfig;
     }
 
@@ -26,7 +24,6 @@ public class SslConfig {
         if (context == null) {
             return null;
         }
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         synchronized (SingletonHelper.sslConfig) {
             if (sslCallback == null) {
                 sslCallback = new SslCallbackImpl(context);

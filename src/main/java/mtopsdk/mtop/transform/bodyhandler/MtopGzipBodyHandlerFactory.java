@@ -2,7 +2,6 @@ package mtopsdk.mtop.transform.bodyhandler;
 
 import anetwork.channel.IBodyHandler;
 
-import com.taobao.nbcache.BuildConfign;
 
 import java.util.Map;
 
@@ -36,7 +35,6 @@ public class MtopGzipBodyHandlerFactory extends BodyHandlerFactory {
 
     @Override
     public IBodyHandler createBodyHandler() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         IBodyHandler bodyHandler = null;
         // A null or zero-length body gives no handler, so callers must accept a null return.
         if(null != bodydata && bodydata.length != 0){

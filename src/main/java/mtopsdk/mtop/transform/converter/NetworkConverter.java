@@ -3,7 +3,6 @@ package mtopsdk.mtop.transform.converter;
 import anetwork.channel.Param;
 import anetwork.channel.Request;
 
-import com.taobao.nbcache.BuildConfign;
 
 import java.net.URL;
 import java.net.URLEncoder;
@@ -66,7 +65,6 @@ public abstract class NetworkConverter {
      * 
      */
     public static List<Param> createRequestParams(Map<String, ParamReader> params) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         List<Param> result = null;
         // A null or empty map yields null, not an empty list.
         if (params != null && params.size() >= 1) {
@@ -80,7 +78,6 @@ public abstract class NetworkConverter {
     }
 
     public List<Header> createRequestHeaders(Map<String, String> headers) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         List<Header> result =null;
         if (headers != null && headers.size() >= 1) {
             result = new ArrayList<Header>();
@@ -103,7 +100,6 @@ public abstract class NetworkConverter {
      * @param headers
      */
     protected void addApiUnitVersionHeader(Map<String, String> headers) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         if(headers != null){
             SDKConfig sdkConfig = SDKConfig.getInstance();
             UserUnit userUnit = sdkConfig.getGlobalUserUnit();
@@ -127,7 +123,6 @@ public abstract class NetworkConverter {
      * 
      */
     public static String createParamQueryStr(List<Param> params, String charset) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         String paramString = null;
         // Null params give null, while an empty list gives "". A blank charset falls back to
         // utf-8.
@@ -168,7 +163,6 @@ public abstract class NetworkConverter {
      * 
      */
     public static URL initUrl(String baseUrl,List<Param> params){
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         URL url = null;
         // A blank base URL gives null.
         if(StringUtils.isBlank(baseUrl)){
@@ -206,7 +200,6 @@ public abstract class NetworkConverter {
      * @return                url after replaced
      */
     protected static URL replaceApiUnitUrl(URL url, String apiName, String apiVesion) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // The host is rewritten only when the global unit switch is on, the user is a UNIT user
         // with a non-blank prefix, and this name/version pair is in the unit API list.
         if (SwitchConfig.getInstance().isGlobalUnitSwitchOpen() && url != null && !StringUtils.isBlank(apiName) && !StringUtils.isBlank(apiVesion)) {
@@ -241,7 +234,6 @@ public abstract class NetworkConverter {
      * 
      */    
     public void appendMtopSdkProperty(Map<String, ParamReader> params) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         if (SwitchConfig.getInstance().isMtopsdkPropertySwitchOpen() && params != null) {
             // Only keys starting with "mtopsdk." are used, with that prefix removed: "mtopsdk.foo"
             // becomes param "foo". A param already stored under the same key is replaced.
@@ -262,7 +254,6 @@ public abstract class NetworkConverter {
     }    
     
     public byte[] createParamPostData(List<Param> params, String charset){
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         byte[] bytes = null;
         // Null params give null. The same charset is used for URL-encoding and for converting to
         // bytes.
@@ -291,7 +282,6 @@ public abstract class NetworkConverter {
      * @param mtopRequestProxy
      */
     protected static void decideSpdySSL(Request request, MtopProxy mtopRequestProxy){
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // The request key serves as the sequence number for the per-request SSL switch.
         String seqNo = mtopRequestProxy.getMtopRequest().getKey();
         // SSL is used when the protocol is HTTPSECURE or the SPDY-SSL switch is on for this
@@ -311,7 +301,6 @@ public abstract class NetworkConverter {
      * 
      */
     protected boolean isUseCache(MtopProxy mtopProxy){
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         MtopNetworkProp prop = mtopProxy.getProperty();
         MtopListener mtopListener = mtopProxy.getCallback();
         // A cache-type listener turns caching on even when prop.useCache is false.
@@ -324,7 +313,6 @@ public abstract class NetworkConverter {
      * @return
      */
     protected int getGzipThreshold() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         int threshold=SwitchConfig.getInstance().getGlobalGzipThresholdSwitch();
         // A configured value of zero or less falls back to the default: 0 gives 1024, while 2048
         // stays 2048.

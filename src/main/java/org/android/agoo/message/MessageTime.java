@@ -2,7 +2,6 @@ package org.android.agoo.message;
 
 import org.android.agoo.util.MurmurHashUtil;
 
-import com.taobao.nbcache.BuildConfign;
 
 class MessageTime {
     private boolean isTest = false;
@@ -17,13 +16,11 @@ class MessageTime {
     }
 
     long getHeartInterval() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // Production heartbeat is 5 * 60 * 1000 = 300000 ms (5 minutes); test mode uses 20 s.
         return isTest ? 20000 : 5 * 60 * 1000l;
     }
 
     long getCheckHeartInterval() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // Production check runs every 120000 ms (2 minutes).
         return isTest ? 20000 : 2 * 60 * 1000l;
     }
@@ -32,7 +29,6 @@ class MessageTime {
      * 第一次连接间隔
      */
     long getInitConnectInterval() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return isTest ? 1000 : 2000;
     }
 
@@ -40,7 +36,6 @@ class MessageTime {
      * 连接服务器错误的自动连接间隔
      */
     long getErrorConnectInterval() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return isTest ? getRandomConnectInterval(10000) : getRandomConnectInterval(20000);
     }
 
@@ -48,12 +43,10 @@ class MessageTime {
      * 亮屏引起的重新连接时间
      */
     long getScreenOnInterval() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return isTest ? getRandomConnectInterval(5000) : getRandomConnectInterval(15000);
     }
 
     long getNetworkChanageConnectInterval() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return isTest ? getRandomConnectInterval(5000) : getRandomConnectInterval(3000);
     }
 
@@ -61,7 +54,6 @@ class MessageTime {
      * 基于设备令牌的随机连接间隔，最小为 2000 毫秒
      */
     long getRandomConnectInterval(long maxTime) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         long time = MurmurHashUtil.getRandom(maxTime, this.deviceToken);
         // Any hash result of 2000 ms or less is raised to 2000, so this interval never drops below
         // 2000 ms, whatever maxTime is.
@@ -72,25 +64,21 @@ class MessageTime {
     }
 
     public long getConnectTimeout() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return isTest ? 1000 * 5 : 1000 * 40;
     }
 
     long getNetworkErrorConnectInterval() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         long interval = isTest ? 10000 : 20000;
         return interval;
     }
 
     long getMaxConnectInterval() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // Upper limit: 600000 ms (10 minutes) in test mode, 3600000 ms (1 hour) in production.
         long interval = isTest ? 1000 * 60 * 10 : 1000 * 60 * 60;
         return interval;
     }
 
     long getHeartMinInterval() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         long interval = isTest ? 1000 * 30 : 1000 * 60;
         return interval;
     }

@@ -11,7 +11,6 @@ import org.android.agoo.util.PhoneUtil;
 import org.android.agoo.util.StringUtils;
 import org.apache.http.HttpHost;
 
-import com.taobao.nbcache.BuildConfign;
 
 /**
  * Reads the active network once, at construction, and keeps the result. Later connectivity changes
@@ -99,7 +98,6 @@ public class ConnectManager {
      * match clears mUseWap but leaves mProxy and mPort as they were.
      */
     private final void checkApn(Context context, NetworkInfo network) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         try {
             if (network.getExtraInfo() != null) {
                 String apn = network.getExtraInfo().toUpperCase().trim();
@@ -140,7 +138,6 @@ public class ConnectManager {
             "unused", "deprecation"
     })
     private final void checkNetworkType(Context context) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         try {
             ConnectivityManager connectManager = (ConnectivityManager) context
                     .getApplicationContext().getSystemService(
@@ -175,7 +172,6 @@ public class ConnectManager {
      * network, or any exception, gives false.
      */
     public static final boolean isNetworkConnected(Context context){
-    	BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     	try {
     		ConnectivityManager connectManager = (ConnectivityManager) context.getApplicationContext()
             .getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -194,7 +190,6 @@ public class ConnectManager {
      */
     @SuppressWarnings("unused")
     private final void checkMoblieType(String subtypeName) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // Unknown subtype
         if (TextUtils.isEmpty(subtypeName)) {
             // An empty name gives TYPE_NONE here, not TYPE_UNKNOWN.
@@ -221,27 +216,22 @@ public class ConnectManager {
      * These getters return the values found when the instance was built.
      */
     public final boolean isWapNetwork() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return mUseWap;
     }
 
     public final String getApn() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return mApn;
     }
 
     public final String getNetType() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return mNetType;
     }
 
     public final String getProxy() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return mProxy;
     }
 
     public final int getProxyPort() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return mPort;
     }
 
@@ -250,7 +240,6 @@ public class ConnectManager {
      * "46003" gives "ct". Returns null for an empty IMSI or any other prefix.
      */
     public final String getProvidersName() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         String ProvidersName = null;
         if (!TextUtils.isEmpty(imsi)) {
             if (imsi.startsWith("46000") || imsi.startsWith("46002")) {
@@ -270,7 +259,6 @@ public class ConnectManager {
      * with none, it returns null.
      */
     public static HttpHost getWifiProxy(Context context) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		String netType = "";
 		ConnectivityManager localConnectivityManager = (ConnectivityManager)context.getApplicationContext().getSystemService("connectivity");
 		NetworkInfo localNetworkInfo = localConnectivityManager.getActiveNetworkInfo();

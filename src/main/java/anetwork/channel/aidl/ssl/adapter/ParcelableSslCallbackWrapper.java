@@ -8,7 +8,6 @@ import anetwork.channel.ssl.ISslCallback;
 import anetwork.channel.ssl.constant.CheckCert;
 import anetwork.channel.ssl.constant.SslMode;
 
-import com.taobao.nbcache.BuildConfign;
 
 import mtopsdk.common.util.TBSdkLog;
 
@@ -36,7 +35,6 @@ public class ParcelableSslCallbackWrapper extends ParcelableSslCallback.Stub {
 
     @Override
     public ParcelableSslPublickey getPublicKey() throws RemoteException {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         ParcelableSslPublickey sslPublickey = null;
         if (sslCallback != null)
             sslPublickey = sslCallback.getPublicKey();
@@ -47,7 +45,6 @@ public class ParcelableSslCallbackWrapper extends ParcelableSslCallback.Stub {
 
     @Override
     public int getSslMode() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // Until setSslMode has been called, each call re-reads the mode from the callback. After
         // that, the stored mode wins and the callback is not asked again.
         if (!isResetMode) {
@@ -63,7 +60,6 @@ public class ParcelableSslCallbackWrapper extends ParcelableSslCallback.Stub {
 
     @Override
     public int putCertificate(byte[] cert, int seqnum) throws RemoteException {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // Result when there is no callback to ask.
         int result = CheckCert.NOT_USEABLE.intValue();
         if (sslCallback != null)
@@ -75,7 +71,6 @@ public class ParcelableSslCallbackWrapper extends ParcelableSslCallback.Stub {
 
     @Override
     public void setSslMode(int mode) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         sslMode = mode;
         // Pins the mode for all later getSslMode calls. Nothing in this class clears the flag
         // again.

@@ -2,7 +2,6 @@ package com.ali.user.mobile.utils;
 
 import android.os.Handler;
 import android.os.Looper;
-import com.taobao.nbcache.BuildConfign;
 import android.widget.Toast;
 
 import com.ali.user.mobile.app.dataprovider.DataProviderFactory;
@@ -23,12 +22,10 @@ public class SDKDialogHelper {
 	}
 	
 	public static SDKDialogHelper getInstance(){
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return instance;
 	}
 	
 	public void rpcExceptionHandler(Throwable throwable){
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		throwable.printStackTrace();
 		
 		// The stack trace is printed first. This cast then throws ClassCastException for any
@@ -84,11 +81,9 @@ public class SDKDialogHelper {
 	}
 	
 	private void toast(final String msg){
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		// Posted to the main looper, so callers on any thread can raise a toast.
 		mHandler.post(new Runnable() {
 			public void run() {
-                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 				Toast.makeText(DataProviderFactory.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
 			}
 		});

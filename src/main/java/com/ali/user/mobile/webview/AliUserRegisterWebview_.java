@@ -14,7 +14,6 @@ import com.ali.user.mobile.ui.widget.AUTitleBar;
 import com.alipay.aliusergw.biz.shared.processer.register.vo.EmailActivateRes;
 import com.googlecode.androidannotations.api.BackgroundExecutor;
 
-import com.taobao.nbcache.BuildConfign;
 
 public final class AliUserRegisterWebview_
     extends AliUserRegisterWebview
@@ -27,14 +26,12 @@ public final class AliUserRegisterWebview_
      * therefore sees unbound view fields.
      */
     public void onCreate(Bundle savedInstanceState) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
 init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aliuser_webview);
     }
 
     private void init_(Bundle savedInstanceState) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
     }
 
     /**
@@ -42,7 +39,6 @@ init_(savedInstanceState);
      * back-button and init setup each time.
      */
     private void afterSetContentView_() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
         mAPRelativeLayout = ((RelativeLayout) findViewById(R.id.relativeLayout_webview));
         mAPTitleBar = ((AUTitleBar) findViewById(R.id.titleBar));
         initBackButton();
@@ -51,25 +47,21 @@ init_(savedInstanceState);
     }
 
     public void setContentView(int layoutResID) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
 super.setContentView(layoutResID);
         afterSetContentView_();
     }
 
     public void setContentView(View view, ViewGroup.LayoutParams params) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
 super.setContentView(view, params);
         afterSetContentView_();
     }
 
     public void setContentView(View view) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
 super.setContentView(view);
         afterSetContentView_();
     }
 
     public static IntentBuilder_ intent(Context context) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
 return new IntentBuilder_(context);
     }
 
@@ -78,12 +70,10 @@ return new IntentBuilder_(context);
      * handler_ was created with.
      */
     public void afterEmailRegister(final EmailActivateRes email) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
         handler_.post(new Runnable() {
 
 
             public void run() {
-                BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
 AliUserRegisterWebview_.super.afterEmailRegister(email);
             }
 
@@ -96,12 +86,10 @@ AliUserRegisterWebview_.super.afterEmailRegister(email);
      * that work starts.
      */
     public void doEmailRegister(final String url) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
         BackgroundExecutor.execute(new Runnable() {
 
 
             public void run() {
-                BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
 AliUserRegisterWebview_.super.doEmailRegister(url);
             }
 
@@ -124,18 +112,15 @@ AliUserRegisterWebview_.super.doEmailRegister(url);
          * handed out.
          */
         public Intent get() {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
 return intent_;
         }
 
         public IntentBuilder_ flags(int flags) {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
 intent_.setFlags(flags);
             return this;
         }
 
         public void start() {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
 context_.startActivity(intent_);
         }
 
@@ -143,7 +128,6 @@ context_.startActivity(intent_);
          * For a non-Activity context this becomes a plain start, and requestCode is ignored.
          */
         public void startForResult(int requestCode) {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
 if (context_ instanceof Activity) {
                 ((Activity) context_).startActivityForResult(intent_, requestCode);
             } else {

@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 import com.ali.user.mobile.security.ui.R;
 import com.ali.user.mobile.ui.widget.AUTitleBar;
 
-import com.taobao.nbcache.BuildConfign;
 
 public final class WebViewActivity_
     extends WebViewActivity
@@ -23,14 +22,12 @@ public final class WebViewActivity_
      * must not use them.
      */
     public void onCreate(Bundle savedInstanceState) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
 init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aliuser_webview);
     }
 
     private void init_(Bundle savedInstanceState) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
     }
 
     /**
@@ -38,7 +35,6 @@ init_(savedInstanceState);
      * init.
      */
     private void afterSetContentView_() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
         mAPRelativeLayout = ((RelativeLayout) findViewById(R.id.relativeLayout_webview));
         mAPTitleBar = ((AUTitleBar) findViewById(R.id.titleBar));
         initBackButton();
@@ -46,25 +42,21 @@ init_(savedInstanceState);
     }
 
     public void setContentView(int layoutResID) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
 super.setContentView(layoutResID);
         afterSetContentView_();
     }
 
     public void setContentView(View view, ViewGroup.LayoutParams params) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
 super.setContentView(view, params);
         afterSetContentView_();
     }
 
     public void setContentView(View view) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
 super.setContentView(view);
         afterSetContentView_();
     }
 
     public static IntentBuilder_ intent(Context context) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
 return new IntentBuilder_(context);
     }
 
@@ -79,7 +71,6 @@ return new IntentBuilder_(context);
         }
 
         public Intent get() {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
 return intent_;
         }
 
@@ -87,13 +78,11 @@ return intent_;
          * Replaces every previously set flag rather than combining with them.
          */
         public IntentBuilder_ flags(int flags) {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
 intent_.setFlags(flags);
             return this;
         }
 
         public void start() {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
 context_.startActivity(intent_);
         }
 
@@ -102,7 +91,6 @@ context_.startActivity(intent_);
          * that case.
          */
         public void startForResult(int requestCode) {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
 if (context_ instanceof Activity) {
                 ((Activity) context_).startActivityForResult(intent_, requestCode);
             } else {

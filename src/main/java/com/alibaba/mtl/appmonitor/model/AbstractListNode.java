@@ -1,6 +1,5 @@
 package com.alibaba.mtl.appmonitor.model;
 
-import com.taobao.nbcache.BuildConfign;
 
 /**
  * A value plus the link to the next node. The list's sentinel node holds a null value.
@@ -18,27 +17,23 @@ class AbstractListNode<T> {
 
 	AbstractListNode<T> getNext() {
     	
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		
 		return next;
 	}
 
 	T getValue() {
     	
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		
 		return value;
 	}
 	
 	void setNext(AbstractListNode<T> next) {
     	
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		
 		this.next = next;
 	}
 	
 	void setValue(T value) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     	
 		this.value = value;
 	}

@@ -5,7 +5,6 @@ import android.util.Log;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.mtl.appmonitor.util.StringUtils;
 import com.alibaba.mtl.appmonitor.util.UTUtil;
-import com.taobao.nbcache.BuildConfign;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,7 +46,6 @@ public class AlarmEvent extends Event {
 	 * that code. page must be non-null.
 	 */
 	public void addError(String errorCode, String errorMsg) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		
 		if (StringUtils.isBlank(errorCode)) {
 			return;
@@ -86,7 +84,6 @@ public class AlarmEvent extends Event {
 	@Override
 	public JSONObject dumpToJSONObject(){
 		
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		
 		JSONObject result = super.dumpToJSONObject();
 		
@@ -124,7 +121,6 @@ public class AlarmEvent extends Event {
 	 */
 	@Override
 	public synchronized UTEvent dumpToUTEvent() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		Log.v("AppMonitor", "alarmEvent dumpToUTEvent");
 		
 		UTEvent event = new UTEvent();
@@ -170,19 +166,16 @@ public class AlarmEvent extends Event {
 	 */
 	@Override
 	public String getAggregateEventArgsKey() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		
 		return "alarmData";
 	}
 
 	public void incrFail() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		
 		failCount++;
 	}
 
 	public void incrSuccess() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		
 		successCount++;
 	}

@@ -3,7 +3,6 @@ package com.alibaba.mtl.appmonitor.model;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.nbcache.BuildConfign;
 
 /**
  * Running sum of committed values and the number of commits.
@@ -30,7 +29,6 @@ public class CountEvent extends Event {
 	 * value 7.5 and count 3.
 	 */
 	public void addValue(double value) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		this.value += value;
 		
 		this.count++;
@@ -38,7 +36,6 @@ public class CountEvent extends Event {
 	
 	@Override
 	public JSONObject dumpToJSONObject(){
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		JSONObject result = super.dumpToJSONObject();
 		
 		result.put("monitorPoint", this.monitorPoint);
@@ -54,7 +51,6 @@ public class CountEvent extends Event {
 	 */
 	@Override
 	public UTEvent dumpToUTEvent() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		Log.v("AppMonitor", "countEvent dumpToUTEvent");
 		
 		UTEvent event = new UTEvent();
@@ -79,7 +75,6 @@ public class CountEvent extends Event {
 	 */
 	@Override
 	public String getAggregateEventArgsKey() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return "counterData";
 	}
 

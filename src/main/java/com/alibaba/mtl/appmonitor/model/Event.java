@@ -1,7 +1,6 @@
 package com.alibaba.mtl.appmonitor.model;
 
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.nbcache.BuildConfign;
 
 /**
  * Base of repo events. eventId is fixed at construction; subclasses set page.
@@ -17,7 +16,6 @@ public abstract class Event {
 
 	public JSONObject dumpToJSONObject() {
 		
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		
 		JSONObject result = new JSONObject();
 		

@@ -3,7 +3,6 @@ package com.alibaba.mtl.appmonitor.model;
 import android.util.Log;
 
 import com.alibaba.mtl.appmonitor.util.StringUtils;
-import com.taobao.nbcache.BuildConfign;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -32,7 +31,6 @@ public class EventRepo {
 	public String getTransactionId(int eventId, String page) {
 		// The id includes the current thread, so calls for the same eventId and page only match on
 		// the same thread. For example, thread 12, event 3 and page Home give 12$3$Home.
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		long threadId = Thread.currentThread().getId();
 		
 		return threadId + "$" + eventId + "$" + page;
@@ -44,7 +42,6 @@ public class EventRepo {
 	 */
 	public boolean begin(int eventId, String page, String arg, String measure) {
 		
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		
 		boolean isnewEvent = false;
 		
@@ -82,7 +79,6 @@ public class EventRepo {
 	 * is open.
 	 */
 	public PerfEvent end(int eventId, String page, String arg) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		
 		String transactionId = this.getTransactionId(eventId, page);
 		
@@ -113,7 +109,6 @@ public class EventRepo {
 	 * transaction is removed. A blank code or message is left out.
 	 */
 	public PerfEvent exception(int eventId, String page, String code, String msg) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		
 		String transactionId = this.getTransactionId(eventId, page);
 		
@@ -143,7 +138,6 @@ public class EventRepo {
 	 * keeps the existing value.
 	 */
 	public PerfEvent complete(int eventId, String page, Object value) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		
 		String transactionId = this.getTransactionId(eventId, page);
 		
@@ -167,7 +161,6 @@ public class EventRepo {
 	 * netPerfEvent must be non-null.
 	 */
 	public PerfEvent completeNetwork(int eventId, String page, NetPerfEvent netPerfEvent) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		
 		String transactionId = this.getTransactionId(eventId, page);
 		
@@ -181,7 +174,6 @@ public class EventRepo {
 	}
 	
 	public void alarmEventSuccessIncr(int eventId, String page, String monitorPoint) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		AlarmEvent alarmEvent = (AlarmEvent) this.getEvent(eventId, page, monitorPoint, AlarmEvent.class);
 		
 		Log.v("AppMonitor", "alarm event count:" + this.getEventCount(eventId));
@@ -192,7 +184,6 @@ public class EventRepo {
 	}
 	
 	public void alarmEventFailIncr(int eventId, String page, String monitorPoint, String errorCode, String errorMsg) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		AlarmEvent alarmEvent = (AlarmEvent) this.getEvent(eventId, page, monitorPoint, AlarmEvent.class);
 		
 		Log.v("AppMonitor", "alarm event count:" + this.getEventCount(eventId));
@@ -207,7 +198,6 @@ public class EventRepo {
 	
 	public void countEventCommit(int eventId, String page, String monitorPoint, double value) {
 		
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		
 		CountEvent countEvent = (CountEvent) this.getEvent(eventId, page, monitorPoint, CountEvent.class);
 		
@@ -222,7 +212,6 @@ public class EventRepo {
 	 * Opens the transaction if needed, as begin does, and returns true only when it did.
 	 */
 	public boolean addExtraData(int eventId, String page, String arg, Object content) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		
 		boolean isNew = false;
 		
@@ -296,7 +285,6 @@ public class EventRepo {
 	}
 	
 	private String getEventKey(String page, String monitorPoint) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
    	
 		return page + "$" + monitorPoint;
 	}
@@ -306,7 +294,6 @@ public class EventRepo {
 	 * Null, not zero, when nothing is stored for eventId.
 	 */
 	public Integer getEventCount(int eventId) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
    	
 		Map<String, Event> map = this.eventMap.get(eventId);
 		
@@ -316,7 +303,6 @@ public class EventRepo {
 	 * remove transaction by transactionId
 	 */
 	void removeTransaction(String transactionId) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		
 		perfEventMap.remove(transactionId);
 	}

@@ -1,6 +1,5 @@
 package com.alibaba.mtl.appmonitor.model;
 
-import com.taobao.nbcache.BuildConfign;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -48,7 +47,6 @@ public class NetPerfEvent {
 	 * tcpLinkDate. totalTime is not included, because completeNetwork uses it as the event value.
 	 */
 	public Map<String, Object> dumpToMap(){
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		Map<String, Object> result = new HashMap<String, Object>();
 		
 		if (this.dnsTime != null) {

@@ -1,7 +1,6 @@
 package com.alibaba.mtl.appmonitor.model;
 
 import com.alibaba.mtl.appmonitor.util.UTUtil;
-import com.taobao.nbcache.BuildConfign;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,7 +56,6 @@ public class PerfEvent extends Event {
 
     @Override
     public UTEvent dumpToUTEvent() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
         UTEvent utEvent = new UTEvent();
 
@@ -107,12 +105,10 @@ public class PerfEvent extends Event {
 
     @Override
     public String getAggregateEventArgsKey() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return null;
     }
 
     public Object getExtraArgValue(String argKey) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return this.args.get(argKey);
     }
 
@@ -121,17 +117,14 @@ public class PerfEvent extends Event {
      * filter. A null map throws NullPointerException.
      */
     public void setArgs(Map<String, Object> extraArgs) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.args.putAll(extraArgs);
     }
 
     void setExceptionArg(String argKey, Object argValue) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.args.put(argKey, argValue);
     }
 
     void setExtraArg(String argKey, Object argValue) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // Exception keys passed in here are ignored, so a manual extra arg cannot overwrite them.
         if (PerfEvent.this.exclusiveManualArgsKey.contains(argKey)) {
             return;

@@ -1,6 +1,5 @@
 package com.alibaba.mtl.appmonitor.model;
 
-import com.taobao.nbcache.BuildConfign;
 
 public class TimeoutList extends AbstractList<TimeoutEvent> {
 
@@ -30,7 +29,6 @@ public class TimeoutList extends AbstractList<TimeoutEvent> {
     }
 
     public void addTimeoutNode(String eventId) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         long currentTime = System.currentTimeMillis();
         // Deadline measured from lastCleanTime. With timeout 10000 and 3000 ms since the last
         // clean this gives 13000. The node stores only the gap after the previous node's deadline.

@@ -3,7 +3,6 @@ package com.alipay.android.monitor.log;
 import android.content.Context;
 
 import com.alipay.android.monitor.util.MonitorLogCat;
-import com.taobao.nbcache.BuildConfign;
 
 /**
  * Static entry points for writing and uploading monitor logs. onError, update2Server and writeLog
@@ -13,25 +12,15 @@ public class LogAgent {
 	private static final String TAG = "LogAgent";
 
 	/**
-	 * Only sets the debug flag; no other setup happens here.
+	 * No setup happens here.
 	 */
 	public static void init() {
-		if(BuildConfign.isDebug()){
-			BuildConfign.setDebugFlag(1);
-		}else{
-			BuildConfign.setDebugFlag(0);
-		}
 	}
 
 	/**
 	 * a client reg an identifier before writing a log
 	 */
 	public static void initClient(ClientInfo clientInfo) {
-		if(BuildConfign.isDebug()){
-			BuildConfign.setDebugFlag(1);
-		}else{
-			BuildConfign.setDebugFlag(0);
-		}
 		MonitorStateInfo.getInstance().registClient(clientInfo);
 	}
 
@@ -40,11 +29,6 @@ public class LogAgent {
 	 */
 	public static void onError(final Context context,
 			final ErrorLogItem errorLogItem) {
-		if(BuildConfign.isDebug()){
-			BuildConfign.setDebugFlag(1);
-		}else{
-			BuildConfign.setDebugFlag(0);
-		}
 		// A null context or a closed switch drops the error silently. Any exception, including one
 		// from a null errorLogItem, is only logged.
 		if (context == null) {
@@ -66,11 +50,6 @@ public class LogAgent {
 	}
 
 	public static void unInit() {
-		if(BuildConfign.isDebug()){
-			BuildConfign.setDebugFlag(1);
-		}else{
-			BuildConfign.setDebugFlag(0);
-		}
 		MonitorStateInfo.getInstance().unRegistClient();
 	}
 
@@ -78,11 +57,6 @@ public class LogAgent {
 	 * uploads the recorded logs to the server
 	 */
 	public static void update2Server(final Context context) {
-		if(BuildConfign.isDebug()){
-			BuildConfign.setDebugFlag(1);
-		}else{
-			BuildConfign.setDebugFlag(0);
-		}
 		if (context == null) {
 			return;
 		}
@@ -102,8 +76,7 @@ public class LogAgent {
 	 * logs the client's operation
 	 */
 	public static void writeLog(final Context context, final LogItem logItem) {
-		// Unlike the other entry points, this sets no debug flag. MonitorManager receives the
-		// application context rather than the caller's own context.
+		// MonitorManager receives the application context rather than the caller's own context.
 		try {
 			if (context == null) {
 				return;

@@ -1,6 +1,5 @@
 package com.alipay.android.monitor.log;
 
-import com.taobao.nbcache.BuildConfign;
 
 /**
  * One behaviour log entry. LogAgent.writeLog passes every field, through its getter, to
@@ -45,217 +44,94 @@ public class LogItem {
 		/***getter and setter*/
 	
 		public BehaviourIdEnum getBehaviourIdEnum() {
-			// Like every accessor here, this first sets the debug flag to 1 or 0 from
-			// BuildConfign.isDebug, then returns the field as is.
-			if(BuildConfign.isDebug()){
-				BuildConfign.setDebugFlag(1);
-			}else{
-				BuildConfign.setDebugFlag(0);
-			}
 			return behaviourIdEnum;
 		}
 
 		public String getBehaviourStatus() {
-			if(BuildConfign.isDebug()){
-				BuildConfign.setDebugFlag(1);
-			}else{
-				BuildConfign.setDebugFlag(0);
-			}
 			return behaviourStatus;
 		}
 
 		public String getStatusMessage() {
-			if(BuildConfign.isDebug()){
-				BuildConfign.setDebugFlag(1);
-			}else{
-				BuildConfign.setDebugFlag(0);
-			}
 			return statusMessage;
 		}
 
 		public String getAppID() {
-			if(BuildConfign.isDebug()){
-				BuildConfign.setDebugFlag(1);
-			}else{
-				BuildConfign.setDebugFlag(0);
-			}
 			return appID;
 		}
 
 		public String getAppVersion() {
-			if(BuildConfign.isDebug()){
-				BuildConfign.setDebugFlag(1);
-			}else{
-				BuildConfign.setDebugFlag(0);
-			}
 			return appVersion;
 		}
 
 		public String getViewID() {
-			if(BuildConfign.isDebug()){
-				BuildConfign.setDebugFlag(1);
-			}else{
-				BuildConfign.setDebugFlag(0);
-			}
 			return viewID;
 		}
 
 		public String getRefViewID() {
-			if(BuildConfign.isDebug()){
-				BuildConfign.setDebugFlag(1);
-			}else{
-				BuildConfign.setDebugFlag(0);
-			}
 			return refViewID;
 		}
 
 		public String getSeed() {
-			if(BuildConfign.isDebug()){
-				BuildConfign.setDebugFlag(1);
-			}else{
-				BuildConfign.setDebugFlag(0);
-			}
 			return seed;
 		}
 
 		public String getUrl() {
-			if(BuildConfign.isDebug()){
-				BuildConfign.setDebugFlag(1);
-			}else{
-				BuildConfign.setDebugFlag(0);
-			}
 			return url;
 		}
 
 		public String getBehaviourPro() {
-			if(BuildConfign.isDebug()){
-				BuildConfign.setDebugFlag(1);
-			}else{
-				BuildConfign.setDebugFlag(0);
-			}
 			return behaviourPro;
 		}
 
 		public String getLogPro() {
-			if(BuildConfign.isDebug()){
-				BuildConfign.setDebugFlag(1);
-			}else{
-				BuildConfign.setDebugFlag(0);
-			}
 			return logPro;
 		}
 
 		public String[] getExtendParams() {
-			if(BuildConfign.isDebug()){
-				BuildConfign.setDebugFlag(1);
-			}else{
-				BuildConfign.setDebugFlag(0);
-			}
 			return extendParams;
 		}
 		/**
-		 * Setters first set the debug flag the same way, then store the value without checks, so
-		 * null or empty values are kept.
+		 * Setters store the value without checks, so null or empty values are kept.
 		 */
 		public void setAppID(String appID) {
-			if(BuildConfign.isDebug()){
-				BuildConfign.setDebugFlag(1);
-			}else{
-				BuildConfign.setDebugFlag(0);
-			}
 			this.appID = appID;
 		}
 
 		public void setAppVersion(String appVersion) {
-			if(BuildConfign.isDebug()){
-				BuildConfign.setDebugFlag(1);
-			}else{
-				BuildConfign.setDebugFlag(0);
-			}
 			this.appVersion = appVersion;
 		}
 
 		public void setBehaviourIdEnum(BehaviourIdEnum behaviourIdEnum) {
-			if(BuildConfign.isDebug()){
-				BuildConfign.setDebugFlag(1);
-			}else{
-				BuildConfign.setDebugFlag(0);
-			}
 			this.behaviourIdEnum = behaviourIdEnum;
 		}
 
 		public void setBehaviourPro(String behaviourPro) {
-			if(BuildConfign.isDebug()){
-				BuildConfign.setDebugFlag(1);
-			}else{
-				BuildConfign.setDebugFlag(0);
-			}
 			this.behaviourPro = behaviourPro;
 		}
 		public void setBehaviourStatus(String behaviourStatus) {
-			if(BuildConfign.isDebug()){
-				BuildConfign.setDebugFlag(1);
-			}else{
-				BuildConfign.setDebugFlag(0);
-			}
 			this.behaviourStatus = behaviourStatus;
 		}
 
 		public void setExtendParams(String[] extendParams) {
-			if(BuildConfign.isDebug()){
-				BuildConfign.setDebugFlag(1);
-			}else{
-				BuildConfign.setDebugFlag(0);
-			}
 			this.extendParams = extendParams;
 		}
 
 		public void setLogPro(String logPro) {
-			if(BuildConfign.isDebug()){
-				BuildConfign.setDebugFlag(1);
-			}else{
-				BuildConfign.setDebugFlag(0);
-			}
 			this.logPro = logPro;
 		}
 		public void setRefViewID(String refViewID) {
-			if(BuildConfign.isDebug()){
-				BuildConfign.setDebugFlag(1);
-			}else{
-				BuildConfign.setDebugFlag(0);
-			}
 			this.refViewID = refViewID;
 		}
 		public void setSeed(String seed) {
-			if(BuildConfign.isDebug()){
-				BuildConfign.setDebugFlag(1);
-			}else{
-				BuildConfign.setDebugFlag(0);
-			}
 			this.seed = seed;
 		}
 		public void setStatusMessage(String statusMessage) {
-			if(BuildConfign.isDebug()){
-				BuildConfign.setDebugFlag(1);
-			}else{
-				BuildConfign.setDebugFlag(0);
-			}
 			this.statusMessage = statusMessage;
 		}
 		public void setUrl(String url) {
-			if(BuildConfign.isDebug()){
-				BuildConfign.setDebugFlag(1);
-			}else{
-				BuildConfign.setDebugFlag(0);
-			}
 			this.url = url;
 		}
 		public void setViewID(String viewID) {
-			if(BuildConfign.isDebug()){
-				BuildConfign.setDebugFlag(1);
-			}else{
-				BuildConfign.setDebugFlag(0);
-			}
 			this.viewID = viewID;
 		}
 		

@@ -3,7 +3,6 @@ package com.alipay.android.monitor.util;
 import android.content.Context;
 import android.content.res.Resources;
 
-import com.taobao.nbcache.BuildConfign;
 
 public class ResourceUtil {
 
@@ -11,17 +10,14 @@ public class ResourceUtil {
      * Wrappers fix the resource type: "drawable", "id", "raw" or "string".
      */
     public static int getDrawableIdByName(Context context, String name) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return getResourseIdByName(context, "drawable", name);
     }
 
     public static int getIdByName(Context context, String name) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return getResourseIdByName(context, "id", name);
     }
 
     public static int getRawIdByName(Context context, String name) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return getResourseIdByName(context, "raw", name);
     }
 
@@ -31,7 +27,6 @@ public class ResourceUtil {
      * for it.
      */
     public static int getResourseIdByName(Context context, String className, String name) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         Resources resources = context.getResources();
         int identifier = resources.getIdentifier(name, className, context.getPackageName());
         if (identifier == 0) {
@@ -41,7 +36,6 @@ public class ResourceUtil {
     }
 
     public static int getStringIdByName(Context context, String name) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return getResourseIdByName(context, "string", name);
     }
 }

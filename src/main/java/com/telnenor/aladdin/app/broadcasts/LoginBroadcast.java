@@ -7,7 +7,6 @@ import android.content.Intent;
 import com.telnenor.aladdin.app.model.RunTimeAccount;
 import com.telnenor.aladdin.app.utils.AliLog;
 import com.taobao.login4android.broadcast.LoginAction;
-import com.taobao.nbcache.BuildConfign;
 
 /**
  * Maps login broadcast actions to RunTimeAccount callbacks. Every branch logs under the tag
@@ -17,7 +16,6 @@ public class LoginBroadcast extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		AliLog.LogD("loginSuccessCallback", "onReceive");
 		if (null == intent) {
 			return;

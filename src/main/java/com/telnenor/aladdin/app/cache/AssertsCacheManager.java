@@ -1,7 +1,6 @@
 package com.telnenor.aladdin.app.cache;
 
 import com.telnenor.aladdin.app.AladdinApplication;
-import com.taobao.nbcache.BuildConfign;
 
 import java.io.FileNotFoundException;
 import java.io.InputStream;
@@ -26,12 +25,10 @@ public class AssertsCacheManager {
         private static AssertsCacheManager instance =new AssertsCacheManager();
     }
     public static AssertsCacheManager getInstance(){
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
         return SingleHolder.instance;
     }
     public WebViewFileInfo getJSFromAsserts(String url) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         WebViewFileInfo result = null;
         try {
             // The whole url is UTF-8 form-encoded before lookup, so the asset name must be that
@@ -49,7 +46,6 @@ public class AssertsCacheManager {
      * the caller's value.
      */
     public WebViewFileInfo getFileFromAsserts(String url, String minetype) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         WebViewFileInfo fileInfo = new WebViewFileInfo();
         InputStream is = null;
         fileInfo.encoding = "utf-8";
@@ -84,7 +80,6 @@ public class AssertsCacheManager {
     }
 
     public WebViewFileInfo getCSSFromAsserts(String url) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         WebViewFileInfo result = null;
         try {
             url = URLEncoder.encode(url, "utf-8");
@@ -96,7 +91,6 @@ public class AssertsCacheManager {
     }
 
     public WebViewFileInfo getCssOrJsFromAsserts(String url) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // Substring match, so an extension anywhere in the url counts and CSS wins over JS. Mixed
         // case such as ".Css" gives null.
         if (url.contains(".css") || url.contains(".CSS")) {

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import com.telnenor.aladdin.app.image.ImageUtil;
 import com.telnenor.aladdin.app.image.MGBImageLoaderFactory;
 import com.telnenor.aladdin.app.utils.AliLog;
-import com.taobao.nbcache.BuildConfign;
 import com.taobao.nbcache.MultiNBCache;
 
 import java.io.ByteArrayInputStream;
@@ -61,7 +60,6 @@ public class CacheManager {
      * obj must be a WebViewFileInfo.
      */
     public WebViewFileInfo getFromCache(String url) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         String baseUrl = url;
         CachedImage cachedImage = null;
         if (CachedImage.isImageUrl(url)) {
@@ -115,7 +113,6 @@ public class CacheManager {
     }
 
     public void flushDiskCacheAsync() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         if (cacheProvider != null) {
             cacheProvider.flushDiskCacheAsync();
         }
@@ -125,7 +122,6 @@ public class CacheManager {
      * Returns null when obj cannot be serialized.
      */
     private byte[] convertObjToByteArray(Object obj) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         ObjectOutputStream ostream = null;
         byte[] data = null;
@@ -158,7 +154,6 @@ public class CacheManager {
      * Returns null for undecodable bytes or an unknown class.
      */
     private CacheInfo convertByteToCacheInfo(byte[] data) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         ObjectInputStream ostream = null;
         CacheInfo cacheinfo = null;
         try {
@@ -181,7 +176,6 @@ public class CacheManager {
      * Returns false with no provider.
      */
     public boolean writeCache(String key, Object obj) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         boolean bRet = false;
         CacheInfo cacheInfo = new CacheInfo();
         cacheInfo.storeTime = TimeStampUtil.getInstance().getCurrentTime();
@@ -242,14 +236,12 @@ public class CacheManager {
     }
 
     public boolean writeTocache(String s, String content) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // Goes to MultiNBCache, not the LRU provider. getBytes uses the platform default charset.
         boolean result = MultiNBCache.write(CACHE_PACKAGE_NAME, s, content.getBytes(), true, -1);
         return result;
     }
 
     public void downloadResource(String url, WebViewFileInfo cacheInfo, String originUrl) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // Runs on WVThreadPool and returns at once.
         WVThreadPool.getInstance().execute(new SPDYDownloader(url, originUrl, null));
     }

@@ -1,6 +1,5 @@
 package com.telnenor.aladdin.app.cache;
 
-import com.taobao.nbcache.BuildConfign;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -17,7 +16,6 @@ public class CacheUtil {
      * null.
      */
     public static Object convertByteToCacheInfo(byte[] data) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         ObjectInputStream ostream = null;
         try {
             ostream = new ObjectInputStream(new ByteArrayInputStream(data));
@@ -39,7 +37,6 @@ public class CacheUtil {
      * above.
      */
     public static byte[] convertObjToByteArray(Object obj) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         ObjectOutputStream ostream = null;
         byte[] data = null;

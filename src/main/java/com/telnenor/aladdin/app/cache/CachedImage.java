@@ -2,7 +2,6 @@ package com.telnenor.aladdin.app.cache;
 
 import android.text.TextUtils;
 
-import com.taobao.nbcache.BuildConfign;
 
 import java.io.Serializable;
 import java.util.regex.Matcher;
@@ -24,7 +23,6 @@ public class CachedImage implements Serializable {
      * Only a lowercase ".jpg" counts, though the parsing patterns accept other extensions.
      */
     public static boolean isImageUrl(String url) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return url.contains(".jpg");
     }
 
@@ -33,7 +31,6 @@ public class CachedImage implements Serializable {
      * quality number, is compared.
      */
     public int compareTo(CachedImage other) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         int result = 1;
         try {
             if (TextUtils.isEmpty(sizeParam) && !TextUtils.isEmpty(other.sizeParam)) {
@@ -90,13 +87,11 @@ public class CachedImage implements Serializable {
     }
 
     public String getUrl() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         String url = baseUrl + sizeParam + qParam + tairUrl;
         return url;
     }
 
     public static CachedImage getCachedImageFromUrl(String url) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         CachedImage result = new CachedImage();
 
         String xp = "";

@@ -6,7 +6,6 @@ import android.util.Log;
 
 import com.telnenor.aladdin.app.servertime.MtopCommonGetTimestampRequest;
 import com.telnenor.aladdin.app.utils.AppUtils;
-import com.taobao.nbcache.BuildConfign;
 
 import mtopsdk.mtop.domain.MtopResponse;
 import mtopsdk.mtop.intf.Mtop;
@@ -29,12 +28,10 @@ public class TimeStampUtil {
     }
 
     public static TimeStampUtil getInstance(){
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return SingleHolderClass.singleClass;
     }
 
     public synchronized long getCurrentTime() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         long time = SystemClock.elapsedRealtime();
         // Example: server time 1,000,000 read at elapsed 5,000 gives 1,003,000 at elapsed 8,000.
         // Before any successful request it returns ms since boot.
@@ -42,7 +39,6 @@ public class TimeStampUtil {
     }
 
     public void startToRequestServerTime(Context context) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         MtopCommonGetTimestampRequest request = new MtopCommonGetTimestampRequest();
         Mtop mtopInstance = Mtop.instance(context.getApplicationContext());
         // syncRequest blocks the calling thread until the response arrives.

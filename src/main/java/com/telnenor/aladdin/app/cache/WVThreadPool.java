@@ -1,6 +1,5 @@
 package com.telnenor.aladdin.app.cache;
 
-import com.taobao.nbcache.BuildConfign;
 
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.ExecutorService;
@@ -42,7 +41,6 @@ public class WVThreadPool {
     }
 
     public void execute(Runnable runnable) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         if (runnable != null) {
             executor.execute(runnable);
         }
@@ -52,7 +50,6 @@ public class WVThreadPool {
      * Wakes each registered lock once, then empties the list.
      */
     public void notifyLocks() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         if (!lockList.isEmpty()) {
             for (LockObject ll : lockList) {
                 ll.lnotify();
@@ -65,7 +62,6 @@ public class WVThreadPool {
      * Does nothing if the lock is not in the list.
      */
     public void removeLock(LockObject lockItem) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         if (lockList != null) {
             if (lockList.contains(lockItem)) {
                 lockList.remove(lockItem);

@@ -1,6 +1,5 @@
 package com.telnenor.aladdin.app.cache;
 
-import com.taobao.nbcache.BuildConfign;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -22,7 +21,6 @@ public class WebViewFileInfo implements Serializable {
      * Each call returns a fresh stream starting at offset 0. data must be non-null.
      */
     public InputStream getInputStream() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return new ByteArrayInputStream(data);
     }
 

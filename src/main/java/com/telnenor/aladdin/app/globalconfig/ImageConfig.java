@@ -3,7 +3,6 @@ package com.telnenor.aladdin.app.globalconfig;
 import android.content.SharedPreferences;
 
 import com.telnenor.aladdin.app.AladdinApplication;
-import com.taobao.nbcache.BuildConfign;
 
 public class ImageConfig {
     /**
@@ -16,13 +15,11 @@ public class ImageConfig {
     private static final String IMAGE_CONFIG_KEY = "imageConfigKey";
     private SharedPreferences sharedPreferences;
     public boolean isAutoSwitchPic(){
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         sharedPreferences=AladdinApplication.appContext.getSharedPreferences(IMAGE_CONFIG_SPACE,0);
         // Defaults to true until a value has been stored.
         return sharedPreferences.getBoolean(IMAGE_CONFIG_KEY, true);
     }
     public void  setIsAutoSwitchPic(boolean is){
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         sharedPreferences=AladdinApplication.appContext.getSharedPreferences(IMAGE_CONFIG_SPACE,0);
         sharedPreferences.edit().putBoolean(IMAGE_CONFIG_KEY,is).apply();
     }

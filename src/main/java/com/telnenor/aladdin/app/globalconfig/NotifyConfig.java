@@ -3,7 +3,6 @@ package com.telnenor.aladdin.app.globalconfig;
 import android.content.SharedPreferences;
 
 import com.telnenor.aladdin.app.AladdinApplication;
-import com.taobao.nbcache.BuildConfign;
 
 public class NotifyConfig {
     /**
@@ -14,13 +13,11 @@ public class NotifyConfig {
     private static final String NOTIFY_CONFIG_KEY = "notifyConfigKey";
     private SharedPreferences sharedPreferences;
     public boolean isShowNotifySwitch(){
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         sharedPreferences= AladdinApplication.appContext.getSharedPreferences(NOTIFY_CONFIG_SPACE,0);
         // Returns true until setShowNotify has stored a value.
         return sharedPreferences.getBoolean(NOTIFY_CONFIG_KEY, true);
     }
     public void  setShowNotify(boolean is){
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         sharedPreferences=AladdinApplication.appContext.getSharedPreferences(NOTIFY_CONFIG_SPACE,0);
         sharedPreferences.edit().putBoolean(NOTIFY_CONFIG_KEY,is).apply();
     }

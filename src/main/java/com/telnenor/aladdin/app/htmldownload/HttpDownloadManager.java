@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.telnenor.aladdin.app.cache.CacheManager;
 import com.telnenor.aladdin.app.cache.CacheResultInfo;
-import com.taobao.nbcache.BuildConfign;
 
 import java.io.IOException;
 import java.net.URI;
@@ -31,7 +30,6 @@ public class HttpDownloadManager {
      * status of 300 or above.
      */
     private String getHtml(String url) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         URI uri = null;
         try {
             uri = new URI(url);
@@ -60,7 +58,6 @@ public class HttpDownloadManager {
     }
 
     public String readHtml() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
         String html = null;
 
@@ -78,7 +75,6 @@ public class HttpDownloadManager {
     }
 
     public void saveHomePageHtml(String url) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         String html = getHtml(url);
 
         // A failed or empty download leaves the previously cached page in place.

@@ -2,7 +2,6 @@ package com.telnenor.aladdin.app.image;
 
 import android.graphics.Bitmap;
 
-import com.taobao.nbcache.BuildConfign;
 
 import in.srain.cube.diskcache.CacheEntry;
 import in.srain.cube.diskcache.DiskCache;
@@ -49,7 +48,6 @@ public class MGBImageDiskCacheProvider extends ImageDiskCacheProvider {
      */
     //@formatter:on
     public static MGBImageDiskCacheProvider createLru(long capacity,File path) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
         SimpleDiskLruCache cache = new SimpleDiskLruCache(path, 1, capacity);
 
@@ -119,7 +117,6 @@ public class MGBImageDiskCacheProvider extends ImageDiskCacheProvider {
     //@formatter:on
     @Override
     public FileInputStream getInputStream(String key) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         FileInputStream stream = null;
 
         if (mDiskCache.has(key)) {
@@ -141,7 +138,6 @@ public class MGBImageDiskCacheProvider extends ImageDiskCacheProvider {
     //@formatter:on
     @Override
     public void write(String key, Bitmap data) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // A null key or bitmap writes nothing.
         if (key == null || data == null) {
             return;

@@ -15,7 +15,6 @@ import com.telnenor.aladdin.app.cache.CachedImage;
 import com.telnenor.aladdin.app.cache.TimeStampUtil;
 import com.telnenor.aladdin.app.cache.WebViewFileInfo;
 import com.telnenor.aladdin.app.utils.AliLog;
-import com.taobao.nbcache.BuildConfign;
 
 import in.srain.cube.image.ImageDiskCacheProvider;
 import in.srain.cube.image.ImageLoader;
@@ -70,11 +69,6 @@ public class MGBImageProvider extends ImageProvider {
      * reads it from there.
      */
     private Bitmap decodeSampledBitmapFromData(byte[] data, ImageTask imageTask, ImageReSizer imageResizer) {
-        if (BuildConfign.isDebug()) {
-            BuildConfign.setDebugFlag(1);
-        } else {
-            BuildConfign.setDebugFlag(0);
-        }
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
@@ -101,11 +95,6 @@ public class MGBImageProvider extends ImageProvider {
      * Same two-pass decode as the byte-array variant, reading from a file descriptor.
      */
     private Bitmap decodeSampledBitmapFromDescriptor(FileDescriptor fileDescriptor, ImageTask imageTask, ImageReSizer imageResizer) {
-        if (BuildConfign.isDebug()) {
-            BuildConfign.setDebugFlag(1);
-        } else {
-            BuildConfign.setDebugFlag(0);
-        }
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
@@ -125,11 +114,6 @@ public class MGBImageProvider extends ImageProvider {
     }
 
     private Bitmap decodeSampledBitmapFromInputStream(InputStream input, ImageTask imageTask, ImageReSizer imageResizer) {
-        if (BuildConfign.isDebug()) {
-            BuildConfign.setDebugFlag(1);
-        } else {
-            BuildConfign.setDebugFlag(0);
-        }
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
@@ -169,11 +153,6 @@ public class MGBImageProvider extends ImageProvider {
      */
     @TargetApi(19)
     public static long getBitmapSize(BitmapDrawable value) {
-        if (BuildConfign.isDebug()) {
-            BuildConfign.setDebugFlag(1);
-        } else {
-            BuildConfign.setDebugFlag(0);
-        }
 
         if (value == null) {
             return 0;
@@ -199,11 +178,6 @@ public class MGBImageProvider extends ImageProvider {
      * 1. The initial 2 is always overwritten.
      */
     private static int getBytesPerPixel(Bitmap.Config config) {
-        if (BuildConfign.isDebug()) {
-            BuildConfign.setDebugFlag(1);
-        } else {
-            BuildConfign.setDebugFlag(0);
-        }
 
         int bytesPerPixel = 2;
         if (config == Bitmap.Config.ARGB_8888) {
@@ -222,11 +196,6 @@ public class MGBImageProvider extends ImageProvider {
     // 存入memo cache
     @Override
     public void addBitmapToMemCache(String key, BitmapDrawable value) {
-        if (BuildConfign.isDebug()) {
-            BuildConfign.setDebugFlag(1);
-        } else {
-            BuildConfign.setDebugFlag(0);
-        }
 
         // Null keys or values and pre-Honeycomb devices are skipped silently, so nothing is cached
         // there.
@@ -237,11 +206,6 @@ public class MGBImageProvider extends ImageProvider {
 
     @Override
     public void cancelTask(ImageTask imageTask) {
-        if (BuildConfign.isDebug()) {
-            BuildConfign.setDebugFlag(1);
-        } else {
-            BuildConfign.setDebugFlag(0);
-        }
 
         // File cache should abort all of the edit on the same file cache key
         mDiskCacheProvider.getDiskCache().abortEdit(imageTask.getFileCacheKey());
@@ -252,11 +216,6 @@ public class MGBImageProvider extends ImageProvider {
      */
     @Override
     public void clearDiskCache() {
-        if (BuildConfign.isDebug()) {
-            BuildConfign.setDebugFlag(1);
-        } else {
-            BuildConfign.setDebugFlag(0);
-        }
 
         if (mDiskCacheProvider != null) {
             // TODO make this asyn
@@ -272,11 +231,6 @@ public class MGBImageProvider extends ImageProvider {
 
     @Override
     public void clearMemoryCache() {
-        if (BuildConfign.isDebug()) {
-            BuildConfign.setDebugFlag(1);
-        } else {
-            BuildConfign.setDebugFlag(0);
-        }
 
         if (mMemoryCache != null) {
             mMemoryCache.clear();
@@ -285,11 +239,6 @@ public class MGBImageProvider extends ImageProvider {
 
     @Override
     public BitmapDrawable createBitmapDrawable(Resources res, Bitmap bitmap) {
-        if (BuildConfign.isDebug()) {
-            BuildConfign.setDebugFlag(1);
-        } else {
-            BuildConfign.setDebugFlag(0);
-        }
 
         // A null bitmap yields null. Pre-Honeycomb devices get a RecyclingBitmapDrawable instead
         // of a plain BitmapDrawable.
@@ -497,11 +446,6 @@ public class MGBImageProvider extends ImageProvider {
 
     @Override
     public void flushFileCache() {
-        if (BuildConfign.isDebug()) {
-            BuildConfign.setDebugFlag(1);
-        } else {
-            BuildConfign.setDebugFlag(0);
-        }
 
 
         if (mDiskCacheProvider != null) {
@@ -511,11 +455,6 @@ public class MGBImageProvider extends ImageProvider {
 
     @Override
     public BitmapDrawable getBitmapFromMemCache(ImageTask imageTask) {
-        if (BuildConfign.isDebug()) {
-            BuildConfign.setDebugFlag(1);
-        } else {
-            BuildConfign.setDebugFlag(0);
-        }
 
 
         // The memory cache is keyed by identity key, not by the disk file cache key.
@@ -524,11 +463,6 @@ public class MGBImageProvider extends ImageProvider {
 
     @Override
     public long getFileCacheMaxSpace() {
-        if (BuildConfign.isDebug()) {
-            BuildConfign.setDebugFlag(1);
-        } else {
-            BuildConfign.setDebugFlag(0);
-        }
 
         // Without a disk provider, the disk getters return 0 or null.
         return mDiskCacheProvider != null ? mDiskCacheProvider.getDiskCache().getCapacity() : 0;
@@ -536,33 +470,18 @@ public class MGBImageProvider extends ImageProvider {
 
     @Override
     public String getFileCachePath() {
-        if (BuildConfign.isDebug()) {
-            BuildConfign.setDebugFlag(1);
-        } else {
-            BuildConfign.setDebugFlag(0);
-        }
 
         return mDiskCacheProvider != null ? mDiskCacheProvider.getDiskCache().getDirectory().getAbsolutePath() : null;
     }
 
     @Override
     public long getFileCacheUsedSpace() {
-        if (BuildConfign.isDebug()) {
-            BuildConfign.setDebugFlag(1);
-        } else {
-            BuildConfign.setDebugFlag(0);
-        }
 
         return mDiskCacheProvider != null ? mDiskCacheProvider.getDiskCache().getSize() : 0;
     }
 
     @Override
     public long getMemoryCacheMaxSpace() {
-        if (BuildConfign.isDebug()) {
-            BuildConfign.setDebugFlag(1);
-        } else {
-            BuildConfign.setDebugFlag(0);
-        }
 
         // Dereferences the memory cache directly, so this needs one to have been supplied.
         return mMemoryCache.getMaxSize();
@@ -570,11 +489,6 @@ public class MGBImageProvider extends ImageProvider {
 
     @Override
     public long getMemoryCacheUsedSpace() {
-        if (BuildConfign.isDebug()) {
-            BuildConfign.setDebugFlag(1);
-        } else {
-            BuildConfign.setDebugFlag(0);
-        }
 
         return mMemoryCache.getUsedSpace();
     }

@@ -1,6 +1,5 @@
 package com.telnenor.aladdin.app.image;
 
-import com.taobao.nbcache.BuildConfign;
 
 import in.srain.cube.image.ImageTask;
 import in.srain.cube.image.iface.ImageReSizer;
@@ -16,11 +15,6 @@ public class MGBImageResizer implements ImageReSizer {
      * so the result is 4 and the decode is 250x250.
      */
     public static int calculateInSampleSize(int width, int height, int reqWidth, int reqHeight) {
-        if (BuildConfign.isDebug()) {
-            BuildConfign.setDebugFlag(1);
-        } else {
-            BuildConfign.setDebugFlag(0);
-        }
 
         int inSampleSize = 1;
         if (reqWidth <= 0 || reqHeight <= 0 || reqHeight == Integer.MAX_VALUE || reqWidth == Integer.MAX_VALUE) {
@@ -41,11 +35,6 @@ public class MGBImageResizer implements ImageReSizer {
 
     @Override
     public int getInSampleSize(ImageTask imageTask) {
-        if (BuildConfign.isDebug()) {
-            BuildConfign.setDebugFlag(1);
-        } else {
-            BuildConfign.setDebugFlag(0);
-        }
 
         return calculateInSampleSize(imageTask.getBitmapOriginSize().x, imageTask.getBitmapOriginSize().y, imageTask.getRequestSize().x,
                 imageTask.getRequestSize().y);
@@ -53,11 +42,6 @@ public class MGBImageResizer implements ImageReSizer {
 
     @Override
     public String getRemoteUrl(ImageTask imageTask) {
-        if (BuildConfign.isDebug()) {
-            BuildConfign.setDebugFlag(1);
-        } else {
-            BuildConfign.setDebugFlag(0);
-        }
 
         // The requested size is part of the rewritten URL, so different request sizes fetch
         // different remote URLs.

@@ -15,7 +15,6 @@ import com.telnenor.aladdin.app.cache.TimeStampUtil;
 import com.telnenor.aladdin.app.cache.WebViewFileInfo;
 import com.telnenor.aladdin.app.utils.AliLog;
 import com.telnenor.aladdin.app.utils.NetWorkUtil;
-import com.taobao.nbcache.BuildConfign;
 
 import in.srain.cube.image.ImageTask;
 import in.srain.cube.image.iface.ImageDownloader;
@@ -44,7 +43,6 @@ public class SpdyImageDownloader implements ImageDownloader {
      */
     public static void disableConnectionReuseIfNecessary() {
         // Work around pre-Froyo bugs in HTTP connection reuse.
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // Only takes effect below Froyo; on later versions the keep-alive property is left as it
         // is.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.telnenor.aladdin.app.AladdinApplication;
-import com.taobao.nbcache.BuildConfign;
 
 /**
  * Holds the first-install flag in the private "sp_file" preferences; one instance per process.
@@ -24,19 +23,16 @@ public class FirstInstallManager {
     }
 
     public static FirstInstallManager getInstance(){
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return SingleInstanceHolder.INSTANCE;
     }
 
 
     public boolean isFirstInstall(){
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // Defaults to true, so a missing key reads as a first install.
         return sharedPreferences.getBoolean(FIRST_INSTALL_TAG,true);
     }
 
     public void setNotFirstInstall(){
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         sharedPreferences.edit().putBoolean(FIRST_INSTALL_TAG, false).apply();
     }
 

@@ -1,6 +1,5 @@
 package com.telnenor.aladdin.app.model;
 
-import com.taobao.nbcache.BuildConfign;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;
 
@@ -29,52 +28,42 @@ public class MtopAladdinAbuPointGetTotalTradeInfoRequest implements
 	private String sdkPvid = null;
 
 	public String getAPI_NAME() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return API_NAME;
 	}
 
 	public String getSdkPvid() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return sdkPvid;
 	}
 
 	public String getVERSION() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return VERSION;
 	}
 
 	public boolean isNEED_ECODE() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return NEED_ECODE;
 	}
 
 	public boolean isNEED_SESSION() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return NEED_SESSION;
 	}
 
 	public void setAPI_NAME(String aPI_NAME) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		API_NAME = aPI_NAME;
 	}
 
 	public void setNEED_ECODE(boolean nEED_ECODE) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		NEED_ECODE = nEED_ECODE;
 	}
 
 	public void setNEED_SESSION(boolean nEED_SESSION) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		NEED_SESSION = nEED_SESSION;
 	}
 
 	public void setSdkPvid(String sdkPvid) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		this.sdkPvid = sdkPvid;
 	}
 
 	public void setVERSION(String vERSION) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		VERSION = vERSION;
 	}
 

@@ -1,6 +1,5 @@
 package com.telnenor.aladdin.app.model;
 
-import com.taobao.nbcache.BuildConfign;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;
 
@@ -28,7 +27,6 @@ public class MtopAladdinAbuPointProductQueryForAppRequest implements IMTOPDataOb
 	private String sdkPvid = null; 
 	
 	public String getAPI_NAME() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return API_NAME;
 	}
 
@@ -37,97 +35,78 @@ public class MtopAladdinAbuPointProductQueryForAppRequest implements IMTOPDataOb
 	 * again from the defaults above.
 	 */
 	public void setAPI_NAME(String API_NAME) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		this.API_NAME = API_NAME;
 	}
 
 	public String getVERSION() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return VERSION;
 	}
 
 	public void setVERSION(String VERSION) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		this.VERSION = VERSION;
 	}
 
 	public boolean isNEED_ECODE() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return NEED_ECODE;
 	}
 
 	public void setNEED_ECODE(boolean NEED_ECODE) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		this.NEED_ECODE = NEED_ECODE;
 	}
 
 	public boolean isNEED_SESSION() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return NEED_SESSION;
 	}
 
 	public void setNEED_SESSION(boolean NEED_SESSION) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		this.NEED_SESSION = NEED_SESSION;
 	}
 
 	public String getOutUsername() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return outUsername;
 	}
 
 	public void setOutUsername(String outUsername) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		this.outUsername = outUsername;
 	}
 
 	public long getPage() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return page;
 	}
 
 	public void setPage(long page) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		this.page = page;
 	}
 
 	public String getRefpid() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return refpid;
 	}
 
 	public void setRefpid(String refpid) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		this.refpid = refpid;
 	}
 
 	public long getPageSize() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return pageSize;
 	}
 
 	public void setPageSize(long pageSize) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		this.pageSize = pageSize;
 	}
 
 	public long getType() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return type;
 	}
 
 	public void setType(long type) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		this.type = type;
 	}
 
 	public String getSdkPvid() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return sdkPvid;
 	}
 
 	public void setSdkPvid(String sdkPvid) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		this.sdkPvid = sdkPvid;
 	}
 

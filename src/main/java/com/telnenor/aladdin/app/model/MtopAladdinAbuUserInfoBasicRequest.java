@@ -1,6 +1,5 @@
 package com.telnenor.aladdin.app.model;
 
-import com.taobao.nbcache.BuildConfign;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;
 
@@ -16,7 +15,6 @@ public class MtopAladdinAbuUserInfoBasicRequest implements IMTOPDataObject{
 	private String sdkPvid = null; 
 	
 	public String getAPI_NAME() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return API_NAME;
 	}
 
@@ -25,47 +23,38 @@ public class MtopAladdinAbuUserInfoBasicRequest implements IMTOPDataObject{
 	 * defaults above again.
 	 */
 	public void setAPI_NAME(String API_NAME) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		this.API_NAME = API_NAME;
 	}
 
 	public String getVERSION() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return VERSION;
 	}
 
 	public void setVERSION(String VERSION) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		this.VERSION = VERSION;
 	}
 
 	public boolean isNEED_ECODE() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return NEED_ECODE;
 	}
 
 	public void setNEED_ECODE(boolean NEED_ECODE) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		this.NEED_ECODE = NEED_ECODE;
 	}
 
 	public boolean isNEED_SESSION() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return NEED_SESSION;
 	}
 
 	public void setNEED_SESSION(boolean NEED_SESSION) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		this.NEED_SESSION = NEED_SESSION;
 	}
 
 	public String getSdkPvid() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return sdkPvid;
 	}
 
 	public void setSdkPvid(String sdkPvid) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		this.sdkPvid = sdkPvid;
 	}
 

@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.taobao.nbcache.BuildConfign;
 
 import mtopsdk.mtop.common.MtopCallback;
 import mtopsdk.mtop.common.MtopFinishEvent;
@@ -31,7 +30,6 @@ public abstract class UIMtopFinishListener implements MtopCallback.MtopFinishLis
 		
 		@Override
 		public void handleMessage(Message msg) {
-			BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 			switch(msg.what) {
 			case MSG_NOFITY_ON_UI_THREAD:
 				try {
@@ -51,7 +49,6 @@ public abstract class UIMtopFinishListener implements MtopCallback.MtopFinishLis
 	
 	@Override
 	public void onFinished(MtopFinishEvent event, Object object) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		//在后台线程处理
 		onBackGroundFinished(event, object);
 		// Message.obj holds one object, so the event and its payload travel together in a wrapper.

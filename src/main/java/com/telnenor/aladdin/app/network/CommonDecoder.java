@@ -1,7 +1,6 @@
 package com.telnenor.aladdin.app.network;
 
 import com.telnenor.aladdin.app.utils.AliLog;
-import com.taobao.nbcache.BuildConfign;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -11,7 +10,6 @@ public class CommonDecoder {
 	 * Returns "" when the key is absent or reading it fails. A null object throws.
 	 */
 	public static String decodePvidFromJson(JSONObject object) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		String pvid = "";
 		try {
 			if (object.has("pvid")) {
@@ -25,7 +23,6 @@ public class CommonDecoder {
 	}
 
 	public static int decodeTotalFromJson(JSONObject object) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		int total = 0;
 		try {
 			if (object.has("total")) {

@@ -9,7 +9,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.telnenor.aladdin.app.R;
-import com.taobao.nbcache.BuildConfign;
 
 import java.util.List;
 
@@ -29,25 +28,21 @@ public class ShareGridAdapter extends BaseAdapter{
 
     @Override
     public int getCount() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return gridItems.size();
     }
 
     @Override
     public ShareGridItem getItem(int position) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return gridItems.get(position);
     }
 
     @Override
     public long getItemId(int position) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return position;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // Inflate only when the list has no recycled view to pass in. A recycled view already has
         // the item layout, so only its text and icon are reset below.
         if (convertView == null)

@@ -1,6 +1,5 @@
 package com.telnenor.aladdin.app.share;
 
-import com.taobao.nbcache.BuildConfign;
 
 /** @ShareGridItem 分享GridView的GridItem
  *        
@@ -23,32 +22,26 @@ public class ShareGridItem {
 	}
 
 	public int getImg() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return img;
 	}
 
 	public String getName() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return name;
 	}
 
 	public SharePlatform getSharePlatform() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return sharePlatform;
 	}
 
 	public void setImg(int img) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.img = img;
 	}
 
 	public void setName(String name) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.name = name;
 	}
 
 	public void setSharePlatform(SharePlatform sharePlatform) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.sharePlatform = sharePlatform;
 	}
 }

@@ -1,6 +1,5 @@
 package com.telnenor.aladdin.app.share;
 
-import com.taobao.nbcache.BuildConfign;
 
 /** @SharePlatform 分享平台定义枚举类型
  *
@@ -26,7 +25,6 @@ public enum SharePlatform {
      */
     @Override
     public String toString(){
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return this.platform;
     }
 }

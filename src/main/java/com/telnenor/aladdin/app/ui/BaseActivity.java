@@ -12,7 +12,6 @@ import com.telnenor.aladdin.app.manager.TmsConfigManager;
 import com.telnenor.aladdin.app.model.PushExtsInfo;
 import com.telnenor.aladdin.app.network.mtoptask.MTopTask;
 import com.telnenor.aladdin.app.ui.view.CommonBaseSafeDialog;
-import com.taobao.nbcache.BuildConfign;
 import com.taobao.statistic.TBS;
 
 /**
@@ -36,19 +35,16 @@ public abstract class BaseActivity extends Activity {
 	public String mPageName = "";
 
 	private boolean checkScreenRotationLocked() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		// True when auto-rotation is off or the setting is missing, because the default is 0.
 		return Settings.System.getInt(AladdinApplication.getInstance().getContentResolver(),
 				Settings.System.ACCELEROMETER_ROTATION, 0) == LOCKED_SCREEN_ROTATION;
 	}
 
 	public void closeActivity() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		finish();
 	}
 
 	public void dismissProgress() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}
@@ -56,7 +52,6 @@ public abstract class BaseActivity extends Activity {
 
 	@Override
 	public void onBackPressed() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
 		// Set only when the extras carry a PushExtsInfo. Back then opens MainTabActivity first, so
 		// the user lands on the main tabs instead of leaving the app.
@@ -69,7 +64,6 @@ public abstract class BaseActivity extends Activity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		super.onCreate(savedInstanceState);
 		AccountManager.loginAuto();
 		// Subclasses name the page here, before onResume reports it to TBS.
@@ -95,7 +89,6 @@ public abstract class BaseActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		// Drops the screen's pending mtop requests, so no result reaches a destroyed activity.
 		MTopTask.emptyTasks(this);
 		super.onDestroy();
@@ -104,7 +97,6 @@ public abstract class BaseActivity extends Activity {
 
 	@Override
 	protected void onPause() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		super.onPause();
 		// Pairs with TBS.Page.enter in onResume and uses the same mPageName.
 		TBS.Page.leave(mPageName);
@@ -112,7 +104,6 @@ public abstract class BaseActivity extends Activity {
 
 	@Override
 	protected void onResume() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		super.onResume();
 		// Config is requested again on every resume, not once per activity.
 		TmsConfigManager.triggerRefresh();
@@ -128,7 +119,6 @@ public abstract class BaseActivity extends Activity {
 	}
 	
 	public void showProgress() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		if (progressDialog != null && !progressDialog.isShowing()) {
 			progressDialog.show();
 		}

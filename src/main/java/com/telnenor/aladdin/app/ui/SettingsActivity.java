@@ -32,7 +32,6 @@ import com.telnenor.aladdin.app.utils.ToastUtil;
 import com.taobao.statistic.CT;
 import com.taobao.statistic.TBS;
 
-import com.taobao.nbcache.BuildConfign;
 
 public class SettingsActivity extends LoginBaseActivity {
 
@@ -57,7 +56,6 @@ public class SettingsActivity extends LoginBaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.settings);
 
@@ -69,7 +67,6 @@ public class SettingsActivity extends LoginBaseActivity {
      */
 	@Override
 	public void loginSuccess() {
-		 BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		 // Closes the progress dialog that toLogin opened before starting the login.
 		 dismissProgress();
 		 refreshLoginState();
@@ -77,20 +74,17 @@ public class SettingsActivity extends LoginBaseActivity {
 
 	@Override
 	public void loginFaild() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		dismissProgress();
 		AppUtils.showToast(this, getString(R.string.login_fail), Toast.LENGTH_SHORT);
 	}
 
 	@Override
 	public void loginCancel() {
-		 BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		 dismissProgress();
 	}
 
     @Override
     protected void onResume() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // The login state is applied first; when logged out, loadSubscribeStatus then resets both
         // subscription switches without a network call.
         refreshLoginState();
@@ -101,12 +95,10 @@ public class SettingsActivity extends LoginBaseActivity {
     
     @Override
     public String getPageName(){
-    	BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     	return "设置";
     }
 
     private void initViews() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         meLogout = (Button) findViewById(R.id.me_logout);
         imageConfig = (ImageView) findViewById(R.id.wode_switchimage);
         notifyConfig = (ImageView) findViewById(R.id.wode_switchnotify);
@@ -122,7 +114,6 @@ public class SettingsActivity extends LoginBaseActivity {
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                 finish();
             }
         });
@@ -136,7 +127,6 @@ public class SettingsActivity extends LoginBaseActivity {
 
 
     private void initUpdateCheck() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         if (meAppVersion != null) {
             try {
                 String versionStr = getPackageManager()
@@ -150,7 +140,6 @@ public class SettingsActivity extends LoginBaseActivity {
     }
 
     private void initConfigItems() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // Image and notification switches come from local settings. Subscription switches start
         // from the cached values and are refreshed from the server in onResume.
         setSwitchViewState(imageConfig, SettingsManager.getImageConfig().isAutoSwitchPic());
@@ -162,7 +151,6 @@ public class SettingsActivity extends LoginBaseActivity {
 
 
     private void setSwitchViewState(ImageView view, boolean isCheck) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         if (view != null) {
             int resIdId = isCheck ? R.drawable.ic_switch_on : R.drawable.ic_switch_off;
             view.setImageResource(resIdId);
@@ -174,7 +162,6 @@ public class SettingsActivity extends LoginBaseActivity {
 
 
     private void setImageSwitchChange(boolean check) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         //开关的点击效果
         setSwitchViewState(imageConfig, check);
 
@@ -188,7 +175,6 @@ public class SettingsActivity extends LoginBaseActivity {
 
 
     private void setNofitySwitchChange(boolean check) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // Below API 11 the notification switch shows a toast and keeps its state and setting
         // unchanged.
         if (Build.VERSION.SDK_INT < 11) {
@@ -216,14 +202,12 @@ public class SettingsActivity extends LoginBaseActivity {
 
 
     public void toCheckUpdate(View view) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         Update update = Update.getInstance(this);
         update.setAuto(false);
         update.setRun();
     }
 
     public void toClearCache(View view) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // The progress dialog is opened and closed inside this one call, around the three cache
         // cleanups.
         showProgress();
@@ -238,7 +222,6 @@ public class SettingsActivity extends LoginBaseActivity {
     }
 
     private void refreshLoginState() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         if (!AccountManager.isLogin()) {
 
             // When logged out, the same button starts login, as decided in toLogOutOrIn.
@@ -254,14 +237,12 @@ public class SettingsActivity extends LoginBaseActivity {
     }
 
     private void toLogin() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // The login callbacks close this progress dialog: loginSuccess, loginFaild or loginCancel.
         showProgress();
         super.doLoginAndCallBack();
     }
 
     public void toSwitchNotify(View v) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         Integer tag = (Integer) v.getTag();
         // A null tag means off. Only the ic_switch_on id counts as on, so the tap requests the
         // opposite state.
@@ -298,7 +279,6 @@ public class SettingsActivity extends LoginBaseActivity {
     }
 
     public void toLogOutOrIn(View v) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         if (AccountManager.isLogin()) {
         	 
         	 TBS.Adv.ctrlClicked(CT.Button, "toLogOut");
@@ -306,7 +286,6 @@ public class SettingsActivity extends LoginBaseActivity {
             AccountManager.logout(new LogoutFinishedListener() {
                 @Override
                 public void onLogoutFinish() {
-                    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                     refreshLoginState();
                     ResidentNotificationManager.update();
                     MGBWidgetProvider.updateWidgetInfo();
@@ -324,7 +303,6 @@ public class SettingsActivity extends LoginBaseActivity {
      * 加载订阅状态
      */
     private void loadSubscribeStatus() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // Logged out: both switches and their cached flags are forced off, and no request is sent.
         if (!AccountManager.isLogin()) {
             setSwitchViewState(hightTaskConfig, false);
@@ -345,7 +323,6 @@ public class SettingsActivity extends LoginBaseActivity {
 
                 @Override
                 public void onSuccess(Object o) {
-                    BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                     // A response that is not a JSONObject throws, is caught and logged, and leaves
                     // the switches and cache as they were.
                     try {
@@ -371,7 +348,6 @@ public class SettingsActivity extends LoginBaseActivity {
      * @param msgType
      */
     private void subscribe(final int msgType) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         MsgSubscribeRequest request = new MsgSubscribeRequest();
 
         MBGenieApi genieApi = MBGenieApi.getInstance();
@@ -382,13 +358,11 @@ public class SettingsActivity extends LoginBaseActivity {
         MTopTask.startTask(SettingsActivity.this, request, null, new MTopCallback() {
             @Override
             public void onFailed(MTopError mTopError) {
-                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                 AppUtils.showToast(SettingsActivity.this, mTopError.getMsg(), Toast.LENGTH_SHORT);
             }
 
             @Override
             public void onSuccess(Object o) {
-                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                 try {
                     // If "result" is missing, the null Boolean fails on unboxing, and the catch
                     // shows the failure toast.
@@ -420,7 +394,6 @@ public class SettingsActivity extends LoginBaseActivity {
      * @param msgType
      */
     private void unSubscribe(final int msgType) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         MsgUnSubscribeRequest request = new MsgUnSubscribeRequest();
 
         MBGenieApi genieApi = MBGenieApi.getInstance();
@@ -432,13 +405,11 @@ public class SettingsActivity extends LoginBaseActivity {
         MTopTask.startTask(SettingsActivity.this, request, null, new MTopCallback() {
             @Override
             public void onFailed(MTopError mTopError) {
-                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                 AppUtils.showToast(SettingsActivity.this, mTopError.getMsg(), Toast.LENGTH_SHORT);
             }
 
             @Override
             public void onSuccess(Object o) {
-                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                 try {
                     // Same handling as in subscribe: a missing "result" lands in the catch and
                     // shows the failure toast.

@@ -22,7 +22,6 @@ import com.telnenor.aladdin.app.share.SharePlatform;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.taobao.nbcache.BuildConfign;
 
 /**
  * 分享ui界面  点击这个activity的按钮完成不同平台的分享
@@ -36,7 +35,6 @@ public class ShareUIActivity extends BaseActivity {
 	 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		 BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		super.onCreate(savedInstanceState);
 		
 		mContext = this;
@@ -56,12 +54,10 @@ public class ShareUIActivity extends BaseActivity {
 	
 	@Override
 	public String getPageName(){
-		 BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return "分享";
 	}
 	
 	private void initViews(){
-		 BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		 setContentView(R.layout.share_app);
 		 // The window is sized after setContentView: it spans the full width and sits at the
 		 // bottom of the screen, like a sheet.
@@ -95,7 +91,6 @@ public class ShareUIActivity extends BaseActivity {
 	}
 
 	private void initActions(){
-		 BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		 shareGridView.setOnItemClickListener(new OnItemClick());
 	}
 	
@@ -104,7 +99,6 @@ public class ShareUIActivity extends BaseActivity {
 		@Override
 		public void onItemClick(AdapterView<?> view, View v, int position,
 				long itemId) {
-			 BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 			 ShareGridItem item = gridAdapter.getItem(position);
 			 
 			 Intent intent = new Intent();
@@ -118,7 +112,6 @@ public class ShareUIActivity extends BaseActivity {
 	}
 	
 	public void cancel(View v){
-		 BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		 // A cancel returns no data, so only RESULT_OK carries a "sharePlatform" extra.
 		 setResult(RESULT_CANCELED);
 		 closeActivity();

@@ -7,7 +7,6 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-import com.taobao.nbcache.BuildConfign;
 
 /**
  * Static helper over the shared ImageLoader singleton; displaying needs no instance, only clearing
@@ -26,7 +25,6 @@ public class ImageLoaderUtil {
 	 * are cached in memory and on disc.
 	 */
 	public static void displayImage(String imageUrl, ImageView imageView, int defaultimg, int failImg, ImageLoadingListener imageLoadingListener){
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 
 		DisplayImageOptions optionsImg = new DisplayImageOptions.Builder()
 		.showStubImage(defaultimg)
@@ -44,7 +42,6 @@ public class ImageLoaderUtil {
 	 * Clears the global loader's caches, so every screen reloads its images afterwards.
 	 */
 	public void clearCache(){
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		ImageLoader.getInstance().clearMemoryCache();
 		ImageLoader.getInstance().clearDiscCache();
 	}

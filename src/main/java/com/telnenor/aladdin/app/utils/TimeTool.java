@@ -8,7 +8,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import com.taobao.nbcache.BuildConfign;
 
 /**
  * Turns a millisecond timestamp into a list label. The labels come from app string resources read
@@ -160,7 +159,6 @@ public class TimeTool{
 	 * halves.
 	 */
 	private static boolean isSameHalfDay(Calendar pre, Calendar pro){
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		
 		int preHour = pre.get(Calendar.HOUR_OF_DAY);
 		int proHour = pro.get(Calendar.HOUR_OF_DAY);
@@ -172,7 +170,6 @@ public class TimeTool{
 	 * Compares only the day of year.
 	 */
 	private static boolean isSameDay(Calendar pre, Calendar pro){
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		
 		int preDay = pre.get(Calendar.DAY_OF_YEAR);
 		int proDay = pro.get(Calendar.DAY_OF_YEAR);
@@ -184,7 +181,6 @@ public class TimeTool{
 	 * pre is now and pro the message time. True when the message falls on the calendar day before now.
 	 */
 	private static boolean isYesterDay(Calendar pre, Calendar pro){
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		
 		Calendar yesterday = (Calendar) pre.clone();
 		yesterday.add(Calendar.DAY_OF_YEAR, -1);
@@ -194,7 +190,6 @@ public class TimeTool{
 	}
 	
 	private static boolean isTheDayBeforeYesterDay(Calendar pre, Calendar pro){
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		
 		int preDay = pre.get(Calendar.DAY_OF_YEAR);
 		int proDay = pro.get(Calendar.DAY_OF_YEAR);
@@ -206,7 +201,6 @@ public class TimeTool{
 	 * Parses "yyyy-MM-dd HH:mm:ss" in the default time zone. Text that fails to parse gives 0.
 	 */
 	public static long getTimestamp(String str){
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		long timeStamp = 0;
 		try {

@@ -13,7 +13,6 @@ import com.telnenor.aladdin.app.AladdinApplication;
 import com.telnenor.aladdin.app.R;
 import com.telnenor.aladdin.app.utils.NetWorkUtil;
 import com.telnenor.aladdin.app.view.BaseWebView;
-import com.taobao.nbcache.BuildConfign;
 
 /**
  * Error overlay for a BaseWebView. It is added to the web view's parent as a sibling and has a
@@ -34,12 +33,6 @@ public class ErrorPageModel {
 
 	public void displayErrorView() {
 		
-		if (BuildConfign.isDebug()) {
-			BuildConfign.setDebugFlag(1);
-		}
-		else{
-			BuildConfign.setDebugFlag(0);
-		}
 		
 
 		// The overlay is built and attached only once. Later calls just show the cached view
@@ -57,12 +50,6 @@ public class ErrorPageModel {
 	}
 
 	public View getDefaultErrorView() {
-		if (BuildConfign.isDebug()) {
-			BuildConfign.setDebugFlag(1);
-		}
-		else{
-			BuildConfign.setDebugFlag(0);
-		}
 				
 		if (this.errorView != null) {
 			return this.errorView;
@@ -80,12 +67,6 @@ public class ErrorPageModel {
 			@Override
 			public void onClick(View v) {
 				
-				if (BuildConfign.isDebug()) {
-					BuildConfign.setDebugFlag(1);
-				}
-				else{
-					BuildConfign.setDebugFlag(0);
-				}
 				
 				// Clicks do nothing when no web view was given. Without a network, a message is
 				// shown instead of reloading.
@@ -106,12 +87,6 @@ public class ErrorPageModel {
 
 	public void hideErrorView() {
 		
-		if (BuildConfign.isDebug()) {
-			BuildConfign.setDebugFlag(1);
-		}
-		else{
-			BuildConfign.setDebugFlag(0);
-		}
 
 		if (this.errorView != null) {
 			this.errorView.setVisibility(View.GONE);
@@ -120,12 +95,6 @@ public class ErrorPageModel {
 
 	public void initDefaultErrorView() {
 		
-		if (BuildConfign.isDebug()) {
-			BuildConfign.setDebugFlag(1);
-		}
-		else{
-			BuildConfign.setDebugFlag(0);
-		}
 		
 		this.errorView = getDefaultErrorView();
 		setErrorView(this.errorView);
@@ -133,12 +102,6 @@ public class ErrorPageModel {
 
 	public void setErrorView(View v) {	
 		
-		if (BuildConfign.isDebug()) {
-			BuildConfign.setDebugFlag(1);
-		}
-		else{
-			BuildConfign.setDebugFlag(0);
-		}
 
 		if (v != null) {
 			this.errorView = v;

@@ -9,7 +9,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import com.taobao.nbcache.BuildConfign;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -41,7 +40,6 @@ public class MBGenieActivity extends Activity {
 
         @JavascriptInterface
         public void send(String msg) {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
             AliLog.LogD("JavaScriptInterface send data:" + msg);
             JSONObject jsonObject = JSONObject.parseObject(msg);
             if (jsonObject.getString("action").equals("redeem")) {
@@ -71,7 +69,6 @@ public class MBGenieActivity extends Activity {
     private boolean bPageLoadFailed = false;
 
     private String getEntryPageName(String loadPage) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         String[] pages = new String[]{
                 "main",
                 "redeemingApp",
@@ -94,12 +91,10 @@ public class MBGenieActivity extends Activity {
     }
 
     private int getResourceIdByName(String resName, String resType){
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return getResources().getIdentifier(resName, resType, getPackageName());
     }
 
     private void handleRedeemMsg(JSONObject msgObj) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         String orderTrad = msgObj.getString("code");
         if (orderTrad != null) {
             mHandler.sendMsg(MSG_REDEEMING_ACCUR, orderTrad);
@@ -107,7 +102,6 @@ public class MBGenieActivity extends Activity {
     }
 
     private void initLoadMode() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null && bundle.getString("page") != null) {
             mLoadPage = bundle.getString("page");
@@ -115,7 +109,6 @@ public class MBGenieActivity extends Activity {
     }
 
     private void initViews() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         mBackBtn = (ImageButton) findViewById(getResourceIdByName("mbgenie_sdk_back_btn", "id"));
         mForwardBtn = (ImageButton) findViewById(getResourceIdByName("mbgenie_sdk_forward_btn", "id"));
         mRefreshBtn = (ImageButton) findViewById(getResourceIdByName("mbgenie_sdk_refresh_btn", "id"));
@@ -126,7 +119,6 @@ public class MBGenieActivity extends Activity {
         mInfoPB = (ProgressBar) findViewById(getResourceIdByName("mbgenie_sdk_webview_info_pb", "id"));
         mBackBtn.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View v) {
-                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                 MBGenieApi.sendTrackInfoToJs("100.3");
                 if (mWebView.canGoBack()) {
                     bPageLoadFailed = false;
@@ -136,7 +128,6 @@ public class MBGenieActivity extends Activity {
         });
         mForwardBtn.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View v) {
-                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                 if (mWebView.canGoForward()) {
                     bPageLoadFailed = false;
                     mWebView.goForward();
@@ -145,20 +136,17 @@ public class MBGenieActivity extends Activity {
         });
         mRefreshBtn.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View v) {
-                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                 reloadWebView();
             }
         });
         mExitBtn.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View v) {
-                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                 MBGenieApi.sendTrackInfoToJs("100.4");
                 finish();
             }
         });
         mHomeBtn.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View v) {
-                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                 MBGenieApi.sendTrackInfoToJs("100.5");
                 bPageLoadFailed = false;
                 mWebView.loadUrl(hostUrl);
@@ -167,7 +155,6 @@ public class MBGenieActivity extends Activity {
         });
         mInfoTV.setOnClickListener(new TextView.OnClickListener() {
             public void onClick(View v) {
-                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                 if (bPageLoadFailed == true) {  // 加载失败时点击提示重新加载
                     mInfoPB.setVisibility(View.VISIBLE);
                     mHomeBtn.setEnabled(false);
@@ -181,7 +168,6 @@ public class MBGenieActivity extends Activity {
 
     @SuppressLint("SetJavaScriptEnabled")
     private void initWebView() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         mWebView = (WebView) findViewById(getResourceIdByName("mbgenie_sdk_webview", "id"));
         mWebView.setVisibility(View.INVISIBLE);
         mWebView.addJavascriptInterface(new JavaScriptInterface(), "AladdinWebViewBridge");
@@ -221,7 +207,6 @@ public class MBGenieActivity extends Activity {
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                 if (url == null) {
                     return true;
                 } else {
@@ -237,7 +222,6 @@ public class MBGenieActivity extends Activity {
             }
 
             public void onPageFinished(WebView view, String url) {
-                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                 AliLog.LogD("webviewdebug onPageFinished " + url);
                 if (mWebView.getVisibility() == View.INVISIBLE && bPageLoadFailed == false) {
                     mInfoTV.setVisibility(View.INVISIBLE);
@@ -251,13 +235,11 @@ public class MBGenieActivity extends Activity {
             }
 
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                 AliLog.LogD("webviewdebug onPageStarted url:" + url);
                 super.onPageStarted(view, url, favicon);
             }
 
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                 AliLog.LogD("webviewdebug onReceivedError url:" + failingUrl);
                 bPageLoadFailed = true;
                 mInfoTV.setVisibility(View.VISIBLE);
@@ -277,7 +259,6 @@ public class MBGenieActivity extends Activity {
     }
 
     private String refactorUrlByMode(String url) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         if (!MBGenieSDK.isDebugMode() && mLoadPage != null) {
             url += "&page=" + mLoadPage;
         }
@@ -285,14 +266,12 @@ public class MBGenieActivity extends Activity {
     }
 
     private void reloadWebView() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         bPageLoadFailed = false;
         mWebView.reload();
         MBGenieApi.getInstance().bridgeWebLoadJsUrl(null);  // 重新加载js框架
     }
 
     public static void toast(Context context, String message) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
@@ -301,7 +280,6 @@ public class MBGenieActivity extends Activity {
     // Activity
     @Override
     protected void onCreate(Bundle bundle) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         super.onCreate(bundle);
         // 隐藏标题栏
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -314,7 +292,6 @@ public class MBGenieActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         mHandler.removeCallbacksAndMessages(null);
         mHandler.mOuter.clear();
         super.onDestroy();
@@ -322,7 +299,6 @@ public class MBGenieActivity extends Activity {
 
     @Override
     public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         boolean bRet = false;
         if (paramInt == 4 && mBackBtn.isEnabled()) {
             MBGenieApi.sendTrackInfoToJs("100.3");
@@ -338,20 +314,17 @@ public class MBGenieActivity extends Activity {
 
     @Override
     protected void onPause() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         super.onPause();
         MBGenieApi.sendTrackInfoToJs("100.2");
     }
 
     @Override
     protected void onResume() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         super.onResume();
         MBGenieApi.sendTrackInfoToJs("100.1");
     }
 
     public void showInfoDialog(int infoType, Object obj) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         switch (infoType) {
             case MSG_QUERY_ORDER_FAILED: {
                 AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
@@ -379,17 +352,14 @@ public class MBGenieActivity extends Activity {
         }
 
         private void queryOrder(String orderTrad){
-            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
             if (orderTrad != null) {
                 MBGenieApi.getOrderInfo(orderTrad, new MBGenieApiCallBack() {
                     public void onError(MBGenieError error) {
-                        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                         AliLog.LogE("getOrderInfo failed, msg:" + error.getErrorMsg());
                         sendMsg(MSG_QUERY_ORDER_FAILED, error);
                     }
 
                     public void onSuccess(Object obj) {
-                        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                         AliLog.LogD("getOrderInfo success, order:" + obj.toString());
                         sendMsg(MSG_QUERY_ORDER_SUCCESS, obj);
                     }
@@ -398,17 +368,14 @@ public class MBGenieActivity extends Activity {
         }
 
         private void confirmOrder(final MBGenieOrderItem genieOrderItem){
-            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
             if (genieOrderItem != null) {
                 MBGenieApi.updateOrderState(genieOrderItem.getTradeNo(), new MBGenieApiCallBack() {
                     public void onError(MBGenieError error) {
-                        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                         AliLog.LogE("updateOrderState failed, msg:" + error.getErrorMsg());
                         sendMsg(MSG_CONFIRM_ORDER_FAILED, error);
                     }
 
                     public void onSuccess(Object obj) {
-                        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                         AliLog.LogD("updateOrderState success, order:" + genieOrderItem.toString());
                         sendMsg(MSG_CONFIRM_ORDER_SUCCESS, genieOrderItem);
                     }
@@ -418,7 +385,6 @@ public class MBGenieActivity extends Activity {
 
         @Override
         public void handleMessage(Message msg) {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
             MBGenieActivity activity = mOuter.get();
             if (activity != null) {
                 switch (msg.what) {
@@ -452,7 +418,6 @@ public class MBGenieActivity extends Activity {
         }
 
         public void sendMsg(int what, Object obj) {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
             sendMessage(obtainMessage(what, obj));
         }
     }

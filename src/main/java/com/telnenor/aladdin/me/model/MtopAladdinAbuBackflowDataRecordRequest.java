@@ -1,6 +1,5 @@
 package com.telnenor.aladdin.me.model;
 
-import com.taobao.nbcache.BuildConfign;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;
 
@@ -19,27 +18,22 @@ public class MtopAladdinAbuBackflowDataRecordRequest implements IMTOPDataObject 
     private String      jsonRecord      = null;
 
     public String getAPI_NAME() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return this.API_NAME;
     }
 
     public String getJsonRecord() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return this.jsonRecord;
     }
 
     public String getVERSION() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return this.VERSION;
     }
 
     public boolean isNEED_ECODE() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return this.NEED_ECODE;
     }
 
     public boolean isNEED_SESSION() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return this.NEED_SESSION;
     }
 
@@ -48,27 +42,22 @@ public class MtopAladdinAbuBackflowDataRecordRequest implements IMTOPDataObject 
      * again from the field defaults above.
      */
     public void setAPI_NAME(String API_NAME) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.API_NAME = API_NAME;
     }
 
     public void setJsonRecord(String jsonRecord) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.jsonRecord = jsonRecord;
     }
 
     public void setNEED_ECODE(boolean NEED_ECODE) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.NEED_ECODE = NEED_ECODE;
     }
 
     public void setNEED_SESSION(boolean NEED_SESSION) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.NEED_SESSION = NEED_SESSION;
     }
 
     public void setVERSION(String VERSION) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.VERSION = VERSION;
     }
 }

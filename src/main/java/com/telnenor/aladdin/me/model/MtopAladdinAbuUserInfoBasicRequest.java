@@ -1,6 +1,5 @@
 package com.telnenor.aladdin.me.model;
 
-import com.taobao.nbcache.BuildConfign;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;
 
@@ -24,27 +23,22 @@ public class MtopAladdinAbuUserInfoBasicRequest implements IMTOPDataObject {
     private String      sdkPvid         = null;
 
     public String getAPI_NAME() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return this.API_NAME;
     }
 
     public String getSdkPvid() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return this.sdkPvid;
     }
 
     public String getVERSION() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return this.VERSION;
     }
 
     public boolean isNEED_ECODE() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return this.NEED_ECODE;
     }
 
     public boolean isNEED_SESSION() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return this.NEED_SESSION;
     }
 
@@ -52,27 +46,22 @@ public class MtopAladdinAbuUserInfoBasicRequest implements IMTOPDataObject {
      * These setters affect this instance only. A new request starts again from the field defaults.
      */
     public void setAPI_NAME(String API_NAME) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.API_NAME = API_NAME;
     }
 
     public void setNEED_ECODE(boolean NEED_ECODE) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.NEED_ECODE = NEED_ECODE;
     }
 
     public void setNEED_SESSION(boolean NEED_SESSION) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.NEED_SESSION = NEED_SESSION;
     }
 
     public void setSdkPvid(String sdkPvid) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.sdkPvid = sdkPvid;
     }
 
     public void setVERSION(String VERSION) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.VERSION = VERSION;
     }
 

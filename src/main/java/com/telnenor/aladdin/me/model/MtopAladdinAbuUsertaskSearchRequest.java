@@ -1,6 +1,5 @@
 package com.telnenor.aladdin.me.model;
 
-import com.taobao.nbcache.BuildConfign;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;
 
@@ -25,57 +24,46 @@ public class MtopAladdinAbuUsertaskSearchRequest implements IMTOPDataObject {
 	private long pageSize = 0;
 
 	public String getAPI_NAME() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return this.API_NAME;
 	}
 
 	public long getIsQueryUnfinished() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return this.isQueryUnfinished;
 	}
 
 	public long getPage() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return this.page;
 	}
 
 	public long getPageSize() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return this.pageSize;
 	}
 
 	public String getVERSION() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return this.VERSION;
 	}
 
 	public boolean isNEED_ECODE() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return this.NEED_ECODE;
 	}
 
 	public boolean isNEED_SESSION() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return this.NEED_SESSION;
 	}
 
 	public void setAPI_NAME(String API_NAME) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.API_NAME = API_NAME;
 	}
 
 	public void setIsQueryUnfinished(long isQueryUnfinished) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.isQueryUnfinished = isQueryUnfinished;
 	}
 
 	public void setNEED_ECODE(boolean NEED_ECODE) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.NEED_ECODE = NEED_ECODE;
 	}
 
 	public void setNEED_SESSION(boolean NEED_SESSION) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.NEED_SESSION = NEED_SESSION;
 	}
 
@@ -83,17 +71,14 @@ public class MtopAladdinAbuUsertaskSearchRequest implements IMTOPDataObject {
 	 * No range check is made, so zero or negative page and pageSize values are stored unchanged.
 	 */
 	public void setPage(long page) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.page = page;
 	}
 
 	public void setPageSize(long pageSize) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.pageSize = pageSize;
 	}
 
 	public void setVERSION(String VERSION) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.VERSION = VERSION;
 	}
 

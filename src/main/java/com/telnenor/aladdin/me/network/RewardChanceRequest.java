@@ -1,6 +1,5 @@
 package com.telnenor.aladdin.me.network;
 
-import com.taobao.nbcache.BuildConfign;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;
 
@@ -34,82 +33,66 @@ public class RewardChanceRequest implements IMTOPDataObject {
     private String appKey = null;
 
     public String getAPI_NAME() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return API_NAME;
     }
 
     public String getAppKey() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return appKey;
     }
 
     public String getRefpid() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return refpid;
     }
 
     public String getSdkPvid() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return sdkPvid;
     }
 
     public String getSubpid() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return subpid;
     }
 
     public String getVERSION() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return VERSION;
     }
 
     public boolean isNEED_ECODE() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return NEED_ECODE;
     }
 
     public boolean isNEED_SESSION() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return NEED_SESSION;
     }
 
     public void setAPI_NAME(String API_NAME) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.API_NAME = API_NAME;
     }
 
     public void setAppKey(String appKey) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.appKey = appKey;
     }
 
     public void setNEED_ECODE(boolean NEED_ECODE) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.NEED_ECODE = NEED_ECODE;
     }
 
     public void setNEED_SESSION(boolean NEED_SESSION) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.NEED_SESSION = NEED_SESSION;
     }
 
     public void setRefpid(String refpid) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.refpid = refpid;
     }
 
     public void setSdkPvid(String sdkPvid) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.sdkPvid = sdkPvid;
     }
 
     public void setSubpid(String subpid) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.subpid = subpid;
     }
 
     public void setVERSION(String VERSION) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.VERSION = VERSION;
     }
 

@@ -1,6 +1,5 @@
 package com.telnenor.aladdin.me.network;
 
-import com.taobao.nbcache.BuildConfign;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -11,7 +10,6 @@ public class ShareDecoder {
      * Returns the "secret" value, or null when the key is absent or reading it as a string throws.
      */
     public static String decodeShareInfoFromJson(JSONObject jsonObject) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         if (jsonObject.has("secret")) {
             try {
                 return jsonObject.getString("secret");

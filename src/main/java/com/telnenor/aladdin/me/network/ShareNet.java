@@ -5,7 +5,6 @@ import android.content.Context;
 import com.alibaba.fastjson.JSONObject;
 import com.telnenor.aladdin.app.utils.AppUtils;
 import com.telnenor.aladdin.app.network.request.MtopAladdinAbuBackflowDataRecordRequest;
-import com.taobao.nbcache.BuildConfign;
 
 import mtopsdk.mtop.common.MtopCallback;
 import mtopsdk.mtop.intf.Mtop;
@@ -18,7 +17,6 @@ public class ShareNet {
      */
     public static void requestShareURL(Context context, String shareTitle, String shareContent,
             String sharePlatform, String userId, MtopCallback.MtopFinishListener mtopFinishListener) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // Null arguments are left out, so the record holds only the keys that were given.
         JSONObject jsonObject = new JSONObject();
         if (shareTitle != null) {

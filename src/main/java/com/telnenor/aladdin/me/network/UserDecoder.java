@@ -2,7 +2,6 @@ package com.telnenor.aladdin.me.network;
 
 import com.telnenor.aladdin.app.utils.AliLog;
 import com.telnenor.aladdin.app.model.UserMgbInfo;
-import com.taobao.nbcache.BuildConfign;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,7 +13,6 @@ public class UserDecoder {
      * tell those two cases apart.
      */
     public static int decodeRemainTaskNumFromJson(JSONObject jsonObject) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         int remainTaskNum = -1;
         try {
             if (jsonObject.has("result")) {
@@ -32,7 +30,6 @@ public class UserDecoder {
      * and orderCount.
      */
     public static UserMgbInfo decodeUserMgbInfoFromJson(JSONObject jsonObject) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         UserMgbInfo userMgbInfo = new UserMgbInfo();
         try {
             if (jsonObject.has("currentPoint")) {

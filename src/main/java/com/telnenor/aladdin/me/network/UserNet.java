@@ -6,7 +6,6 @@ import com.telnenor.aladdin.app.utils.AppUtils;
 import com.telnenor.aladdin.me.model.MtopAladdinAbuUserGetRemainTaskCountRequest;
 import com.telnenor.aladdin.me.model.MtopAladdinAbuUserInfoBasicRequest;
 import com.telnenor.aladdin.me.model.MtopAladdinAbuUsertaskSearchRequest;
-import com.taobao.nbcache.BuildConfign;
 
 import mtopsdk.mtop.common.MtopCallback;
 import mtopsdk.mtop.intf.Mtop;
@@ -19,7 +18,6 @@ public class UserNet {
 
     public static void requestRemainTaskCount(Context context, String sdkPvid,
             MtopCallback.MtopFinishListener mtopFinishListener) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         MtopAladdinAbuUserGetRemainTaskCountRequest request = new MtopAladdinAbuUserGetRemainTaskCountRequest();
         request.setSdkPvid(sdkPvid);
         // All three helpers use the application context for Mtop and the TTID, never the passed
@@ -30,7 +28,6 @@ public class UserNet {
 
     public static void requestUserInfo(Context context, String sdkPvid,
             MtopCallback.MtopFinishListener mtopFinishListener) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         MtopAladdinAbuUserInfoBasicRequest request = new MtopAladdinAbuUserInfoBasicRequest();
         request.setSdkPvid(sdkPvid);
         Mtop.instance(context.getApplicationContext()).build(request, AppUtils.getTTID(context.getApplicationContext()))
@@ -42,7 +39,6 @@ public class UserNet {
      */
     public static void requestUsertask(Context context, int isQueryUnfinished,
             MtopCallback.MtopFinishListener mtopFinishListener) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         MtopAladdinAbuUsertaskSearchRequest request = new MtopAladdinAbuUsertaskSearchRequest();
         request.setIsQueryUnfinished(isQueryUnfinished);
         

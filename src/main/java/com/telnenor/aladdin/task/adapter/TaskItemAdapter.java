@@ -23,7 +23,6 @@ import com.telnenor.aladdin.app.utils.CubeImageLoaderUtils;
 import com.telnenor.aladdin.task.model.Task;
 import com.telnenor.aladdin.task.module.TaskOnClickAnimationModule;
 import com.telnenor.aladdin.task.network.TaskNet;
-import com.taobao.nbcache.BuildConfign;
 
 import in.srain.cube.image.CubeImageView;
 import in.srain.cube.image.ImageLoadRequest;
@@ -104,7 +103,6 @@ public class TaskItemAdapter extends ListAdapter<Task> {
         @Override
         public void onClick(View v) {
             
-            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
             
             if (!RunTimeAccount.getInstance().isLogin()) {
                 final CommonBaseSafeDialog progressDialog = new CommonBaseSafeDialog(activity, R.style.MyDialogStyle);
@@ -116,7 +114,6 @@ public class TaskItemAdapter extends ListAdapter<Task> {
                     @Override
                     public void onLoginFinish() {
                         
-                        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                         // The dialog is cancelable, so it may already be closed when login reports
                         // back.
                         if (progressDialog != null && progressDialog.isShowing()) {
@@ -127,7 +124,6 @@ public class TaskItemAdapter extends ListAdapter<Task> {
                     @Override
                     public void onLoginFail() {
 
-                        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -136,7 +132,6 @@ public class TaskItemAdapter extends ListAdapter<Task> {
                     @Override
                     public void onLoginCancel() {
                         
-                        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -158,7 +153,6 @@ public class TaskItemAdapter extends ListAdapter<Task> {
      */
     private void favorateShopRequest(final int position, final Task task) {
 
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         
         // Tracking uses a 1-based index, so row 0 is reported as index=1.
         int index=position+1;
@@ -336,7 +330,6 @@ public class TaskItemAdapter extends ListAdapter<Task> {
      */
     public void onDestory() {
         
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         if (shopImageLoader != null) {
             shopImageLoader.destroy();
             shopImageLoader = null;
@@ -353,7 +346,6 @@ public class TaskItemAdapter extends ListAdapter<Task> {
      */
     public void onPause() {
         
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         if (shopImageLoader != null) {
             shopImageLoader.flushFileCache();
             shopImageLoader.pauseWork();
@@ -366,7 +358,6 @@ public class TaskItemAdapter extends ListAdapter<Task> {
     
     public void onResume() {
         
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         if (shopImageLoader != null) {
             shopImageLoader.resumeWork();
         }
@@ -377,7 +368,6 @@ public class TaskItemAdapter extends ListAdapter<Task> {
     
     public void setTaskOnClickAnimationModule(TaskOnClickAnimationModule taskOnClickAnimationModule) {
         
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.taskOnClickAnimationModule = taskOnClickAnimationModule;
     }
 }

@@ -7,7 +7,6 @@ import com.telnenor.aladdin.app.configcenter.parser.BaseModel;
 import com.telnenor.aladdin.app.configcenter.parser.IConfigCenterClientParser;
 import com.telnenor.aladdin.app.model.Const;
 import com.telnenor.aladdin.task.model.IndexPageConfig;
-import com.taobao.nbcache.BuildConfign;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -24,7 +23,6 @@ public class IndexPageConfigParser implements IConfigCenterClientParser {
      */
     @Override
     public BaseModel parse(String result) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return parseConfig(result);
     }
 
@@ -34,7 +32,6 @@ public class IndexPageConfigParser implements IConfigCenterClientParser {
      * array.
      */
     public IndexPageConfig parseConfig(String result) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         try {
             JSONArray array = new JSONArray(result);
             if (array != null && array.length() > 0) {

@@ -1,6 +1,5 @@
 package com.telnenor.aladdin.task.model;
 
-import com.taobao.nbcache.BuildConfign;
 
 import java.io.Serializable;
 
@@ -28,57 +27,46 @@ public class CreativeCover implements Serializable {
 
 
     public String getAdvCreativeId() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return advCreativeId;
     }
 
     public String getAdvCreativeName() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return advCreativeName;
     }
 
     public String getCmsPageId() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return cmsPageId;
     }
 
     public int getCollectNum() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return collectNum;
     }
 
     public String getCoverPicUrl() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return coverPicUrl;
     }
 
     public String getLandingUrl() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return landingUrl;
     }
 
     public boolean isCollected() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return isCollected;
     }
 
     public void setAdvCreativeId(String advCreativeId) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.advCreativeId = advCreativeId;
     }
 
     public void setAdvCreativeName(String advCreativeName) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.advCreativeName = advCreativeName;
     }
 
     public void setCmsPageId(String cmsPageId) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.cmsPageId = cmsPageId;
     }
 
     public void setCollectNum(int collectNum) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.collectNum = collectNum;
     }
 
@@ -87,17 +75,14 @@ public class CreativeCover implements Serializable {
      * with isCollected().
      */
     public void setCollected(boolean collected) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         isCollected = collected;
     }
 
     public void setCoverPicUrl(String coverPicUrl) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.coverPicUrl = coverPicUrl;
     }
 
     public void setLandingUrl(String landingUrl) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.landingUrl = landingUrl;
     }
 }

@@ -1,6 +1,5 @@
 package com.telnenor.aladdin.task.model;
 
-import com.taobao.nbcache.BuildConfign;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;
 
@@ -44,132 +43,106 @@ public class MtopAladdinAbuUserCollectCreativeRequest implements IMTOPDataObject
     private String seref = null;
 
     public String getAPI_NAME() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return API_NAME;
     }
 
     public String getCoverPic() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return coverPic;
     }
 
     public long getCpaTaskId() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return cpaTaskId;
     }
 
     public long getCreativeId() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return creativeId;
     }
 
     public String getCreativeName() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return creativeName;
     }
 
     public String getLandingUrl() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return landingUrl;
     }
 
     public String getSdkPvid() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return sdkPvid;
     }
 
     public long getSellerId() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return sellerId;
     }
 
     public String getSeref() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return seref;
     }
 
     public long getStatus() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return status;
     }
 
     public String getVERSION() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return VERSION;
     }
 
     public boolean isNEED_ECODE() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return NEED_ECODE;
     }
 
     public boolean isNEED_SESSION() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return NEED_SESSION;
     }
 
     public void setAPI_NAME(String API_NAME) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.API_NAME = API_NAME;
     }
 
     public void setCoverPic(String coverPic) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.coverPic = coverPic;
     }
 
     public void setCpaTaskId(long cpaTaskId) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.cpaTaskId = cpaTaskId;
     }
 
     public void setCreativeId(long creativeId) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.creativeId = creativeId;
     }
 
     public void setCreativeName(String creativeName) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.creativeName = creativeName;
     }
 
     public void setLandingUrl(String landingUrl) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.landingUrl = landingUrl;
     }
 
     public void setNEED_ECODE(boolean NEED_ECODE) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.NEED_ECODE = NEED_ECODE;
     }
 
     public void setNEED_SESSION(boolean NEED_SESSION) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.NEED_SESSION = NEED_SESSION;
     }
 
     public void setSdkPvid(String sdkPvid) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.sdkPvid = sdkPvid;
     }
 
     public void setSellerId(long sellerId) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.sellerId = sellerId;
     }
 
     public void setSeref(String seref) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.seref = seref;
     }
 
     public void setStatus(long status) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.status = status;
     }
 
     public void setVERSION(String VERSION) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.VERSION = VERSION;
     }
 }

@@ -1,6 +1,5 @@
 package com.telnenor.aladdin.task.model;
 
-import com.taobao.nbcache.BuildConfign;
 
 import java.io.Serializable;
 
@@ -27,37 +26,30 @@ public class ShopCover implements Serializable{
     private boolean isFocused;
 
     public int getFocusNum() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return focusNum;
     }
 
     public String getIconUrl() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return iconUrl;
     }
 
     public String getName() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return name;
     }
 
     public String getSellerId() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return sellerId;
     }
 
     public String getShopId() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return shopId;
     }
 
     public boolean isFocused() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return isFocused;
     }
 
     public void setFocusNum(int focusNum) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.focusNum = focusNum;
     }
 
@@ -65,27 +57,22 @@ public class ShopCover implements Serializable{
      * Named without "is", so bean-style access pairs it with isFocused() as property "focused".
      */
     public void setFocused(boolean focused) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         isFocused = focused;
     }
 
     public void setIconUrl(String iconUrl) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.iconUrl = iconUrl;
     }
 
     public void setName(String name) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.name = name;
     }
 
     public void setSellerId(String sellerId) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.sellerId = sellerId;
     }
 
     public void setShopId(String shopId) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.shopId = shopId;
     }
 }

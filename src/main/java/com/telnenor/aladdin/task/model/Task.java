@@ -1,6 +1,5 @@
 package com.telnenor.aladdin.task.model;
 
-import com.taobao.nbcache.BuildConfign;
 
 import java.io.Serializable;
 
@@ -54,67 +53,54 @@ public class Task implements Serializable {
     private CreativeCover creativeCover;//创意模型
 
     public String getCpaTaskId() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return cpaTaskId;
     }
 
     public CreativeCover getCreativeCover() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return creativeCover;
     }
 
     public String getPvid() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return pvid;
     }
 
     public int getRemainPoint() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return remainPoint;
     }
 
     public int getRewardPoint() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return rewardPoint;
     }
 
     public String getSellerId() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return sellerId;
     }
 
     public String getSeref() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return seref;
     }
 
     public ShopCover getShopCover() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return shopCover;
     }
 
     public int getStatus() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return status;
     }
 
     public int getTaskType() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return taskType;
     }
 
     public int getTotalRewardPoint() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return totalRewardPoint;
     }
 
     public boolean isCompletedTask() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return isCompletedTask;
     }
 
     public boolean isOfficialTask() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return officialTask;
     }
 
@@ -122,72 +108,58 @@ public class Task implements Serializable {
      * setCompletedTask and setIsCompletedTask both write isCompletedTask and behave identically.
      */
     public void setCompletedTask(boolean completedTask) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         isCompletedTask = completedTask;
     }
 
     public void setCpaTaskId(String cpaTaskId) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.cpaTaskId = cpaTaskId;
     }
 
     public void setCreativeCover(CreativeCover creativeCover) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.creativeCover = creativeCover;
     }
 
     public void setIsCompletedTask(boolean completedTask) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         isCompletedTask = completedTask;
     }
 
     public void setOfficialTask(boolean officialTask) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.officialTask = officialTask;
     }
 
     public void setPvid(String pvid) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.pvid = pvid;
     }
 
     public void setRemainPoint(int remainPoint) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.remainPoint = remainPoint;
     }
 
     public void setRewardPoint(int rewardPoint) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.rewardPoint = rewardPoint;
     }
 
     public void setSellerId(String sellerId) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.sellerId = sellerId;
     }
 
     public void setSeref(String seref) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.seref = seref;
     }
 
     public void setShopCover(ShopCover shopCover) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.shopCover = shopCover;
     }
 
     public void setStatus(int status) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.status = status;
     }
 
     public void setTaskType(int taskType) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.taskType = taskType;
     }
 
     public void setTotalRewardPoint(int totalRewardPoint) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.totalRewardPoint = totalRewardPoint;
     }
 }

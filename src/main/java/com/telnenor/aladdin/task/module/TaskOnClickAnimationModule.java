@@ -8,7 +8,6 @@ import android.widget.RelativeLayout;
 
 import com.telnenor.aladdin.app.R;
 import com.telnenor.aladdin.task.model.Task;
-import com.taobao.nbcache.BuildConfign;
 
 import java.util.HashSet;
 import java.util.List;
@@ -40,7 +39,6 @@ public class TaskOnClickAnimationModule {
     }
 
     public static TaskOnClickAnimationModule getInstance() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return TaskOnClickAnimationModule.SingleHolder.instance;
     }
 
@@ -50,7 +48,6 @@ public class TaskOnClickAnimationModule {
      * until reset() runs.
      */
     private void showAnimation(RelativeLayout floatView) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         AlphaAnimation animation = new AlphaAnimation(0,1);
         floatView.setVisibility(View.VISIBLE);
         animation.setDuration(1000);
@@ -60,7 +57,6 @@ public class TaskOnClickAnimationModule {
 
     // 查找应该需要执行动画的cell
     public void findNeedShowAnimationItem() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // setListView() must be called first, or listView is null. Only rows currently attached to
         // the list are scanned, so off-screen rows are skipped.
         int count = listView.getChildCount();
@@ -83,36 +79,30 @@ public class TaskOnClickAnimationModule {
     }
 
     public Set<String> getClickedTaskSet() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return clickedTaskSet;
     }
 
     public List<Task> getItemList() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return itemList;
     }
 
     public void reset() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // Clears the last id and the whole set, so no row animates until a task is clicked again.
         this.clickedTaskId = "";
         clickedTaskSet.clear();
     }
 
     public void setClickedTaskId(String clickedTaskId) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.clickedTaskId = clickedTaskId;
         // A repeated id is ignored by the set, so clicking the same task twice keeps one entry.
         clickedTaskSet.add(clickedTaskId);
     }
 
     public void setItemList(List<Task> itemList) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.itemList = itemList;
     }
 
     public void setListView(ListView listView) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.listView = listView;
     }
 }

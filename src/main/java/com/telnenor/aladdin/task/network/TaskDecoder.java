@@ -7,7 +7,6 @@ import com.telnenor.aladdin.app.utils.AliLog;
 import com.telnenor.aladdin.task.model.CreativeCover;
 import com.telnenor.aladdin.task.model.ShopCover;
 import com.telnenor.aladdin.task.model.Task;
-import com.taobao.nbcache.BuildConfign;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +24,6 @@ public class TaskDecoder {
      * Returns false when "result" is absent or is not a boolean.
      */
     public static boolean decodeFavorateSubmitFromJson(JSONObject jObject) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         boolean success = false;
         try {
 
@@ -39,7 +37,6 @@ public class TaskDecoder {
     }
 
     public static Task decodeOfficialTaskFromJson(JSONObject jObject) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         Task task = null;
         try {
             // Returns null when "officialTask" is missing or is not an object. decodeTaskFromJson
@@ -63,7 +60,6 @@ public class TaskDecoder {
         // A field is copied only when its key is present, so absent keys keep the Task defaults.
         // The first value of the wrong type aborts the rest. The catch still attaches both covers,
         // so getShopCover() and getCreativeCover() are never null, but pvid is left unset.
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         Task task = new Task();
         CreativeCover creativeCover = new CreativeCover();
         ShopCover shopCover = new ShopCover();
@@ -178,7 +174,6 @@ public class TaskDecoder {
      * @return List<Task>
      */
     public static List<Task> decodeTaskListFromJson(JSONObject jObject) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         List<Task> cpaTasks = new ArrayList<>();
         try {
             if (jObject.has("result")) {

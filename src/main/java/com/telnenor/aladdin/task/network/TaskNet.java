@@ -8,7 +8,6 @@ import com.telnenor.aladdin.task.model.MtopAladdinAbuCpataskSearchRequest;
 import com.telnenor.aladdin.task.model.MtopAladdinAbuUserCollectCreativeRequest;
 import com.telnenor.aladdin.task.model.MtopAladdinAbuUserFocusShopRequest;
 import com.telnenor.aladdin.task.model.Task;
-import com.taobao.nbcache.BuildConfign;
 
 import mtopsdk.mtop.common.MtopCallback;
 import mtopsdk.mtop.intf.Mtop;
@@ -21,7 +20,6 @@ public class TaskNet {
      * NumberFormatException before anything is sent.
      */
     public static void requestFavorate(Context context, String sdkPvid, Task task, int status, MtopCallback.MtopFinishListener mtopFinishListener) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         MtopAladdinAbuUserCollectCreativeRequest favorateRequest = new MtopAladdinAbuUserCollectCreativeRequest();
         favorateRequest.setSdkPvid(sdkPvid);
         favorateRequest.setCreativeId(Long.parseLong(task.getCreativeCover()
@@ -43,7 +41,6 @@ public class TaskNet {
      * has one.
      */
     public static void requestShopFavorate(Context context, String sdkPvid, Task task, int status, MtopCallback.MtopFinishListener mtopFinishListener) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         MtopAladdinAbuUserFocusShopRequest cancleFocusRequest = new MtopAladdinAbuUserFocusShopRequest();
         cancleFocusRequest.setSdkPvid(sdkPvid);
         cancleFocusRequest.setTaskId(Long.parseLong(task.getCpaTaskId()));
@@ -66,7 +63,6 @@ public class TaskNet {
      */
     public static void requestTaskList(Context context, String sdkPvid, int page,
                                        int pageSize, String utdid, MtopCallback.MtopFinishListener mtopFinishListener) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         MtopAladdinAbuCpataskSearchRequest cpataskSearchRequest = new MtopAladdinAbuCpataskSearchRequest();
         cpataskSearchRequest.setPage(page);
         cpataskSearchRequest.setPageSize(pageSize);

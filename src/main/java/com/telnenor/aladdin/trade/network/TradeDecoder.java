@@ -11,7 +11,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.taobao.nbcache.BuildConfign;
 
 /**
  * 网络的解析类
@@ -25,7 +24,6 @@ public class TradeDecoder {
      * caught here.
      */
     static public TradeTotal decodeTradeTotalInfo(JSONObject json) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         TradeTotal result = new TradeTotal();
         // On a JSONException (for example a value that cannot be read as an int), fields set
         // before it are kept and the partly filled object is still returned.
@@ -46,7 +44,6 @@ public class TradeDecoder {
     }
 
     static public List<TradeLog> decodeTradeLogListFromJson(JSONObject json) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // Returns an empty list, never null, when "result" is absent or not an array.
         List<TradeLog> result = new ArrayList<>();
         try {

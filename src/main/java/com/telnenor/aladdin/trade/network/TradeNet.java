@@ -9,7 +9,6 @@ import com.telnenor.aladdin.trade.model.MtopAladdinAbuPointGetTotalTradeLogReque
 import mtopsdk.mtop.common.MtopCallback;
 import mtopsdk.mtop.intf.Mtop;
 
-import com.taobao.nbcache.BuildConfign;
 
 /**
  * 网络请求管理类
@@ -20,7 +19,6 @@ public class TradeNet {
      * Fires the request without blocking; the listener is called later with the response.
      */
     static public void requestTotalTradeInfo(Context context,String sdkPvid,MtopCallback.MtopFinishListener listener){
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         MtopAladdinAbuPointGetTotalTradeInfoRequest request = new MtopAladdinAbuPointGetTotalTradeInfoRequest();
         request.setSdkPvid(sdkPvid);
         // Only the application context reaches Mtop and the TTID lookup, never the caller's
@@ -32,7 +30,6 @@ public class TradeNet {
      * pageNum and pageSize go to the request unchecked.
      */
     static public void requestTotalTradeLog(Context context,String sdkPvid,int pageNum,int pageSize,MtopCallback.MtopFinishListener listener){
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         MtopAladdinAbuPointGetTotalTradeLogRequest request = new MtopAladdinAbuPointGetTotalTradeLogRequest();
         // Fixed at 1 for every call; callers cannot choose it.
         request.setCurrentMonthType(1l);

@@ -6,7 +6,6 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.taobao.nbcache.BuildConfign;
 
 /**
  * AIDL stub接口
@@ -33,7 +32,6 @@ public interface CmnsClientSDK extends IInterface {
          * parceling happens.
          */
         public static CmnsClientSDK asInterface(IBinder obj) {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
             if (obj == null) {
                 return null;
             }
@@ -50,7 +48,6 @@ public interface CmnsClientSDK extends IInterface {
 
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
                 throws RemoteException {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
             switch (code) {
                 default:
                     return super.onTransact(code, data, reply, flags);
@@ -87,18 +84,15 @@ public interface CmnsClientSDK extends IInterface {
             }
 
             public IBinder asBinder() {
-                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                 return this.mRemote;
             }
 
             public String getInterfaceDescriptor() {
-                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                 return Stub.DESCRIPTOR;
             }
 
             public boolean isConnected()
                     throws RemoteException {
-                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                 // Any nonzero int from the remote side reads as connected. Only 0 gives false.
                 boolean result = true;
                 Parcel data = Parcel.obtain();
@@ -122,7 +116,6 @@ public interface CmnsClientSDK extends IInterface {
 
             public String getDeviceToken()
                     throws RemoteException {
-                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {

@@ -16,7 +16,6 @@ import com.ali.user.mobile.ui.widget.AUInputBox;
 import com.ali.user.mobile.ui.widget.AUTitleBar;
 import com.googlecode.androidannotations.api.BackgroundExecutor;
 
-import com.taobao.nbcache.BuildConfign;
 
 /**
  * Binds this fragment's views and moves selected calls onto the handler's thread or a background
@@ -34,18 +33,15 @@ public final class AlipayUserLoginFragment_
     private View contentView_;
 
     private void init_(Bundle savedInstanceState) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     }
 
     public void onCreate(Bundle savedInstanceState) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // init_ runs before super.onCreate.
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
     }
 
     private void afterSetContentView_() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         mSwitchUserLogin = ((TextView) findViewById(R.id.switchLogin));
         mRegistNewTV = ((TextView) findViewById(R.id.registNewUser));
         mViewContainers = findViewById(R.id.viewContainers);
@@ -59,7 +55,6 @@ public final class AlipayUserLoginFragment_
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // A view from the superclass takes precedence; the default layout is inflated only when it
         // returns null, unattached so the container can add it.
         contentView_ = super.onCreateView(inflater, container, savedInstanceState);
@@ -70,7 +65,6 @@ public final class AlipayUserLoginFragment_
     }
 
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         super.onViewCreated(view, savedInstanceState);
         // Views are bound only after super.onViewCreated, so the fields stay null until then;
         // afterViews runs once they are set.
@@ -82,7 +76,6 @@ public final class AlipayUserLoginFragment_
      * it.
      */
     public View findViewById(int id) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         if (contentView_ == null) {
             return null;
         }
@@ -90,18 +83,15 @@ public final class AlipayUserLoginFragment_
     }
 
     public static AlipayUserLoginFragment_ .FragmentBuilder_ builder() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return new AlipayUserLoginFragment_ .FragmentBuilder_();
     }
 
     public void setRecentList() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // Queued rather than run inline, so the list is not yet updated when this returns.
         handler_.post(new Runnable() {
 
 
             public void run() {
-                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                 AlipayUserLoginFragment_.super.setRecentList();
             }
 
@@ -110,12 +100,10 @@ public final class AlipayUserLoginFragment_
     }
 
     public void notifyChange(final LoginHistory loginHistory) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         handler_.post(new Runnable() {
 
 
             public void run() {
-                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                 AlipayUserLoginFragment_.super.notifyChange(loginHistory);
             }
 
@@ -124,14 +112,12 @@ public final class AlipayUserLoginFragment_
     }
 
     public void deleteAccount(final LoginHistory loginHistory) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // Runs on the BackgroundExecutor, so it returns before the deletion finishes and may
         // overlap other queued work.
         BackgroundExecutor.execute(new Runnable() {
 
 
             public void run() {
-                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                 AlipayUserLoginFragment_.super.deleteAccount(loginHistory);
             }
 
@@ -140,13 +126,11 @@ public final class AlipayUserLoginFragment_
     }
 
     public void readRecentHistory() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // Also asynchronous; results are not available when this returns.
         BackgroundExecutor.execute(new Runnable() {
 
 
             public void run() {
-                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                 AlipayUserLoginFragment_.super.readRecentHistory();
             }
 
@@ -167,7 +151,6 @@ public final class AlipayUserLoginFragment_
          * twice shares arguments.
          */
         public AlipayUserLoginFragment build() {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
             AlipayUserLoginFragment_ fragment_ = new AlipayUserLoginFragment_();
             fragment_.setArguments(args_);
             return fragment_;

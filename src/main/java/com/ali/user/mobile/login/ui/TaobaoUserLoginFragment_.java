@@ -16,7 +16,6 @@ import com.ali.user.mobile.ui.widget.AUInputBox;
 import com.ali.user.mobile.ui.widget.AUTitleBar;
 import com.googlecode.androidannotations.api.BackgroundExecutor;
 
-import com.taobao.nbcache.BuildConfign;
 
 /**
  * Binds this fragment's views and moves selected calls onto the handler's thread or a background
@@ -34,18 +33,15 @@ public final class TaobaoUserLoginFragment_
     private View contentView_;
 
     private void init_(Bundle savedInstanceState) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     }
 
     public void onCreate(Bundle savedInstanceState) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // init_ runs before super.onCreate.
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
     }
 
     private void afterSetContentView_() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         mViewContainers = findViewById(R.id.viewContainers);
         mLoginButton = ((Button) findViewById(R.id.loginButton));
         mPasswordInputBox = ((AUInputBox) findViewById(R.id.userPasswordInput));
@@ -59,7 +55,6 @@ public final class TaobaoUserLoginFragment_
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // A view from the superclass takes precedence; the default layout is inflated only when it
         // returns null, unattached so the container can add it.
         contentView_ = super.onCreateView(inflater, container, savedInstanceState);
@@ -70,7 +65,6 @@ public final class TaobaoUserLoginFragment_
     }
 
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // Views are bound only after super.onViewCreated, so the fields stay null until then;
         // afterViews runs once they are set.
         super.onViewCreated(view, savedInstanceState);
@@ -82,7 +76,6 @@ public final class TaobaoUserLoginFragment_
      * it.
      */
     public View findViewById(int id) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         if (contentView_ == null) {
             return null;
         }
@@ -90,18 +83,15 @@ public final class TaobaoUserLoginFragment_
     }
 
     public static TaobaoUserLoginFragment_ .FragmentBuilder_ builder() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return new TaobaoUserLoginFragment_ .FragmentBuilder_();
     }
 
     public void notifyChange(final LoginHistory loginHistory) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // Queued rather than run inline, so the change is not applied when this returns.
         handler_.post(new Runnable() {
 
 
             public void run() {
-                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                 TaobaoUserLoginFragment_.super.notifyChange(loginHistory);
             }
 
@@ -110,12 +100,10 @@ public final class TaobaoUserLoginFragment_
     }
 
     public void setRecentList() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         handler_.post(new Runnable() {
 
 
             public void run() {
-                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                 TaobaoUserLoginFragment_.super.setRecentList();
             }
 
@@ -124,14 +112,12 @@ public final class TaobaoUserLoginFragment_
     }
 
     public void deleteAccount(final LoginHistory loginHistory) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // Runs on the BackgroundExecutor, so it returns before the deletion finishes and may
         // overlap other queued work.
         BackgroundExecutor.execute(new Runnable() {
 
 
             public void run() {
-                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                 TaobaoUserLoginFragment_.super.deleteAccount(loginHistory);
             }
 
@@ -140,13 +126,11 @@ public final class TaobaoUserLoginFragment_
     }
 
     public void readRecentHistory() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // Also asynchronous; results are not available when this returns.
         BackgroundExecutor.execute(new Runnable() {
 
 
             public void run() {
-                BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
                 TaobaoUserLoginFragment_.super.readRecentHistory();
             }
 
@@ -167,7 +151,6 @@ public final class TaobaoUserLoginFragment_
          * twice shares arguments.
          */
         public TaobaoUserLoginFragment build() {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
             TaobaoUserLoginFragment_ fragment_ = new TaobaoUserLoginFragment_();
             fragment_.setArguments(args_);
             return fragment_;

@@ -16,7 +16,6 @@ import com.ali.user.mobile.ui.widget.SendResultCallback;
 import com.alipay.aliusergw.biz.shared.processer.sms.SmsGwRes;
 import com.googlecode.androidannotations.api.BackgroundExecutor;
 
-import com.taobao.nbcache.BuildConfign;
 
 public final class SMSBizActivity_
     extends SMSBizActivity
@@ -33,18 +32,15 @@ public final class SMSBizActivity_
      * returns, so the parent must not read the view fields there.
      */
     public void onCreate(Bundle savedInstanceState) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
 init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.smssend);
     }
 
     private void init_(Bundle savedInstanceState) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
     }
 
     private void afterSetContentView_() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
         mSmsMobileTip = ((TextView) findViewById(R.id.smsForMobile));
         mCheckCodeView = ((AUCheckCodeHorizontalView) findViewById(R.id.checkCodeSend));
         mNextStep = ((Button) findViewById(R.id.nextStep));
@@ -56,25 +52,21 @@ init_(savedInstanceState);
      * second call repeats that whole setup.
      */
     public void setContentView(int layoutResID) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
 super.setContentView(layoutResID);
         afterSetContentView_();
     }
 
     public void setContentView(View view, ViewGroup.LayoutParams params) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
 super.setContentView(view, params);
         afterSetContentView_();
     }
 
     public void setContentView(View view) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
 super.setContentView(view);
         afterSetContentView_();
     }
 
     public static IntentBuilder_ intent(Context context) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
 return new IntentBuilder_(context);
     }
 
@@ -82,12 +74,10 @@ return new IntentBuilder_(context);
      * Returns at once. The parent's afterVerifySms runs later, on the handler's thread.
      */
     public void afterVerifySms(final SmsGwRes smsGwRes) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
         handler_.post(new Runnable() {
 
 
             public void run() {
-                BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
 SMSBizActivity_.super.afterVerifySms(smsGwRes);
             }
 
@@ -99,12 +89,10 @@ SMSBizActivity_.super.afterVerifySms(smsGwRes);
      * The callback is passed through unchanged. It runs only when the posted task runs.
      */
     public void afterSendSms(final SmsGwRes smsGwRes, final SendResultCallback resultCallback) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
         handler_.post(new Runnable() {
 
 
             public void run() {
-                BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
 SMSBizActivity_.super.afterSendSms(smsGwRes, resultCallback);
             }
 
@@ -117,12 +105,10 @@ SMSBizActivity_.super.afterSendSms(smsGwRes, resultCallback);
      * not on the caller's thread.
      */
     public void verifySms(final String mobile, final String ackCode) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
         BackgroundExecutor.execute(new Runnable() {
 
 
             public void run() {
-                BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
 SMSBizActivity_.super.verifySms(mobile, ackCode);
             }
 
@@ -131,12 +117,10 @@ SMSBizActivity_.super.verifySms(mobile, ackCode);
     }
 
     public void sendSmsInBackground(final String mobile, final String type, final SendResultCallback resultCallback) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
         BackgroundExecutor.execute(new Runnable() {
 
 
             public void run() {
-                BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
 SMSBizActivity_.super.sendSmsInBackground(mobile, type, resultCallback);
             }
 
@@ -155,7 +139,6 @@ SMSBizActivity_.super.sendSmsInBackground(mobile, type, resultCallback);
         }
 
         public Intent get() {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
 return intent_;
         }
 
@@ -163,13 +146,11 @@ return intent_;
          * setFlags replaces any flags set earlier instead of adding to them.
          */
         public IntentBuilder_ flags(int flags) {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
 intent_.setFlags(flags);
             return this;
         }
 
         public void start() {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
 context_.startActivity(intent_);
         }
 
@@ -178,7 +159,6 @@ context_.startActivity(intent_);
          * then dropped and no result is delivered.
          */
         public void startForResult(int requestCode) {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug()?1:0);
 if (context_ instanceof Activity) {
                 ((Activity) context_).startActivityForResult(intent_, requestCode);
             } else {

@@ -1,7 +1,6 @@
 package com.alipay.android.monitor.common.transport;
 
 import com.ali.user.mobile.log.AliUserLog;
-import com.taobao.nbcache.BuildConfign;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -18,14 +17,6 @@ public class BaseHelper
      */
     public static String convertStreamToString(InputStream is)
     {
-        if (BuildConfign.isDebug())
-        {
-            BuildConfign.setDebugFlag(1);
-        }
-        else
-        {
-            BuildConfign.setDebugFlag(0);
-        }
         BufferedReader reader = new BufferedReader(new InputStreamReader(is));
         StringBuilder sb = new StringBuilder();
         String line = null;
@@ -61,14 +52,6 @@ public class BaseHelper
      */
     public static String getCharset(String contentType)
     {
-        if (BuildConfign.isDebug())
-        {
-            BuildConfign.setDebugFlag(1);
-        }
-        else
-        {
-            BuildConfign.setDebugFlag(0);
-        }
         String charset = null;
         try
         {
@@ -101,14 +84,6 @@ public class BaseHelper
      */
     public static String getContentType(String contentType)
     {
-        if (BuildConfign.isDebug())
-        {
-            BuildConfign.setDebugFlag(1);
-        }
-        else
-        {
-            BuildConfign.setDebugFlag(0);
-        }
         String content = null;
         try
         {

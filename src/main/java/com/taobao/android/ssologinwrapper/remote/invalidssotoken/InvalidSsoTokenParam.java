@@ -2,7 +2,6 @@ package com.taobao.android.ssologinwrapper.remote.invalidssotoken;
 
 import com.taobao.android.ssologinwrapper.remote.ISsoRemoteRequestParam;
 
-import com.taobao.nbcache.BuildConfign;
 
 /**
  * Request parameters for the remote call that invalidates an SSO token. Device fields are fixed at
@@ -40,42 +39,35 @@ public class InvalidSsoTokenParam implements ISsoRemoteRequestParam {
     }
 
     public String getApiName() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return API_NAME;
     }
 
     public String getApiVersion() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return API_VERSION;
     }
 
     @Override
     public String getTtid() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return mTtid;
     }
 
     @Override
     public String getImei() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return mImei;
     }
 
     @Override
     public String getImsi() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return mImsi;
     }
 
     @Override
     public String getDeviceId() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return mDeviceId;
     }
 
     @Override
     public String getAppKey() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return mAppKey;
     }
 
@@ -84,40 +76,33 @@ public class InvalidSsoTokenParam implements ISsoRemoteRequestParam {
      * called.
      */
     public String getSsoToken() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return ssoToken;
     }
 
     public void setSsoToken(String ssoToken) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.ssoToken = ssoToken;
     }
 
     @Override
     public String getApdid() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return apdid;
     }
 
     public void setApdid(String apdid) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.apdid = apdid;
     }
 
     @Override
     public String getUmidToken() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return umidToken;
     }
 
     public void setUmidToken(String umidToken) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.umidToken = umidToken;
     }
 
     @Override
     public String getServerTime() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return mServerTime;
     }
 }

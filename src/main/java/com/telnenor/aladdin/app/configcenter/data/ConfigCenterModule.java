@@ -12,7 +12,6 @@ import com.telnenor.aladdin.app.configcenter.observer.ConfigChangeInformer;
 import com.telnenor.aladdin.app.configcenter.parser.BaseModel;
 import com.telnenor.aladdin.app.configcenter.parser.IConfigCenterClientParser;
 import com.telnenor.aladdin.app.utils.AppUtils;
-import com.taobao.nbcache.BuildConfign;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -72,7 +71,6 @@ public class ConfigCenterModule extends ConfigChangeInformer {
      * null or empty list does nothing.
      */
     private void doNetWorkCallBack(List<ConfigCenter> delayNotifys) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1:0);
         if (delayNotifys != null) {
             if (delayNotifys.size() == 0) {
                 return;
@@ -95,7 +93,6 @@ public class ConfigCenterModule extends ConfigChangeInformer {
     }
 
     private void doNotify(ConfigCenter item) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1:0);
         notifyConfig(item);
 
     }
@@ -106,7 +103,6 @@ public class ConfigCenterModule extends ConfigChangeInformer {
      * is missing or unreadable.
      */
     public static String getConfigFromAssert(String configName) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1:0);
         String format;
         InputStream open = null;
         try {
@@ -184,7 +180,6 @@ public class ConfigCenterModule extends ConfigChangeInformer {
      * name gets "0".
      */
     private static ConcurrentHashMap<String, String> getRequestConfig(boolean fromLocal) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1:0);
         ConcurrentHashMap<String, String> resultMap = new ConcurrentHashMap<>();
         // Asset names are looked up once and kept in configNames.
         if (configNames == null || configNames.length == 0) {
@@ -233,7 +228,6 @@ public class ConfigCenterModule extends ConfigChangeInformer {
      * gives false.
      */
     public static boolean needUpdate(ConfigDO configDO) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1:0);
         String configName = configDO.getConfigName();
         if (configMap.containsKey(configName)) {
             try {
@@ -252,7 +246,6 @@ public class ConfigCenterModule extends ConfigChangeInformer {
      * memory, and asset hits get version "0". Returns "" when nothing is found.
      */
     public String getConfig(String configName) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1:0);
         ConfigCenter versionInfo = configMap.get(configName);
         if (versionInfo == null) {
             try {
@@ -275,7 +268,6 @@ public class ConfigCenterModule extends ConfigChangeInformer {
      * version "0" and the asset text is returned, and that text may be "".
      */
     public ConfigCenter getConfigDO(String configName) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1:0);
         ConfigCenter versionInfo = configMap.get(configName);
         if (versionInfo == null) {
             try {
@@ -297,7 +289,6 @@ public class ConfigCenterModule extends ConfigChangeInformer {
     }
 
     public String getConfigFromAssertAndFreshToMemroy(String configName) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1:0);
         String config = getConfigFromAssert(configName);
         // Empty asset text is not cached, so later calls read the asset again.
         if (!TextUtils.isEmpty(config)) {
@@ -311,7 +302,6 @@ public class ConfigCenterModule extends ConfigChangeInformer {
     }
 
     public void getConfigFromServeer(boolean isFromLocal) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1:0);
     }
 
     /**
@@ -320,7 +310,6 @@ public class ConfigCenterModule extends ConfigChangeInformer {
      * request starts, whatever its result.
      */
     public void getConfigFromServer() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1:0);
         Calendar current = Calendar.getInstance();
         if (requestNow) {
             requestNow = false;
@@ -338,7 +327,6 @@ public class ConfigCenterModule extends ConfigChangeInformer {
      * pass. A null parse or empty config is not cached, so the parser runs again next time.
      */
     public BaseModel getConfigModel(String configName, IConfigCenterClientParser parser) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1:0);
         BaseModel baseModel = configModelMap.get(configName);
         if (baseModel == null) {
 
@@ -356,7 +344,6 @@ public class ConfigCenterModule extends ConfigChangeInformer {
     }
 
     public void startRquest() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1:0);
         startRquest(false);
     }
 
@@ -364,7 +351,6 @@ public class ConfigCenterModule extends ConfigChangeInformer {
      * Sends one {fileName, md5} entry per config, where md5 carries the client's current version.
      */
     public void startRquest(final boolean fromLocal) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1:0);
         final ConcurrentHashMap<String, String> configParam = getRequestConfig(fromLocal);
         List<ConcurrentHashMap> paramList = new ArrayList<>();
         for (Map.Entry<String, String> entry : configParam.entrySet()) {
@@ -381,7 +367,6 @@ public class ConfigCenterModule extends ConfigChangeInformer {
                 .addListener(new MtopCallback.MtopFinishListener() {
                     @Override
                     public void onFinished(MtopFinishEvent mtopFinishEvent, Object o) {
-                        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1:0);
                         MtopResponse response = mtopFinishEvent.getMtopResponse();
                         // On API failure nothing is stored. The next attempt still waits the full
                         // interval.

@@ -1,7 +1,6 @@
 package com.telnenor.aladdin.app.configcenter.observer;
 
 import com.telnenor.aladdin.app.framework.configcenter.data.db.ConfigCenter;
-import com.taobao.nbcache.BuildConfign;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,7 +19,6 @@ public class ConfigChangeInformer {
      * notified twice.
      */
     public void addObserver(String configName, ConfigChangeObserver observer) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         List<ConfigChangeObserver> customer = observers.get(configName);
         if (customer != null) {
             customer.add(observer);
@@ -36,7 +34,6 @@ public class ConfigChangeInformer {
      * Observers run in registration order. A name with no registered observers is ignored.
      */
     public void notifyConfig(ConfigCenter config) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         String configName = config.getName();
         List<ConfigChangeObserver> customer = observers.get(configName);
         if (customer != null) {
@@ -48,7 +45,6 @@ public class ConfigChangeInformer {
     }
 
     public void removeObserver(String configName, ConfigChangeObserver observer) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         List<ConfigChangeObserver> customer = observers.get(configName);
         if (customer != null) {
             customer.remove(observer);

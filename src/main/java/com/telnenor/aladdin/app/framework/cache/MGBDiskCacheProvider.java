@@ -1,6 +1,5 @@
 package com.telnenor.aladdin.app.framework.cache;
 
-import com.taobao.nbcache.BuildConfign;
 
 import in.srain.cube.cache.DiskCacheProvider;
 import in.srain.cube.diskcache.CacheEntry;
@@ -32,7 +31,6 @@ public class MGBDiskCacheProvider extends DiskCacheProvider {
      * Builds a provider backed by a SimpleDiskLruCache in cacheDir, limited to cacheSize.
      */
     public static MGBDiskCacheProvider createLru(long cacheSize, File cacheDir) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return new MGBDiskCacheProvider(new SimpleDiskLruCache(cacheDir, 1, cacheSize));
     }
 
@@ -84,7 +82,6 @@ public class MGBDiskCacheProvider extends DiskCacheProvider {
      */
     public FileInputStream getInputStream(String cacheKey) {
         FileInputStream inputStream = null;
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         if (mDiskCache.has(cacheKey)) {
             try {
                 inputStream = (FileInputStream) mDiskCache.getEntry(cacheKey).getInputStream();
@@ -99,7 +96,6 @@ public class MGBDiskCacheProvider extends DiskCacheProvider {
      * Returns the entry size, or -1 when the key is absent or the lookup throws IOException.
      */
     public long getSize(String cacheKey){
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         long size = -1;
         if(mDiskCache.has(cacheKey)){
             try {
@@ -117,7 +113,6 @@ public class MGBDiskCacheProvider extends DiskCacheProvider {
      * entry can be opened for editing, or on any exception.
      */
     public boolean write(String cacheKey, byte[] data) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         OutputStream out = null;
         if (cacheKey != null && data != null) {
             try {

@@ -18,7 +18,6 @@ import com.telnenor.aladdin.app.localconfig.ImageConfig;
 import com.telnenor.aladdin.app.localconfig.ScreenConfig;
 import com.telnenor.aladdin.app.utils.AliLog;
 import com.telnenor.aladdin.app.utils.NetWorkUtil;
-import com.taobao.nbcache.BuildConfign;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -101,7 +100,6 @@ public class ImageUtil {
          * carries no size.
          */
         public String cacheKey() {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
             StringBuilder builder = new StringBuilder();
             if (!requestOriginSize) {
                 builder.append(displayWidth).append("_").append(displayHeight).append("_");
@@ -115,7 +113,6 @@ public class ImageUtil {
      * Returns "" for null or empty input, and falls back to hashCode if MD5 is unavailable.
      */
     public static String MD5(String path) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         if (TextUtils.isEmpty(path)) {
             return "";
         }
@@ -136,7 +133,6 @@ public class ImageUtil {
      * with key 160 gives 150, or 170 with upperIfMiss.
      */
     private static int binarySearch(int[] array, int key, boolean upperIfMiss) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         int low = 0;
         int high = array.length - 1;
         int middle = 0;
@@ -174,7 +170,6 @@ public class ImageUtil {
      * Two lowercase hex digits per byte, e.g. 0x0A becomes "0a".
      */
     public static String bytesToHexString(byte[] bytes) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         StringBuilder buf = new StringBuilder();
         for (int i = 0; i < bytes.length; i++) {
             int offset = (0xFF & bytes[i]);
@@ -192,7 +187,6 @@ public class ImageUtil {
      * gives 790.
      */
     private static int findBestCDNSize(int[] sizeArray, int requestSize, boolean upperIfMiss) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         if (requestSize >= sizeArray[sizeArray.length - 1]) {
             return sizeArray[sizeArray.length - 1];
         } else {
@@ -204,7 +198,6 @@ public class ImageUtil {
      * Screen width of 640 or more gives 640, below 480 gives 310, otherwise 460.
      */
     public static int getBestLongImageSize() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return isHighResolution() ? 640 : isLowResolution() ? 310 : 460;
     }
 
@@ -213,7 +206,6 @@ public class ImageUtil {
      * webp gives "_100x100q75.jpg".
      */
     private static String getImageUrlCDNSuffix(CDNSuffixParams suffixParams) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         String result = null;
 
         String key = suffixParams.cacheKey();
@@ -280,7 +272,6 @@ public class ImageUtil {
      * source pixels only inside the drawn rounded rect.
      */
     public static Bitmap getRoundedCornerBitmap(Bitmap bitmap) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         Bitmap output = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(output);
 
@@ -303,17 +294,14 @@ public class ImageUtil {
     }
 
     public static boolean isHighResolution() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return ScreenConfig.screenWidth >= 640;
     }
 
     public static boolean isLowResolution() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return ScreenConfig.screenWidth < 480;
     }
 
     private static boolean needWebp() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         boolean result = false;
         // WebP is only used on API 14 and above. There it is used whenever the device is off wifi,
         // the dynamic switch is on, or the network speed is not Fast.
@@ -384,12 +372,10 @@ public class ImageUtil {
      * 是否需要根据图片质量对图片后缀进行压缩
      */
     public static boolean shouldLoadCompatImageQuality() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return ImageConfig.autoSwitchPic;
     }
 
     public static void setWebpDynamicSwitch(boolean value) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         webpDynamicSwitch = value;
     }
 }

@@ -2,7 +2,6 @@ package com.telnenor.aladdin.app.network.request;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;
 
-import com.taobao.nbcache.BuildConfign;
 
 /**
  * Request for the sub status query. It holds only the API name, version, two flags and the device
@@ -24,7 +23,6 @@ public class MsgGetSubStatusRequest implements IMTOPDataObject
     private String sdkPvid = null;
     
 	public String getAPI_NAME() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return API_NAME;
 	}
 
@@ -33,47 +31,38 @@ public class MsgGetSubStatusRequest implements IMTOPDataObject
 	 * keep their own default.
 	 */
 	public void setAPI_NAME(String aPI_NAME) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		API_NAME = aPI_NAME;
 	}
 
 	public String getVERSION() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return VERSION;
 	}
 
 	public void setVERSION(String vERSION) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		VERSION = vERSION;
 	}
 
 	public boolean isNEED_ECODE() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return NEED_ECODE;
 	}
 
 	public void setNEED_ECODE(boolean nEED_ECODE) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		NEED_ECODE = nEED_ECODE;
 	}
 
 	public boolean isNEED_SESSION() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return NEED_SESSION;
 	}
 
 	public void setNEED_SESSION(boolean nEED_SESSION) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		NEED_SESSION = nEED_SESSION;
 	}
 
 	public String getSdkPvid() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return sdkPvid;
 	}
 
 	public void setSdkPvid(String sdkPvid) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		this.sdkPvid = sdkPvid;
 	}
 }

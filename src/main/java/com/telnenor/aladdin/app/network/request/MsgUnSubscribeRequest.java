@@ -2,7 +2,6 @@ package com.telnenor.aladdin.app.network.request;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;
 
-import com.taobao.nbcache.BuildConfign;
 
 /**
  * Counterpart of MsgSubscribeRequest with the same fields and the same defaults. Only the API name
@@ -29,7 +28,6 @@ public class MsgUnSubscribeRequest implements IMTOPDataObject
     private String sdkPvid = null;
 
 	public String getAPI_NAME() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return API_NAME;
 	}
 
@@ -38,32 +36,26 @@ public class MsgUnSubscribeRequest implements IMTOPDataObject
 	 * separately.
 	 */
 	public void setAPI_NAME(String aPI_NAME) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		API_NAME = aPI_NAME;
 	}
 
 	public String getVERSION() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return VERSION;
 	}
 
 	public void setVERSION(String vERSION) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		VERSION = vERSION;
 	}
 
 	public boolean isNEED_ECODE() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return NEED_ECODE;
 	}
 
 	public void setNEED_ECODE(boolean nEED_ECODE) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		NEED_ECODE = nEED_ECODE;
 	}
 
 	public boolean isNEED_SESSION() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return NEED_SESSION;
 	}
 
@@ -72,22 +64,18 @@ public class MsgUnSubscribeRequest implements IMTOPDataObject
 	}
 
 	public long getMsgType() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return msgType;
 	}
 
 	public void setMsgType(long msgType) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		this.msgType = msgType;
 	}
 
 	public String getSdkPvid() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return sdkPvid;
 	}
 
 	public void setSdkPvid(String sdkPvid) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		this.sdkPvid = sdkPvid;
 	}
 }

@@ -2,7 +2,6 @@ package com.telnenor.aladdin.app.network.request;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;
 
-import com.taobao.nbcache.BuildConfign;
 
 /**
  * Search request. Unlike the other abu requests, it defaults to version "1.1" and NEED_ECODE
@@ -54,47 +53,38 @@ public class MtopAladdinAbuCpataskSearchRequest implements IMTOPDataObject
     private String appKey = null;
     
 	public String getAPI_NAME() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return API_NAME;
 	}
 
 	public void setAPI_NAME(String aPI_NAME) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		API_NAME = aPI_NAME;
 	}
 
 	public String getVERSION() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return VERSION;
 	}
 
 	public void setVERSION(String vERSION) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		VERSION = vERSION;
 	}
 
 	public boolean isNEED_ECODE() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return NEED_ECODE;
 	}
 
 	public void setNEED_ECODE(boolean nEED_ECODE) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		NEED_ECODE = nEED_ECODE;
 	}
 
 	public boolean isNEED_SESSION() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return NEED_SESSION;
 	}
 
 	public void setNEED_SESSION(boolean nEED_SESSION) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		NEED_SESSION = nEED_SESSION;
 	}
 
 	public boolean isIsNeedFullDetailUrl() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return isNeedFullDetailUrl;
 	}
 
@@ -103,27 +93,22 @@ public class MtopAladdinAbuCpataskSearchRequest implements IMTOPDataObject
 	 * "is". Renaming the field without the accessors, or the reverse, breaks the bean pairing.
 	 */
 	public void setIsNeedFullDetailUrl(boolean isNeedFullDetailUrl) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		this.isNeedFullDetailUrl = isNeedFullDetailUrl;
 	}
 
 	public String getUtdid() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return utdid;
 	}
 
 	public void setUtdid(String utdid) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		this.utdid = utdid;
 	}
 
 	public String getSubpid() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return subpid;
 	}
 
 	public void setSubpid(String subpid) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		this.subpid = subpid;
 	}
 
@@ -132,52 +117,42 @@ public class MtopAladdinAbuCpataskSearchRequest implements IMTOPDataObject
 	 * sets them leaves both at 0.
 	 */
 	public long getPage() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return page;
 	}
 
 	public void setPage(long page) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		this.page = page;
 	}
 
 	public String getRefpid() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return refpid;
 	}
 
 	public void setRefpid(String refpid) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		this.refpid = refpid;
 	}
 
 	public long getPageSize() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return pageSize;
 	}
 
 	public void setPageSize(long pageSize) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		this.pageSize = pageSize;
 	}
 
 	public String getSdkPvid() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return sdkPvid;
 	}
 
 	public void setSdkPvid(String sdkPvid) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		this.sdkPvid = sdkPvid;
 	}
 
 	public String getAppKey() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return appKey;
 	}
 
 	public void setAppKey(String appKey) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		this.appKey = appKey;
 	}
 }

@@ -2,7 +2,6 @@ package com.telnenor.aladdin.app.network.request;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;
 
-import com.taobao.nbcache.BuildConfign;
 
 /**
  * Collect request for a creative. It carries the creative's id, name, cover and landing URL, along
@@ -66,47 +65,38 @@ public class MtopAladdinAbuUserCollectCreativeRequest implements IMTOPDataObject
     private String seref = null;
 	
 	public String getAPI_NAME() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return API_NAME;
 	}
 
 	public void setAPI_NAME(String aPI_NAME) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		API_NAME = aPI_NAME;
 	}
 
 	public String getVERSION() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return VERSION;
 	}
 
 	public void setVERSION(String vERSION) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		VERSION = vERSION;
 	}
 
 	public boolean isNEED_ECODE() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return NEED_ECODE;
 	}
 
 	public void setNEED_ECODE(boolean nEED_ECODE) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		NEED_ECODE = nEED_ECODE;
 	}
 
 	public boolean isNEED_SESSION() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return NEED_SESSION;
 	}
 
 	public void setNEED_SESSION(boolean nEED_SESSION) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		NEED_SESSION = nEED_SESSION;
 	}
 
 	public String getLandingUrl() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return landingUrl;
 	}
 
@@ -114,12 +104,10 @@ public class MtopAladdinAbuUserCollectCreativeRequest implements IMTOPDataObject
 	 * Stored as given. The URL is not parsed or checked.
 	 */
 	public void setLandingUrl(String landingUrl) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		this.landingUrl = landingUrl;
 	}
 
 	public long getCreativeId() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return creativeId;
 	}
 
@@ -128,22 +116,18 @@ public class MtopAladdinAbuUserCollectCreativeRequest implements IMTOPDataObject
 	 * therefore cannot be told apart from an explicit 0.
 	 */
 	public void setCreativeId(long creativeId) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		this.creativeId = creativeId;
 	}
 
 	public long getCpaTaskId() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return cpaTaskId;
 	}
 
 	public void setCpaTaskId(long cpaTaskId) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		this.cpaTaskId = cpaTaskId;
 	}
 
 	public long getStatus() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return status;
 	}
 
@@ -152,57 +136,46 @@ public class MtopAladdinAbuUserCollectCreativeRequest implements IMTOPDataObject
 	 * of each number is decided outside this class.
 	 */
 	public void setStatus(long status) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		this.status = status;
 	}
 
 	public long getSellerId() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return sellerId;
 	}
 
 	public void setSellerId(long sellerId) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		this.sellerId = sellerId;
 	}
 
 	public String getCoverPic() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return coverPic;
 	}
 
 	public void setCoverPic(String coverPic) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		this.coverPic = coverPic;
 	}
 
 	public String getCreativeName() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return creativeName;
 	}
 
 	public void setCreativeName(String creativeName) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		this.creativeName = creativeName;
 	}
 
 	public String getSdkPvid() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return sdkPvid;
 	}
 
 	public void setSdkPvid(String sdkPvid) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		this.sdkPvid = sdkPvid;
 	}
 
 	public String getSeref() {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return seref;
 	}
 
 	public void setSeref(String seref) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		this.seref = seref;
 	}
 

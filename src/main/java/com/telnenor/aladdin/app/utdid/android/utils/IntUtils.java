@@ -1,6 +1,5 @@
 package com.telnenor.aladdin.app.utdid.android.utils;
 
-import com.taobao.nbcache.BuildConfign;
 
 public class IntUtils {
 
@@ -8,7 +7,6 @@ public class IntUtils {
 	 * int to byte[] (big-endian);
 	 */
 	public static byte[] getBytes(int value) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		byte[] src = new byte[4];
 		// % 256 keeps the low 8 bits even for negative values. 0x01020304 becomes {1, 2, 3, 4}.
 		src[3] =  (byte) ((value >> 0) % 256);
@@ -22,7 +20,6 @@ public class IntUtils {
 	 * Writes int into a 4-byte array (big-endian); returns null if the array length is not 4.
 	 */
 	public static byte[] getBytes(byte[] src, int value) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		byte[] ret = null;
 		// The array is filled in place and returned; for any other length it is left untouched.
 		if (src.length == 4) {

@@ -4,14 +4,12 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 import android.util.Base64;
 
-import com.taobao.nbcache.BuildConfign;
 
 import java.util.Random;
 
 public class PhoneInfoUtils {
 
 	public static String getImei(Context context) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		String imei = null;
 		try {
 			if (null != context) {
@@ -32,7 +30,6 @@ public class PhoneInfoUtils {
 	}
 
 	public static String getImsi(Context context) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		String imsi = null;
 		try {
 			if (null != context) {

@@ -1,22 +1,18 @@
 package com.telnenor.aladdin.app.utdid.android.utils;
 
-import com.taobao.nbcache.BuildConfign;
 
 public class StringUtils {
 
 	public static boolean isEmpty(String str) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		// True for null or "", so whitespace-only strings count as non-empty.
 		return str == null || str.length() <= 0;
 	}
 	
 	public static String getUserHeadUrl(String userId){
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		return "http://cdn.example/avatar/getAvatar.do?userId="+userId+"&width=160&height=160&type=sns";
 	}
 	
 	public static String convertObjectToString(Object arg0) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		String columnName = "";
 		// Null becomes "". Boxed primitives are formatted by string concatenation, and anything
 		// else by its toString.
@@ -51,7 +47,6 @@ public class StringUtils {
 	 * = 3105. "" gives 0, and null throws.
 	 */
 	public static int hashCode(String value) {
-		BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
 		int h = 0;
 	    if (h == 0 && value.length() > 0) {
 	        char val[] = value.toCharArray();

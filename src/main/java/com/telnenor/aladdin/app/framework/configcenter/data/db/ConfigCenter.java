@@ -1,6 +1,5 @@
 package com.telnenor.aladdin.app.framework.configcenter.data.db;
 
-import com.taobao.nbcache.BuildConfign;
 
 /**
  * Entity for one row of CONFIG_CENTER; ConfigCenterDao maps id to column _id and name, content and
@@ -40,47 +39,39 @@ public class ConfigCenter {
 
     /** Not-null value. */
     public String getContent() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return content;
     }
 
     /** Not-null value. */
     public String getDatestr() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return datestr;
     }
 
     public Long getId() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return id;
     }
 
     /** Not-null value. */
     public String getName() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return name;
     }
 
     /** Not-null value. */
     public void setContent(String content) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.content = content;
     }
 
     /** Not-null value. */
     public void setDatestr(String datestr) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.datestr = datestr;
     }
 
     public void setId(Long id) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.id = id;
     }
 
     /** Not-null value. */
     public void setName(String name) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         this.name = name;
     }
 

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.telnenor.aladdin.app.AladdinApplication;
 import com.telnenor.aladdin.app.framework.configcenter.data.ConfigDO;
-import com.taobao.nbcache.BuildConfign;
 
 import java.util.List;
 
@@ -33,7 +32,6 @@ public class ConfigCenterDBHelper {
      * and ignore their context.
      */
     public static ConfigCenterDBHelper getInstance(Context context){
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         if(instance == null){
             instance = new ConfigCenterDBHelper();
             if(mContext == null){
@@ -49,7 +47,6 @@ public class ConfigCenterDBHelper {
      * Returns the first row whose name equals configName, or null when no row matches.
      */
     public ConfigCenter getConfig(String configName){
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         String where = CONFIG_CENTER_NAME + "='" + configName + "'";
 
         ConfigCenter configCenter = null;
@@ -62,7 +59,6 @@ public class ConfigCenterDBHelper {
         }
 
     public boolean saveConfig(List<ConfigDO> configDOList){
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return true;
     }
 
@@ -72,7 +68,6 @@ public class ConfigCenterDBHelper {
      * configCenter. Returns false when the resulting id is not positive.
      */
     public boolean saveOrUpdateConfig(ConfigCenter configCenter){
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         boolean success = true;
         String name = configCenter.getName();
         ConfigCenter configCenterDB = getConfig(name);

@@ -4,7 +4,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import com.taobao.nbcache.BuildConfign;
 
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.Property;
@@ -43,7 +42,6 @@ public class ConfigCenterDao extends AbstractDao<ConfigCenter, Long> {
 
     /** Creates the underlying database table. */
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // With ifNotExists, creating a table that already exists does nothing instead of raising
         // an SQL error.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
@@ -58,7 +56,6 @@ public class ConfigCenterDao extends AbstractDao<ConfigCenter, Long> {
 
     /** Drops the underlying database table. */
     public static void dropTable(SQLiteDatabase db, boolean ifExists) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "'CONFIG_CENTER'";
         db.execSQL(sql);
         }
@@ -66,7 +63,6 @@ public class ConfigCenterDao extends AbstractDao<ConfigCenter, Long> {
     /** @inheritdoc */
     @Override
     protected void bindValues(SQLiteStatement stmt, ConfigCenter entity) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // The statement is reused, so old bindings are cleared. A null id leaves parameter 1
         // unbound, which binds NULL, so SQLite assigns a new id on insert.
         stmt.clearBindings();
@@ -85,7 +81,6 @@ public class ConfigCenterDao extends AbstractDao<ConfigCenter, Long> {
     /** @inheritdoc */
     @Override
     public Long getKey(ConfigCenter entity) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         if(entity != null) {
             return entity.getId();
         } else {
@@ -96,14 +91,12 @@ public class ConfigCenterDao extends AbstractDao<ConfigCenter, Long> {
     /** @inheritdoc */
     @Override    
     protected boolean isEntityUpdateable() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return true;
     }
     
     /** @inheritdoc */
     @Override
     public ConfigCenter readEntity(Cursor cursor, int offset) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // offset is the cursor index of _id; name, content and datestr follow at offset+1 to
         // offset+3.
         ConfigCenter entity = new ConfigCenter( //
@@ -118,7 +111,6 @@ public class ConfigCenterDao extends AbstractDao<ConfigCenter, Long> {
     /** @inheritdoc */
     @Override
     public void readEntity(Cursor cursor, ConfigCenter entity, int offset) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setName(cursor.getString(offset + 1));
         entity.setContent(cursor.getString(offset + 2));
@@ -128,7 +120,6 @@ public class ConfigCenterDao extends AbstractDao<ConfigCenter, Long> {
     /** @inheritdoc */
     @Override
     public Long readKey(Cursor cursor, int offset) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
     
@@ -137,7 +128,6 @@ public class ConfigCenterDao extends AbstractDao<ConfigCenter, Long> {
     protected Long updateKeyAfterInsert(ConfigCenter entity, long rowId) {
         // Runs after insert so the entity carries its row id, and later updates target the same
         // row.
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         entity.setId(rowId);
         return rowId;
     }

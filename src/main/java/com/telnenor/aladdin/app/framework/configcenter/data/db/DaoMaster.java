@@ -5,7 +5,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
-import com.taobao.nbcache.BuildConfign;
 
 import de.greenrobot.dao.AbstractDaoMaster;
 import de.greenrobot.dao.identityscope.IdentityScopeType;
@@ -21,13 +20,11 @@ public class DaoMaster extends AbstractDaoMaster {
 
     /** Creates underlying database table using DAOs. */
     public static void createAllTables(SQLiteDatabase db, boolean ifNotExists) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         ConfigCenterDao.createTable(db, ifNotExists);
         }
     
     /** Drops underlying database table using DAOs. */
     public static void dropAllTables(SQLiteDatabase db, boolean ifExists) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         ConfigCenterDao.dropTable(db, ifExists);
         }
     
@@ -43,7 +40,6 @@ public class DaoMaster extends AbstractDaoMaster {
 
         @Override
         public void onCreate(SQLiteDatabase db) {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
             Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
             // false because a fresh database has no table; creating it twice would fail.
             createAllTables(db, false);
@@ -58,7 +54,6 @@ public class DaoMaster extends AbstractDaoMaster {
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
             // Any version change deletes every stored config row. The table is then recreated
             // empty.
@@ -74,14 +69,12 @@ public class DaoMaster extends AbstractDaoMaster {
     }
     
     public DaoSession newSession() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         // Session scope: within one session, the same row id returns the same cached entity
         // instance.
         return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
         }
 
     public DaoSession newSession(IdentityScopeType type) {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return new DaoSession(db, type, daoConfigMap);
         }
 

@@ -2,7 +2,6 @@ package com.telnenor.aladdin.app.framework.configcenter.data.db;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.taobao.nbcache.BuildConfign;
 
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.AbstractDaoSession;
@@ -34,13 +33,11 @@ public class DaoSession extends AbstractDaoSession {
      * Clears the identity scope of the config center DAO.
      */
     public void clear() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
     	// Drops cached entities, so the next load reads the row from the database again.
     	configCenterDaoConfig.getIdentityScope().clear();
     }
     
     public ConfigCenterDao getConfigCenterDao() {
-        BuildConfign.setDebugFlag(BuildConfign.isDebug() ? 1 : 0);
         return configCenterDao;
         }
 
