@@ -48,7 +48,7 @@ public class ModuleAppsRebateTest {
     @Test
     @Config(application = EtaoSearchApplication.class)
     public void searchAppOpensTheSearchInput() throws Exception {
-        gateway.start(new File("src/test/resources/gateway/h21"));
+        gateway.start(new File("src/test/resources/gateway/rebate-search"));
         gateway.useForClient();
         assertTrue(RuntimeEnvironment.getApplication() instanceof EtaoSearchApplication);
         SearchInputActivity input = Robolectric.buildActivity(SearchInputActivity.class).setup().get();

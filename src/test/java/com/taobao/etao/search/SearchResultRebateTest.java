@@ -59,7 +59,7 @@ public class SearchResultRebateTest {
 
     @Test
     public void sortFilterAndLoadMoreQueryAgain() throws Exception {
-        SearchResultActivity result = open("src/test/resources/gateway/h21");
+        SearchResultActivity result = open("src/test/resources/gateway/rebate-search");
         final RecyclerView list = (RecyclerView) result.findViewById(R.id.search_result_list_view);
         assertTrue(settle(() -> list.getAdapter().getItemCount() > 1));
         assertEquals("手机", JsonData.create(sent(gateway, "mtop.etao.fe.search").get(0)).optString("q"));
@@ -93,7 +93,7 @@ public class SearchResultRebateTest {
 
     @Test
     public void aRecreatedPageSearchesInTheSortItHad() throws Exception {
-        SearchResultActivity result = open("src/test/resources/gateway/h21");
+        SearchResultActivity result = open("src/test/resources/gateway/rebate-search");
         assertEquals("sales_desc", sentAfter(result.findViewById(R.id.tv_sort_by_sales_volume)).optString("sort"));
         final int before = sent(gateway, "mtop.etao.fe.search").size();
         screen.recreate();
@@ -104,7 +104,7 @@ public class SearchResultRebateTest {
 
     @Test
     public void noResultShowsTheGuessItemsWithoutTheSortBar() throws Exception {
-        SearchResultActivity result = open("src/test/resources/gateway/h21/noresult");
+        SearchResultActivity result = open("src/test/resources/gateway/rebate-search/noresult");
         final RecyclerView list = (RecyclerView) result.findViewById(R.id.search_result_list_view);
         assertTrue(settle(() -> list.getAdapter().getItemCount() >= 3));
         assertEquals(View.GONE, result.findViewById(R.id.ll_search_result_nav_container).getVisibility());

@@ -35,7 +35,7 @@ public class OfferListsRebateTest {
     public void start() throws Exception {
         stopGateway();
         gateway = new MtopGateway();
-        gateway.start(new File("src/test/resources/gateway/rebate-lists-b"));
+        gateway.start(new File("src/test/resources/gateway/offer-lists"));
         gateway.useForClient();
     }
 

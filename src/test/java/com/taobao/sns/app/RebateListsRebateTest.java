@@ -42,7 +42,7 @@ public class RebateListsRebateTest {
     public void start() throws Exception {
         stopGateway();
         gateway = new MtopGateway();
-        gateway.start(new File("src/test/resources/gateway/rebate-lists-a"));
+        gateway.start(new File("src/test/resources/gateway/rebate-lists"));
         gateway.useForClient();
     }
 

@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** What the points app's tests share: the gateway stand-in on the test data, waiting, signing in. */
 public final class PointsTests {
-    public static final File DATA = new File("src/test/resources/gateway/h8");
+    public static final File DATA = new File("src/test/resources/gateway/points-user");
 
     private PointsTests() {
     }

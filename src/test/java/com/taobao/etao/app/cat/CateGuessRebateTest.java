@@ -34,7 +34,7 @@ public class CateGuessRebateTest {
 
     @Before
     public void start() throws Exception {
-        gateway.start(new File("src/test/resources/gateway/h21"));
+        gateway.start(new File("src/test/resources/gateway/rebate-search"));
         gateway.useForClient();
     }
 

@@ -89,7 +89,7 @@ public class MeTabTest extends PointsTests.Screens {
 
     @Test
     public void failedLoadsShowOneToast() throws Exception {
-        File empty = Files.createTempDirectory("h8-empty").toFile();
+        File empty = Files.createTempDirectory("points-empty").toFile();
         MtopGateway failing = PointsTests.startGateway(empty);
         try {
             PointsTests.login("alice");

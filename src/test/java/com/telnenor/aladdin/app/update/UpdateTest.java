@@ -83,7 +83,7 @@ public class UpdateTest {
 
     /** Answers the update check with a new version at the file server, whose MD5 is md5. */
     private void offerUpdate(String md5) throws Exception {
-        File data = Files.createTempDirectory("h8-update").toFile();
+        File data = Files.createTempDirectory("points-update").toFile();
         String url = "http://127.0.0.1:" + files.getAddress().getPort() + "/mgb.apk";
         Files.write(new File(data, "mtop.atlas.getBaseUpdateList@1.0.json").toPath(), ("{\"api\":\"mtop.atlas.getBaseUpdateList\",\"v\":\"1.0\","
                 + "\"ret\":[\"SUCCESS::ok\"],\"data\":{\"hasAvailableUpdate\":true,\"updateInfo\":{\"name\":\"mgb\",\"version\":\"2.0.0\","
