@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.OrientationEventListener;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
@@ -108,7 +109,7 @@ public class TaskActivity extends LoginBaseActivity {
                         // the full REPEAT_COUNT retries again.
                         TaskActivity.this.loadRepeatCount = 0;
                         TaskActivity.this.uiOnloadDataFinish();
-                        TaskActivity.this.pullToRefreshPagingListView.setVisibility(0);
+                        TaskActivity.this.pullToRefreshPagingListView.setVisibility(View.VISIBLE);
                         // A fresh load replaces the list rather than appending to it. The official
                         // task, if the response has one, always comes first, ahead of the decoded
                         // page.
@@ -138,17 +139,17 @@ public class TaskActivity extends LoginBaseActivity {
                         return;
                     } else if (response.isSessionInvalid()) {
                         TaskActivity.this.uiOnloadDataFinish();
-                        TaskActivity.this.taskTv.setVisibility(0);
+                        TaskActivity.this.taskTv.setVisibility(View.VISIBLE);
                         TaskActivity.this.taskTv.setText(TaskActivity.this.getString(R.string.login_expire));
                         return;
                     } else if (response.isNetworkError()) {
                         TaskActivity.this.uiOnloadDataFinish();
-                        TaskActivity.this.taskTv.setVisibility(0);
+                        TaskActivity.this.taskTv.setVisibility(View.VISIBLE);
                         TaskActivity.this.taskTv.setText(TaskActivity.this.getString(R.string.network_error));
                         return;
                     } else if (response.isSystemError() || response.isExpiredRequest() || response.is41XResult() || response.isApiLockedResult() || response.isMtopSdkError()) {
                         TaskActivity.this.uiOnloadDataFinish();
-                        TaskActivity.this.taskTv.setVisibility(0);
+                        TaskActivity.this.taskTv.setVisibility(View.VISIBLE);
                         TaskActivity.this.taskTv.setText(TaskActivity.this.getString(R.string.load_fail_and_refresh));
                         return;
                     } else if (TaskActivity.this.loadRepeatCount < TaskActivity.this.REPEAT_COUNT) {
@@ -157,7 +158,7 @@ public class TaskActivity extends LoginBaseActivity {
                         return;
                     } else {
                         TaskActivity.this.uiOnloadDataFinish();
-                        TaskActivity.this.taskTv.setVisibility(0);
+                        TaskActivity.this.taskTv.setVisibility(View.VISIBLE);
                         TaskActivity.this.taskTv.setText(response.getRetMsg());
                         return;
                     }
@@ -186,15 +187,15 @@ public class TaskActivity extends LoginBaseActivity {
                         return;
                     } else if (pullToRefreshResponse.isSessionInvalid()) {
                         TaskActivity.this.uiOnPullToRefreshDataFinish();
-                        AppUtils.showToast(TaskActivity.this.mContext, TaskActivity.this.getString(R.string.login_expire), 0);
+                        AppUtils.showToast(TaskActivity.this.mContext, TaskActivity.this.getString(R.string.login_expire), Toast.LENGTH_SHORT);
                         return;
                     } else if (pullToRefreshResponse.isNetworkError()) {
                         TaskActivity.this.uiOnPullToRefreshDataFinish();
-                        AppUtils.showToast(TaskActivity.this.mContext, TaskActivity.this.getString(R.string.network_error), 0);
+                        AppUtils.showToast(TaskActivity.this.mContext, TaskActivity.this.getString(R.string.network_error), Toast.LENGTH_SHORT);
                         return;
                     } else if (pullToRefreshResponse.isSystemError() || pullToRefreshResponse.isExpiredRequest() || pullToRefreshResponse.is41XResult() || pullToRefreshResponse.isApiLockedResult() || pullToRefreshResponse.isMtopSdkError()) {
                         TaskActivity.this.uiOnPullToRefreshDataFinish();
-                        AppUtils.showToast(TaskActivity.this.mContext, TaskActivity.this.getString(R.string.load_fail_and_retry), 0);
+                        AppUtils.showToast(TaskActivity.this.mContext, TaskActivity.this.getString(R.string.load_fail_and_retry), Toast.LENGTH_SHORT);
                         return;
                     } else if (TaskActivity.this.loadRepeatCount < TaskActivity.this.REPEAT_COUNT) {
                         TaskActivity.this.loadRepeatCount = TaskActivity.this.loadRepeatCount + 1;
@@ -202,7 +203,7 @@ public class TaskActivity extends LoginBaseActivity {
                         return;
                     } else {
                         TaskActivity.this.uiOnPullToRefreshDataFinish();
-                        AppUtils.showToast(TaskActivity.this.mContext, pullToRefreshResponse.getRetMsg(), 0);
+                        AppUtils.showToast(TaskActivity.this.mContext, pullToRefreshResponse.getRetMsg(), Toast.LENGTH_SHORT);
                         return;
                     }
                 // Load-more appends to the existing list and adapter. page advances only on
@@ -247,10 +248,10 @@ public class TaskActivity extends LoginBaseActivity {
                 case TaskActivity.HANDLER_UPDATE_TASK_TIP /*5*/:
                     if (TaskActivity.this.undoTaskCount == 0) {
                         if (TaskActivity.this.fakeUpdateTip.isShown()) {
-                            TaskActivity.this.fakeUpdateTip.setVisibility(8);
+                            TaskActivity.this.fakeUpdateTip.setVisibility(View.GONE);
                         }
                         if (TaskActivity.this.topUpdateTip.isShown()) {
-                            TaskActivity.this.topUpdateTip.setVisibility(8);
+                            TaskActivity.this.topUpdateTip.setVisibility(View.GONE);
                         }
                         return;
                     } else if (TaskActivity.this.undoTaskCount > 0 && TaskActivity.this.undoTaskCount < 10) {
@@ -267,8 +268,8 @@ public class TaskActivity extends LoginBaseActivity {
                     // title bars is visible at a time.
                     TaskActivity.this.fakeUpdateTip.setText(TaskActivity.this.undoTaskCount > 99 ? "99+" : "" + String.valueOf(TaskActivity.this.undoTaskCount));
                     TaskActivity.this.topUpdateTip.setText(TaskActivity.this.undoTaskCount > 99 ? "99+" : "" + String.valueOf(TaskActivity.this.undoTaskCount));
-                    TaskActivity.this.fakeUpdateTip.setVisibility(0);
-                    TaskActivity.this.topUpdateTip.setVisibility(0);
+                    TaskActivity.this.fakeUpdateTip.setVisibility(View.VISIBLE);
+                    TaskActivity.this.topUpdateTip.setVisibility(View.VISIBLE);
                 default:
             }
         }
@@ -334,8 +335,8 @@ public class TaskActivity extends LoginBaseActivity {
             if (RunTimeAccount.getInstance().isLogin()) {
                 TaskActivity.this.myOrientationDetector.disable();
                 RotateManager.getInstance().setRotateFlag();
-                if (Settings.System.getInt(TaskActivity.this.getContentResolver(), "accelerometer_rotation", 0) == 0) {
-                    Settings.System.putInt(TaskActivity.this.getContentResolver(), "accelerometer_rotation", 1);
+                if (Settings.System.getInt(TaskActivity.this.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0) == 0) {
+                    Settings.System.putInt(TaskActivity.this.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 1);
                 }
                 TaskActivity.this.soundPool.load(AladdinApplication.appContext, com.taobao.android.sso.R.integer.sso_version_code, 1);
                 TaskActivity.this.soundPool.play(1, 1.0f, 1.0f, 0, 0, 1.0f);
@@ -488,7 +489,7 @@ public class TaskActivity extends LoginBaseActivity {
                 // Positions 0–1 are the in-list title bar area, so the floating bar is hidden
                 // there. At exactly position 2 its state is left unchanged.
                 if (firstVisibleItem < 2) {
-                    TaskActivity.this.commonTitleBar.setVisibility(8);
+                    TaskActivity.this.commonTitleBar.setVisibility(View.GONE);
                 }
                 if (firstVisibleItem > 2) {
                     // Scrolling down hides the floating bar and makes fakeSpace transparent.
@@ -503,9 +504,9 @@ public class TaskActivity extends LoginBaseActivity {
                 }
                 TaskActivity.this.mOldFirstVisibleItem = firstVisibleItem;
                 if (firstVisibleItem > 0) {
-                    TaskActivity.this.goTop.setVisibility(0);
+                    TaskActivity.this.goTop.setVisibility(View.VISIBLE);
                 } else {
-                    TaskActivity.this.goTop.setVisibility(8);
+                    TaskActivity.this.goTop.setVisibility(View.GONE);
                 }
             }
 
@@ -578,7 +579,7 @@ public class TaskActivity extends LoginBaseActivity {
     private void loadData() {
         this.loadRepeatCount = 0;
         uiOnloadDataStart();
-        this.commonTitleBar.setVisibility(0);
+        this.commonTitleBar.setVisibility(View.VISIBLE);
         requestData();
     }
 
@@ -726,7 +727,7 @@ public class TaskActivity extends LoginBaseActivity {
                 if (!this.isPopUpWindow) {
                     AliLog.LogD("popupWindow.showAtLocation", "true");
                     this.isPopUpWindow = true;
-                    this.popupWindow.showAtLocation(contentView, 17, 0, 0);
+                    this.popupWindow.showAtLocation(contentView, Gravity.CENTER, 0, 0);
                 }
             } catch (Throwable e) {
             }
@@ -756,7 +757,7 @@ public class TaskActivity extends LoginBaseActivity {
 
     private void uiOnloadDataFinish() {
         this.titleTv.setClickable(true);
-        this.taskPb.setVisibility(8);
+        this.taskPb.setVisibility(View.GONE);
     }
 
     /**
@@ -764,9 +765,9 @@ public class TaskActivity extends LoginBaseActivity {
      */
     private void uiOnloadDataStart() {
         this.titleTv.setClickable(false);
-        this.taskPb.setVisibility(0);
-        this.pullToRefreshPagingListView.setVisibility(8);
-        this.taskTv.setVisibility(8);
+        this.taskPb.setVisibility(View.VISIBLE);
+        this.pullToRefreshPagingListView.setVisibility(View.GONE);
+        this.taskTv.setVisibility(View.GONE);
     }
 
     public void goTop(View view) {
@@ -787,7 +788,7 @@ public class TaskActivity extends LoginBaseActivity {
             this.commonTitleBar.animate().translationY((float) (-this.commonTitleBar.getHeight())).setInterpolator(new AccelerateInterpolator(2.0f));
             return;
         }
-        this.commonTitleBar.setVisibility(4);
+        this.commonTitleBar.setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -803,8 +804,8 @@ public class TaskActivity extends LoginBaseActivity {
     @Override
     public void loginSuccess() {
         dismissProgress();
-        Toast toast = Toast.makeText(this, "现在倒立手机试试看！", 1);
-        toast.setGravity(17, 0, 0);
+        Toast toast = Toast.makeText(this, "现在倒立手机试试看！", Toast.LENGTH_LONG);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
 
@@ -905,11 +906,11 @@ public class TaskActivity extends LoginBaseActivity {
     @TargetApi(12)
     public void showHeader() {
         if (Build.VERSION.SDK_INT > 10) {
-            this.commonTitleBar.setVisibility(0);
+            this.commonTitleBar.setVisibility(View.VISIBLE);
             this.commonTitleBar.animate().translationY(0.0f).setInterpolator(new DecelerateInterpolator(2.0f));
             return;
         }
-        this.commonTitleBar.setVisibility(0);
+        this.commonTitleBar.setVisibility(View.VISIBLE);
     }
 
     /**

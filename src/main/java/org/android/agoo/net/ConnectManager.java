@@ -260,7 +260,7 @@ public class ConnectManager {
      */
     public static HttpHost getWifiProxy(Context context) {
 		String netType = "";
-		ConnectivityManager localConnectivityManager = (ConnectivityManager)context.getApplicationContext().getSystemService("connectivity");
+		ConnectivityManager localConnectivityManager = (ConnectivityManager)context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo localNetworkInfo = localConnectivityManager.getActiveNetworkInfo();
 		if ((localNetworkInfo != null) && ("wifi".equals(localNetworkInfo.getTypeName().toLowerCase()))) {
 			netType = "wifi";

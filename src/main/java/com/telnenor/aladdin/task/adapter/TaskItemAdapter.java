@@ -138,7 +138,7 @@ public class TaskItemAdapter extends ListAdapter<Task> {
                         
                        // Only a cancelled login shows the toast. Finish and failure just close the
                        // dialog.
-                       AppUtils.showToast(activity,activity.getString(R.string.login_fail), 0);
+                       AppUtils.showToast(activity,activity.getString(R.string.login_fail), Toast.LENGTH_SHORT);
                     }
                 });
             } else {
