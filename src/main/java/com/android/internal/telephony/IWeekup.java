@@ -33,7 +33,7 @@ public interface IWeekup extends IInterface {
             if ((obj == null)) {
                 return null;
             }
-            IInterface iin = (IInterface) obj
+            IInterface iin = obj
                     .queryLocalInterface(DESCRIPTOR);
             // In the same process queryLocalInterface yields the stub itself, so calls skip
             // parceling; otherwise a Proxy marshals each call.

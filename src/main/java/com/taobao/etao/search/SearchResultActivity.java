@@ -407,7 +407,7 @@ public class SearchResultActivity extends ISTitleBaseActivity implements View.On
              */
             @Override
             public void onClick(View view, int i) {
-                SearchResultDataModel.AuctionBase auctionBase = (SearchResultDataModel.AuctionBase) mSearchResultAdapter.getDataItem(i);
+                SearchResultDataModel.AuctionBase auctionBase = mSearchResultAdapter.getDataItem(i);
                 if (auctionBase instanceof SearchResultDataModel.AuctionItem) {
                     PageRouter.getInstance().gotoPage(((SearchResultDataModel.AuctionItem) auctionBase).mSrc);
                 }

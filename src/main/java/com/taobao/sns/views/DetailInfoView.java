@@ -238,7 +238,7 @@ public class DetailInfoView extends RelativeLayout implements View.OnKeyListener
     protected void initPopuptWindow(int rebateType,String popUrl) {
 
         LayoutInflater layoutInflater
-                = (LayoutInflater)mActivity
+                = mActivity
                 .getLayoutInflater();
         View popWinView = layoutInflater.inflate(R.layout.detail_popup, null, false);
         popWinView.setOnKeyListener(this);

@@ -113,7 +113,7 @@ public class TaoPasswordGetRequest implements IRemoteBaseListener,TaoPasswordReq
         T object = null;
         try {
             JSON json = JSONObject.parseObject(JSON.toJSONString(content));
-            object = (T) JSON.parseObject(json.toJSONString(),SelfClass);
+            object = JSON.parseObject(json.toJSONString(),SelfClass);
         } catch (Exception e) {
             Log.e(TAG, "解析失败，返回默认数据结构 "+e.toString());
             TPResult result = new TPResult();
@@ -168,7 +168,7 @@ public class TaoPasswordGetRequest implements IRemoteBaseListener,TaoPasswordReq
             }else {
                 // a registered custom template class is used when it is a TPResult type
                 try {
-                    Class cls = (Class) TaoPasswordInit.getTemplateClass().get(templateId);
+                    Class cls = TaoPasswordInit.getTemplateClass().get(templateId);
                     if(TPResult.class.isAssignableFrom(cls)) {
                         // Fields here come only from JSON binding of the content. The password,
                         // isSelf and tpType of the request are not copied in.

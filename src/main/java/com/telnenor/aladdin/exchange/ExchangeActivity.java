@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -159,7 +158,7 @@ public class ExchangeActivity extends BaseActivity {
 					exchangeListview.setVisibility(View.VISIBLE);
 					exchangeItemList = ProductDecoder.decodeProductListFromJson(loadRsp.getDataJsonObject());
 					exchangeItemAdapter = new ExchangeItemAdapter(mContext, exchangeItemList);
-					((ListView)exchangeListview.getRefreshableView()).setAdapter(exchangeItemAdapter);
+					exchangeListview.getRefreshableView().setAdapter(exchangeItemAdapter);
 					total = CommonDecoder.decodeTotalFromJson(loadRsp.getDataJsonObject());
 					// A first-page response replaces the whole list, so paging restarts at page 1.
 					page = 1;
@@ -193,7 +192,7 @@ public class ExchangeActivity extends BaseActivity {
 				if(refreshRsp.isApiSuccess()) {
 					exchangeItemList = ProductDecoder.decodeProductListFromJson(refreshRsp.getDataJsonObject());
 					exchangeItemAdapter = new ExchangeItemAdapter(mContext, exchangeItemList);
-					((ListView)exchangeListview.getRefreshableView()).setAdapter(exchangeItemAdapter);
+					exchangeListview.getRefreshableView().setAdapter(exchangeItemAdapter);
 					total = CommonDecoder.decodeTotalFromJson(refreshRsp.getDataJsonObject());
 					page = 1;
 					if(Controller.hasNextPage(total, page, pageSize)) {

@@ -6,7 +6,6 @@ import android.os.Message;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.ImageButton;
-import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -173,7 +172,7 @@ public class ExchangeRecordsActivity extends BaseActivity {
 						exchangeRecordsListview.setVisibility(View.VISIBLE);
 						exchangeRecordsItemList = ProductDecoder.decodeConsummerLogListFromJson(response.getDataJsonObject());
 						exchangeRecordsItemAdapter = new ExchangeRecordsItemAdapter(mContext, exchangeRecordsItemList);
-						((ListView) exchangeRecordsListview.getRefreshableView()).setAdapter(exchangeRecordsItemAdapter);
+						exchangeRecordsListview.getRefreshableView().setAdapter(exchangeRecordsItemAdapter);
 						total = CommonDecoder.decodeTotalFromJson(response.getDataJsonObject());
 						// Load and refresh always fetch the first page, so counting restarts here.
 						page = 1;
@@ -208,7 +207,7 @@ public class ExchangeRecordsActivity extends BaseActivity {
 					if (mtopResponse.isApiSuccess()) {
 						exchangeRecordsItemList = ProductDecoder.decodeConsummerLogListFromJson(mtopResponse.getDataJsonObject());
 						exchangeRecordsItemAdapter = new ExchangeRecordsItemAdapter(mContext, exchangeRecordsItemList);
-						((ListView) exchangeRecordsListview.getRefreshableView()).setAdapter(exchangeRecordsItemAdapter);
+						exchangeRecordsListview.getRefreshableView().setAdapter(exchangeRecordsItemAdapter);
 						total = CommonDecoder.decodeTotalFromJson(mtopResponse.getDataJsonObject());
 						page = 1;
 						if (Controller.hasNextPage(total, page, pageSize)) {

@@ -61,13 +61,13 @@ public class TradeActivity extends BaseActivity {
                     MtopResponse mtopResponse = (MtopResponse) msg.obj;
                     if (mtopResponse.isApiSuccess()) {
                         tradeLogListview.setVisibility(View.VISIBLE);
-                        tradeLogList = (List<TradeLog>) TradeDecoder.decodeTradeLogListFromJson(mtopResponse.getDataJsonObject());
+                        tradeLogList = TradeDecoder.decodeTradeLogListFromJson(mtopResponse.getDataJsonObject());
                         tradeLogItemAdapter = new TradeLogItemAdapter(mContext, tradeLogList);
-                        ((PagingListView) tradeLogListview.getRefreshableView()).setAdapter(tradeLogItemAdapter);
+                        tradeLogListview.getRefreshableView().setAdapter(tradeLogItemAdapter);
                         total = CommonDecoder.decodeTotalFromJson(mtopResponse.getDataJsonObject());
                         // The request always asks for page 1, so paging restarts here.
                         page = 1;
-                        ((PagingListView) tradeLogListview.getRefreshableView()).loadFinish(Controller.hasNextPage(total, page, pageSize));
+                        tradeLogListview.getRefreshableView().loadFinish(Controller.hasNextPage(total, page, pageSize));
                     } else {
                         tradeLogInfoTv.setVisibility(View.VISIBLE);
                         if (mtopResponse.isSessionInvalid()) {
@@ -90,12 +90,12 @@ public class TradeActivity extends BaseActivity {
                     tradeLogListview.onRefreshComplete();
                     mtopResponse = (MtopResponse) msg.obj;
                     if (mtopResponse.isApiSuccess()) {
-                        tradeLogList = (List<TradeLog>) TradeDecoder.decodeTradeLogListFromJson(mtopResponse.getDataJsonObject());
+                        tradeLogList = TradeDecoder.decodeTradeLogListFromJson(mtopResponse.getDataJsonObject());
                         tradeLogItemAdapter = new TradeLogItemAdapter(mContext, tradeLogList);
-                        ((PagingListView) tradeLogListview.getRefreshableView()).setAdapter(tradeLogItemAdapter);
+                        tradeLogListview.getRefreshableView().setAdapter(tradeLogItemAdapter);
                         total = CommonDecoder.decodeTotalFromJson(mtopResponse.getDataJsonObject());
                         page = 1;
-                        ((PagingListView) tradeLogListview.getRefreshableView()).loadFinish(Controller.hasNextPage(total, page, pageSize));
+                        tradeLogListview.getRefreshableView().loadFinish(Controller.hasNextPage(total, page, pageSize));
                     } else {
                         if (mtopResponse.isSessionInvalid()) {
                             AppUtils.showToast(mContext, getString(R.string.login_expire), Toast.LENGTH_SHORT);
@@ -116,22 +116,22 @@ public class TradeActivity extends BaseActivity {
                 case HANDLER_DATA_LOADMORE:
                     mtopResponse = (MtopResponse) msg.obj;
                     if (mtopResponse.isApiSuccess()) {
-                        tradeLogList.addAll((List<TradeLog>) TradeDecoder.decodeTradeLogListFromJson(mtopResponse.getDataJsonObject()));
+                        tradeLogList.addAll(TradeDecoder.decodeTradeLogListFromJson(mtopResponse.getDataJsonObject()));
                         tradeLogItemAdapter.notifyDataSetChanged();
                         total = CommonDecoder.decodeTotalFromJson(mtopResponse.getDataJsonObject());
                         page++;
-                        ((PagingListView) tradeLogListview.getRefreshableView()).loadFinish(Controller.hasNextPage(total, page, pageSize));
+                        tradeLogListview.getRefreshableView().loadFinish(Controller.hasNextPage(total, page, pageSize));
                     } else {
                         if (mtopResponse.isSessionInvalid()) {
-                            ((PagingListView) tradeLogListview.getRefreshableView()).loadFail(getString(R.string.login_expire));
+                            tradeLogListview.getRefreshableView().loadFail(getString(R.string.login_expire));
                         }else if(mtopResponse.isNetworkError()) {
-                            ((PagingListView) tradeLogListview.getRefreshableView()).loadFail(getString(R.string.network_error));
+                            tradeLogListview.getRefreshableView().loadFail(getString(R.string.network_error));
                         } else if (mtopResponse.isSystemError() || mtopResponse.isExpiredRequest()
                                 || mtopResponse.is41XResult() || mtopResponse.isApiLockedResult()
                                 || mtopResponse.isMtopSdkError()) {
-                            ((PagingListView) tradeLogListview.getRefreshableView()).loadFail(getString(R.string.load_fail_and_retry));
+                            tradeLogListview.getRefreshableView().loadFail(getString(R.string.load_fail_and_retry));
                         } else {
-                            ((PagingListView) tradeLogListview.getRefreshableView()).loadFail(mtopResponse.getRetMsg());
+                            tradeLogListview.getRefreshableView().loadFail(mtopResponse.getRetMsg());
                         }
 
                     }
@@ -293,9 +293,9 @@ public class TradeActivity extends BaseActivity {
             }
         });
 
-        ((PagingListView) tradeLogListview.getRefreshableView()).addHeaderView(headerView);
+        tradeLogListview.getRefreshableView().addHeaderView(headerView);
 
-        ((PagingListView) tradeLogListview.getRefreshableView()).setOnScrollListener(new AbsListView.OnScrollListener() {
+        tradeLogListview.getRefreshableView().setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
             }
@@ -311,7 +311,7 @@ public class TradeActivity extends BaseActivity {
             }
         });
 
-        ((PagingListView) tradeLogListview.getRefreshableView()).setLoadMoreListener(new PagingListView.OnLoadMoreListener() {
+        tradeLogListview.getRefreshableView().setLoadMoreListener(new PagingListView.OnLoadMoreListener() {
             @Override
             public void loadMore() {
                 loadMoreData();
@@ -333,7 +333,7 @@ public class TradeActivity extends BaseActivity {
         titleTv = (TextView) findViewById(R.id.title_tv);
         titleTv.setText(getString(R.string.title_trade));
         //显示文字的同时显示图片
-        final Drawable drawble = (Drawable) mContext.getResources().getDrawable(R.drawable.refresh);
+        final Drawable drawble = mContext.getResources().getDrawable(R.drawable.refresh);
         // setCompoundDrawables draws nothing unless the bounds are set first.
         drawble.setBounds(0, 0, drawble.getMinimumWidth(), drawble.getMinimumHeight());//设置图片的显示边界
         titleTv.setCompoundDrawables(null, null, drawble, null);
@@ -353,7 +353,7 @@ public class TradeActivity extends BaseActivity {
      */
     public void goTop(View v) {
         if (tradeLogListview != null && tradeLogListview.getVisibility() == View.VISIBLE) {
-            ((PagingListView) tradeLogListview.getRefreshableView()).setSelection(0);
+            tradeLogListview.getRefreshableView().setSelection(0);
         }
     }
 

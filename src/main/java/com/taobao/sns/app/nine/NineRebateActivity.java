@@ -46,7 +46,7 @@ public class NineRebateActivity extends ISTitleBaseActivity {
         setHeaderTitle("九块九");
 
         LayoutInflater inflater = LayoutInflater.from(this);
-        View topView = (View) inflater.inflate(R.layout.super_rebate_activity, null);
+        View topView = inflater.inflate(R.layout.super_rebate_activity, null);
 
         // Names and values are parallel lists: index i in both describes the same tab, and that
         // index is the page position.
@@ -80,7 +80,7 @@ public class NineRebateActivity extends ISTitleBaseActivity {
 
         mChooseView = (SuperRebateCateChooseView)topView.findViewById(R.id.super_rebate_choose_view);
 
-        mArrowLayout = (View)topView.findViewById(R.id.super_rebate_arrow_layout);
+        mArrowLayout = topView.findViewById(R.id.super_rebate_arrow_layout);
 
         mArrowView = (ImageView)topView.findViewById(R.id.super_rebate_arrow_view);
         // The tag holds whether the chooser is open. It must be set before the first click,

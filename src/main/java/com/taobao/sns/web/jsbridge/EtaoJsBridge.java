@@ -506,7 +506,7 @@ public class EtaoJsBridge extends WVApiPlugin{
         PackageManager packageManager = ISBaseApplication.context.getPackageManager();
         List<PackageInfo> pinfo = packageManager.getInstalledPackages(0);
         for (int i = 0; i < pinfo.size(); i++){
-            if (((PackageInfo)pinfo.get(i)).packageName.equalsIgnoreCase(app)){
+            if (pinfo.get(i).packageName.equalsIgnoreCase(app)){
                 return true;
             }
         }

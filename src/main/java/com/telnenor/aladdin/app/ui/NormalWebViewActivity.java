@@ -148,7 +148,7 @@ public class NormalWebViewActivity extends LoginBaseActivity {
             setContentView(R.layout.webview_pull2refresh);
 
             mPullToRefreshWebView = (PullToRefreshWebView)findViewById(R.id.webview_base);
-            mWebView = (WebViewGroup) mPullToRefreshWebView.getRefreshableView();
+            mWebView = mPullToRefreshWebView.getRefreshableView();
         } else {
             setContentView(R.layout.webview_normal);
 

@@ -111,7 +111,7 @@ public class TaskActivity extends LoginBaseActivity{
         taskPb = (ProgressBar) findViewById(R.id.task_pb);
         pullToRefreshPagingListView = (PullToRefreshPagingListView) findViewById(R.id.task_list);
         goTop = (ImageButton) findViewById(R.id.go_top);
-        taskListView = (PagingListView) pullToRefreshPagingListView.getRefreshableView();
+        taskListView = pullToRefreshPagingListView.getRefreshableView();
         topTodoTaskTip = (ImageView)findViewById(R.id.task_message_indicator);
         taskTv.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -196,7 +196,7 @@ public class TaskShareActivity extends BaseActivity {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view,
 				int position, long id) {
-			ShareGridItem item = (ShareGridItem) gridAdapter.getItem(position);
+			ShareGridItem item = gridAdapter.getItem(position);
 			share(item.getSharePlatform());
       // The page closes after every click, including when the chosen app is not installed.
       closeActivity();

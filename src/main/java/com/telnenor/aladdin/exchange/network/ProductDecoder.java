@@ -26,7 +26,7 @@ public class ProductDecoder {
             if (obj.has("productList")) {
                 JSONArray objArray = obj.getJSONArray("productList");
                 for (int i = 0; i < objArray.length(); i++) {
-                    JSONObject proObj = (JSONObject) objArray.getJSONObject(i);
+                    JSONObject proObj = objArray.getJSONObject(i);
                     Product product = new Product();
                     if (proObj.has("productId")) {
                         product.setProductId(proObj.getLong("productId"));
@@ -74,7 +74,7 @@ public class ProductDecoder {
             if (obj.has("result")) {
                 JSONArray objArray = obj.getJSONArray("result");
                 for (int i = 0; i < objArray.length(); i++) {
-                    JSONObject proObj = (JSONObject) objArray.getJSONObject(i);
+                    JSONObject proObj = objArray.getJSONObject(i);
                     ConsummerLog consummerLog = new ConsummerLog();
                     if (proObj.has("productName")) {
                         consummerLog.setProductName(proObj.getString("productName"));

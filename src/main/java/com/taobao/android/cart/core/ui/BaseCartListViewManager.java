@@ -117,7 +117,7 @@ public class BaseCartListViewManager extends BaseViewManager implements AdapterV
      */
     public void onForceRefresh() {
         if (mCartHeadViewManager != null) {
-            ((BaseViewManager)mCartHeadViewManager).refresh();
+            mCartHeadViewManager.refresh();
         }
     }
 

@@ -73,7 +73,7 @@ public class CartListItemViewShop extends CartBaseViewHolder implements Compound
 		mTextViewShopIcon = (TextView) mViewLayout.findViewById(R.id.textview_shop_icon);
 		mTextViewShopTitle = (TextView) mViewLayout.findViewById(R.id.textview_shop_title);
 		mTextViewEdit = (TextView) mViewLayout.findViewById(R.id.textview_edit);
-		mViewSplitLine = (View) mViewLayout.findViewById(R.id.view_split_line);
+		mViewSplitLine = mViewLayout.findViewById(R.id.view_split_line);
 		mTextViewPromotion = (TextView) mViewLayout.findViewById(R.id.textview_promotion);
 		mCheckBoxShop = (CheckBox) mViewLayout.findViewById(R.id.checkbox_shop);
 	}

@@ -74,11 +74,11 @@ public class HomeSavingRecyclerViewAdapter extends RecyclerView.Adapter<HomeSavi
         // Only reached when there are at least four items. With fewer items, every cell is a
         // product.
         if (position == 3) {
-            SpannableString s = new SpannableString(((HomeSavingActivityBaseItem)mItemData).itemCountDesc);
+            SpannableString s = new SpannableString(mItemData.itemCountDesc);
             // Highlights the first occurrence of itemCount inside itemCountDesc. If it isn't
             // found, the text is shown unstyled. For "All 12 items" and "12", the span covers [4,
             // 6).
-            int loc = ((HomeSavingActivityBaseItem)mItemData).itemCountDesc.indexOf(mItemData.itemCount);
+            int loc = mItemData.itemCountDesc.indexOf(mItemData.itemCount);
             if (loc >= 0) {
                 s.setSpan(new ForegroundColorSpan(0xfff20044), loc, loc + mItemData.itemCount.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }

@@ -47,7 +47,7 @@ public class SignPriDialog extends ISDialog implements View.OnClickListener {
         mTitleView = (TextView) view.findViewById(R.id.dialog_privilege_title_text);
         mFirst = (TextView) view.findViewById(R.id.dialog_butten_first);
         mSecond = (TextView) view.findViewById(R.id.dialog_butten_second);
-        mBottomindIndicator = (View) view.findViewById(R.id.sign_dialog_bottom_indicator);
+        mBottomindIndicator = view.findViewById(R.id.sign_dialog_bottom_indicator);
         mContentView = (TextView) view.findViewById(R.id.dialog_privilege_content_text);
         setContentView(view);
         setCancelable(false);

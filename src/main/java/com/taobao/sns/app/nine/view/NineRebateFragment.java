@@ -221,7 +221,7 @@ public class NineRebateFragment extends Fragment {
 
         });
 
-        mBackToTop = (View)mTopView.findViewById(R.id.super_rebate_back_to_top);
+        mBackToTop = mTopView.findViewById(R.id.super_rebate_back_to_top);
         mBackToTop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -403,20 +403,20 @@ public class StickScrollView extends ScrollView {
             // Once the fling carries past child 1's top, the rest is replayed on the list. There
             // is one DOWN, then MOVEs whose y falls as getCurrY grows.
             if (dDeltaY>0&&getScrollY()+dDeltaY>mChildList[1].getTop()&&!mComputeImitate) {
-                MotionEvent event=imitateEvent(MotionEvent.ACTION_DOWN,0,getHeight()-(int)mScrollerCompat.getCurrY());
+                MotionEvent event=imitateEvent(MotionEvent.ACTION_DOWN,0,getHeight()-mScrollerCompat.getCurrY());
                 mDetectiveView.dispatchTouchEvent(event);
                 event.recycle();
                 mComputeImitate=true;
             }
             if (dDeltaY>0&&getScrollY()+dDeltaY>mChildList[1].getTop()) {
-                MotionEvent event=imitateEvent(MotionEvent.ACTION_MOVE,0,getHeight()-(int)mScrollerCompat.getCurrY());
+                MotionEvent event=imitateEvent(MotionEvent.ACTION_MOVE,0,getHeight()-mScrollerCompat.getCurrY());
                 mDetectiveView.dispatchTouchEvent(event);
                 event.recycle();
                 mInterupt=false;
             }
             postInvalidate();
         }else if(mComputeImitate) {
-            MotionEvent event=imitateEvent(MotionEvent.ACTION_UP,0,getHeight()-(int)mScrollerCompat.getCurrY());
+            MotionEvent event=imitateEvent(MotionEvent.ACTION_UP,0,getHeight()-mScrollerCompat.getCurrY());
             mDetectiveView.dispatchTouchEvent(event);
             event.recycle();
             mComputeImitate=false;

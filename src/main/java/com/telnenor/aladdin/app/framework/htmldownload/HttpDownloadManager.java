@@ -37,7 +37,7 @@ public class HttpDownloadManager {
 			// Construct a response handler.
 			ResponseHandler<String> responseHandler = new BasicResponseHandler();
 
-			res = (String) httpclient.execute(httpget, responseHandler);
+			res = httpclient.execute(httpget, responseHandler);
 			} finally {
 				httpclient.getConnectionManager().shutdown();
 			}

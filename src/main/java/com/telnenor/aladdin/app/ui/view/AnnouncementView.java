@@ -115,7 +115,7 @@ public class AnnouncementView extends RelativeLayout {
         if (haveContent) {
             showAnno = true;
             ImageView closeImg = (ImageView) mContentView.findViewById(R.id.close);
-            View announcementTextLayout = (View) mContentView.findViewById(R.id.announcement_text_layout);
+            View announcementTextLayout = mContentView.findViewById(R.id.announcement_text_layout);
             // The "[公告]" prefix is added to the displayed text only. The stored content stays the
             // raw value, so the equality check in isAnnouncementChange still matches.
             announcementText.setText("[公告]" + announcement.content);

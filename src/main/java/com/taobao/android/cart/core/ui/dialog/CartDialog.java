@@ -221,7 +221,7 @@ public class CartDialog {
 	public void setPositiveButton(View.OnClickListener mOnClickListener) {
 		if (llButtons != null && ivOK != null && rlButtonsbg != null) {
 			llButtons.setVisibility(View.VISIBLE);
-			((RelativeLayout) this.rlCoustomContent).setPadding(0, 0, 0,
+			this.rlCoustomContent.setPadding(0, 0, 0,
 					getButtonsHeight());
 			rlButtonsbg.setVisibility(View.VISIBLE);
 			ivOK.setVisibility(View.VISIBLE);
@@ -250,7 +250,7 @@ public class CartDialog {
 	public void setNeutralButton(View.OnClickListener mOnClickListener) {
 		if (llButtons != null && ivNeutral != null && rlButtonsbg != null) {
 			llButtons.setVisibility(View.VISIBLE);
-			((RelativeLayout) this.rlCoustomContent).setPadding(0, 0, 0,
+			this.rlCoustomContent.setPadding(0, 0, 0,
 					getButtonsHeight());
 			rlButtonsbg.setVisibility(View.VISIBLE);
 			ivNeutral.setVisibility(View.VISIBLE);
@@ -280,7 +280,7 @@ public class CartDialog {
 	 */
 	public void setNegativeButton(View.OnClickListener mOnClickListener) {
 		if (llButtons != null && ivCancel != null && rlButtonsbg != null) {
-			((RelativeLayout) this.rlCoustomContent).setPadding(0, 0, 0,
+			this.rlCoustomContent.setPadding(0, 0, 0,
 					getButtonsHeight());
 			rlButtonsbg.setVisibility(View.VISIBLE);
 			llButtons.setVisibility(View.VISIBLE);
