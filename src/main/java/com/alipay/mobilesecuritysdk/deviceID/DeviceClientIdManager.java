@@ -127,7 +127,7 @@ public class DeviceClientIdManager {
     }
 
     public static String getPrivateApdidc(Context context) {
-        String encryptedApdidc = DeviceClientIdManager.profile.GetDataFromSharedPre(context.getSharedPreferences(DeviceClientIdManager.PREFS_NAME, 0), DeviceClientIdManager.PRIVATE_NAME);
+        String encryptedApdidc = DeviceClientIdManager.profile.GetDataFromSharedPre(context.getSharedPreferences(DeviceClientIdManager.PREFS_NAME, Context.MODE_PRIVATE), DeviceClientIdManager.PRIVATE_NAME);
         // A blank stored value returns null without decrypting.
         return CommonUtils.isBlank(encryptedApdidc) ? null : SecurityUtils.decrypt(SecurityUtils.getSeed(), encryptedApdidc);
     }
@@ -138,7 +138,7 @@ public class DeviceClientIdManager {
             String enStr = SecurityUtils.encrypt(SecurityUtils.getSeed(), apdidc);
             // A blank encryption result leaves the stored preferences untouched.
             if(!CommonUtils.isBlank(enStr)) {
-                pref = context.getSharedPreferences(DeviceClientIdManager.PREFS_NAME, 0);
+                pref = context.getSharedPreferences(DeviceClientIdManager.PREFS_NAME, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editorTmp = pref.edit();
                 if(editorTmp != null) {
                     // The whole preferences file is cleared, so only the id key remains after

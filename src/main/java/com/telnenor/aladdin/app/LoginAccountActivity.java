@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.telnenor.aladdin.app.ui.WebPageActivity;
 import com.telnenor.aladdin.app.utils.AppUtils;
@@ -45,9 +46,9 @@ public class LoginAccountActivity extends Activity {
         // The account is checked first, so at most one toast is shown. The password hint appears
         // only when an account has been typed.
         if (TextUtils.isEmpty(username)) {
-            AppUtils.showToast(mContext, getResources().getString(R.string.login_account_hint), 0);
+            AppUtils.showToast(mContext, getResources().getString(R.string.login_account_hint), Toast.LENGTH_SHORT);
         } else if (TextUtils.isEmpty(pwd)) {
-            AppUtils.showToast(mContext, getResources().getString(R.string.login_pwd_hint), 0);
+            AppUtils.showToast(mContext, getResources().getString(R.string.login_pwd_hint), Toast.LENGTH_SHORT);
         }
     }
 

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.telnenor.aladdin.app.common.Controller;
 import com.telnenor.aladdin.app.common.MGBHandler;
@@ -46,7 +47,7 @@ public class MeActivity extends BaseActivity {
                     break;
                 case -1:
                     dismissProgress();
-                    AppUtils.showToast(mContext, getString(R.string.login_fail), 0);
+                    AppUtils.showToast(mContext, getString(R.string.login_fail), Toast.LENGTH_SHORT);
                     break;
 
                 default:

@@ -11,6 +11,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.telnenor.aladdin.app.adapter.TradeLogItemAdapter;
 import com.telnenor.aladdin.app.common.Controller;
@@ -147,11 +148,11 @@ public class TradeActivity extends BaseActivity {
 					// place.
 					tradeLogListview.setMode(currentMode);
 				  if (responseV3.isSessionInvalid()) {
-					  AppUtils.showToast(mContext, getString(R.string.login_expire), 0);
+					  AppUtils.showToast(mContext, getString(R.string.login_expire), Toast.LENGTH_SHORT);
 				  } else if (responseV3.isSystemError() || responseV3.isNetworkError() || responseV3.isExpiredRequest() || responseV3.is41XResult() || responseV3.isApiLockedResult() || responseV3.isMtopSdkError()) {
-					  AppUtils.showToast(mContext, getString(R.string.load_fail_and_retry), 0);
+					  AppUtils.showToast(mContext, getString(R.string.load_fail_and_retry), Toast.LENGTH_SHORT);
 				  } else {
-					  AppUtils.showToast(mContext, responseV3.getRetMsg(), 0);
+					  AppUtils.showToast(mContext, responseV3.getRetMsg(), Toast.LENGTH_SHORT);
 				  }	
 				}
 				break;
@@ -180,11 +181,11 @@ public class TradeActivity extends BaseActivity {
 					// for a retry.
 					tradeLogListview.setMode(currentMode);
 					if (responseV4.isSessionInvalid()) {
-						AppUtils.showToast(mContext, getString(R.string.login_expire), 0);
+						AppUtils.showToast(mContext, getString(R.string.login_expire), Toast.LENGTH_SHORT);
 					} else if (responseV4.isSystemError() || responseV4.isNetworkError() || responseV4.isExpiredRequest() || responseV4.is41XResult() || responseV4.isApiLockedResult() || responseV4.isMtopSdkError()) {
-						AppUtils.showToast(mContext, getString(R.string.load_fail_and_retry), 0);
+						AppUtils.showToast(mContext, getString(R.string.load_fail_and_retry), Toast.LENGTH_SHORT);
 					} else {
-						AppUtils.showToast(mContext, responseV4.getRetMsg(), 0);
+						AppUtils.showToast(mContext, responseV4.getRetMsg(), Toast.LENGTH_SHORT);
 					}
 				}
 				break;

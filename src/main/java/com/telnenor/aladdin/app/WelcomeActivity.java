@@ -57,7 +57,7 @@ public class WelcomeActivity extends BaseActivity {
         setContentView(R.layout.welcome);
         mContext = this;
         // Same file and key that WhatsnewActivity.toMain writes. Mode 0 is MODE_PRIVATE.
-        sharedPreferences = getSharedPreferences("sp_file", 0);
+        sharedPreferences = getSharedPreferences("sp_file", Context.MODE_PRIVATE);
         handler.postDelayed(new Runnable() {
 
             @Override

@@ -91,7 +91,7 @@ public class WhatsnewActivity extends BaseActivity {
     public void toMain(View view) {
         // Storing the current version code makes WelcomeActivity skip the guide until the version
         // code rises. apply() writes in the background.
-        SharedPreferences sharedPreferences = getSharedPreferences("sp_file", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("sp_file", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putInt("whats_new_show_flag_version", AppUtils.getVersionCode(mContext));
         editor.apply();

@@ -131,7 +131,7 @@ public class SettingDataModel implements IShouldInitiate {
 
     public void saveResidentSetting() {
         Context aContext = ISBaseApplication.context;
-        SharedPreferences otherSettings = aContext.getSharedPreferences("resident_notification_setting", 0);
+        SharedPreferences otherSettings = aContext.getSharedPreferences("resident_notification_setting", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = otherSettings.edit();
         editor.putString("resident-notification-setting", isNotifyResident ? "1" : "0");
         editor.apply();
@@ -140,7 +140,7 @@ public class SettingDataModel implements IShouldInitiate {
     public boolean getResidentSetting() {
         String notyKey = null;
         Context aContext = ISBaseApplication.context;
-        SharedPreferences otherSettings = aContext.getSharedPreferences("resident_notification_setting", 0);
+        SharedPreferences otherSettings = aContext.getSharedPreferences("resident_notification_setting", Context.MODE_PRIVATE);
         notyKey = otherSettings.getString("resident-notification-setting", "");
         // First run, with no stored value: default on, and write "1" so later reads find a value.
         if (TextUtils.isEmpty(notyKey)) {

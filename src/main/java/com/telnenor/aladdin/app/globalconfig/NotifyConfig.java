@@ -1,6 +1,7 @@
 package com.telnenor.aladdin.app.globalconfig;
 
 import android.content.SharedPreferences;
+import android.content.Context;
 
 import com.telnenor.aladdin.app.AladdinApplication;
 
@@ -13,12 +14,12 @@ public class NotifyConfig {
     private static final String NOTIFY_CONFIG_KEY = "notifyConfigKey";
     private SharedPreferences sharedPreferences;
     public boolean isShowNotifySwitch(){
-        sharedPreferences= AladdinApplication.appContext.getSharedPreferences(NOTIFY_CONFIG_SPACE,0);
+        sharedPreferences= AladdinApplication.appContext.getSharedPreferences(NOTIFY_CONFIG_SPACE,Context.MODE_PRIVATE);
         // Returns true until setShowNotify has stored a value.
         return sharedPreferences.getBoolean(NOTIFY_CONFIG_KEY, true);
     }
     public void  setShowNotify(boolean is){
-        sharedPreferences=AladdinApplication.appContext.getSharedPreferences(NOTIFY_CONFIG_SPACE,0);
+        sharedPreferences=AladdinApplication.appContext.getSharedPreferences(NOTIFY_CONFIG_SPACE,Context.MODE_PRIVATE);
         sharedPreferences.edit().putBoolean(NOTIFY_CONFIG_KEY,is).apply();
     }
 }

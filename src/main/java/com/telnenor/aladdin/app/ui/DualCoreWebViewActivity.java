@@ -70,7 +70,7 @@ public class DualCoreWebViewActivity extends LoginBaseActivity {
     @Override
     public void loginFaild() {
         dismissProgress();
-        AppUtils.showToast(this, getString(R.string.login_fail), 0);
+        AppUtils.showToast(this, getString(R.string.login_fail), Toast.LENGTH_SHORT);
     }
 
     @Override

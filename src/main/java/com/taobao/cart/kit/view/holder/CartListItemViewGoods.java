@@ -7,6 +7,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.taobao.cart.kit.R;
 import com.taobao.cart.kit.utils.CartUtils;
@@ -107,9 +108,9 @@ public class CartListItemViewGoods extends CartBaseViewHolder implements View.On
         ItemComponent.ItemQuantity itemQuantity = mItemComponent.getItemQuantity();
         long quantity = itemQuantity.getQuantity() + direction * itemQuantity.getMultiple();
         if (quantity > itemQuantity.getMax()) {
-            CartUtils.showToast(mContext, R.string.cart_msg_cannot_buy_more, 0);
+            CartUtils.showToast(mContext, R.string.cart_msg_cannot_buy_more, Toast.LENGTH_SHORT);
         } else if (quantity < itemQuantity.getMin()) {
-            CartUtils.showToast(mContext, R.string.cart_msg_cannot_reduce, 0);
+            CartUtils.showToast(mContext, R.string.cart_msg_cannot_reduce, Toast.LENGTH_SHORT);
         } else {
             mItemComponent.setQuantity(quantity);
             mTextViewEditNum.setText(String.valueOf(quantity));

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.taobao.android.cart.core.R;
 import com.taobao.android.cart.core.utils.CartUtils;
@@ -110,7 +111,7 @@ public class EditItemCountDialog extends CartDialog implements View.OnClickListe
                     viewCartNum.setText(""+num);
                 }
                 if(tips != 0){
-                    CartUtils.showToast(applicationContext, tips, 0);
+                    CartUtils.showToast(applicationContext, tips, Toast.LENGTH_SHORT);
                 }
             }
             catch (NumberFormatException e){
@@ -128,7 +129,7 @@ public class EditItemCountDialog extends CartDialog implements View.OnClickListe
                 // toast.
                 int num_new = num+mMultiple;
                 if(num_new <= mMax) viewCartNum.setText(""+num_new);
-                else CartUtils.showToast(applicationContext,R.string.cart_msg_cannot_buy_more,0);
+                else CartUtils.showToast(applicationContext,R.string.cart_msg_cannot_buy_more,Toast.LENGTH_SHORT);
             }
             catch (NumberFormatException e){
                 e.printStackTrace();
@@ -151,7 +152,7 @@ public class EditItemCountDialog extends CartDialog implements View.OnClickListe
                     viewCartNum.setText(""+num_new);
                 }
                 else{
-                    CartUtils.showToast(applicationContext,R.string.cart_msg_cannot_reduce,0);
+                    CartUtils.showToast(applicationContext,R.string.cart_msg_cannot_reduce,Toast.LENGTH_SHORT);
                 }
             }
             catch (NumberFormatException e){
