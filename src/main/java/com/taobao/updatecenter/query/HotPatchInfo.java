@@ -12,7 +12,7 @@ public class HotPatchInfo implements Cloneable, IMTOPDataObject{
 	@Override
 	public Object clone() throws CloneNotSupportedException {
 		
-		return clone_2();
+		return cloneHotPatchInfo();
 	}
 
 	public String getPackageUrl() {
@@ -55,7 +55,7 @@ public class HotPatchInfo implements Cloneable, IMTOPDataObject{
 		this.version = version;
 	}
 	
-	public HotPatchInfo clone_2() {
+	public HotPatchInfo cloneHotPatchInfo() {
 		Object hotPatchInfoObj=null;
 		try {
 			hotPatchInfoObj = super.clone();

@@ -9,14 +9,14 @@ public class MTopResponseData extends BaseOutDo {
 
 
 	/**
-	 * Exposes the raw JSON body so converted responses can be read through getData_2.
+	 * Exposes the raw JSON body so converted responses can be read through getDataJson.
 	 */
 	@Override
 	public Object getData() {
-		return getData_2();
+		return getDataJson();
 	}
 
-	public JSONObject getData_2() {
+	public JSONObject getDataJson() {
 		return data;
 	}
 

@@ -152,9 +152,9 @@ public class MTopTask implements Runnable {
                             // With outDataClass the JSON data is mapped to that type; otherwise
                             // the caller gets the JSONObject.
                             if (outDataClass != null) {
-                                callback.onSuccess(JSON.toJavaObject(obj.getData_2(), outDataClass));
+                                callback.onSuccess(JSON.toJavaObject(obj.getDataJson(), outDataClass));
                             } else {
-                                callback.onSuccess(obj.getData_2());
+                                callback.onSuccess(obj.getDataJson());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
