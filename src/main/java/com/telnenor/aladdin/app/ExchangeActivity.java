@@ -309,12 +309,12 @@ public class ExchangeActivity extends BaseActivity {
     private class RefreshListener<T extends View> implements PullToRefreshBase.OnRefreshListener2<T> {
 
         @Override
-        public void onPullDownToRefresh(PullToRefreshBase<T> paramPullToRefreshBase) {
+        public void onPullDownToRefresh(PullToRefreshBase<T> refreshView) {
             refreshData();
         }
 
         @Override
-        public void onPullUpToRefresh(PullToRefreshBase<T> paramPullToRefreshBase) {
+        public void onPullUpToRefresh(PullToRefreshBase<T> refreshView) {
             loadMoreData();
         }
     }

@@ -58,7 +58,7 @@ public class ExchangeRecordsActivity extends BaseActivity {
     exchangeRecordsInfoTv.setOnClickListener(new View.OnClickListener() {
 
       @Override
-      public void onClick(View paramView) {
+      public void onClick(View view) {
         loadData();
       }
     });
@@ -79,11 +79,11 @@ public class ExchangeRecordsActivity extends BaseActivity {
         new MtopCallback.MtopFinishListener() {
 
           @Override
-          public void onFinished(MtopFinishEvent paramMtopFinishEvent, Object paramObject) {
+          public void onFinished(MtopFinishEvent event, Object context) {
 
             // The response is handed to the handler instead of updating views inside this
             // callback.
-            handler.sendMsg(HANDLER_DATA_LOAD, paramMtopFinishEvent.getMtopResponse());
+            handler.sendMsg(HANDLER_DATA_LOAD, event.getMtopResponse());
           }
         });
   }
@@ -101,9 +101,9 @@ public class ExchangeRecordsActivity extends BaseActivity {
         pageSize, new MtopCallback.MtopFinishListener() {
 
           @Override
-          public void onFinished(MtopFinishEvent paramMtopFinishEvent, Object paramObject) {
+          public void onFinished(MtopFinishEvent event, Object context) {
 
-            handler.sendMsg(HANDLER_DATA_LOADMORE, paramMtopFinishEvent.getMtopResponse());
+            handler.sendMsg(HANDLER_DATA_LOADMORE, event.getMtopResponse());
           }
         });
   }
@@ -118,9 +118,9 @@ public class ExchangeRecordsActivity extends BaseActivity {
         new MtopCallback.MtopFinishListener() {
 
           @Override
-          public void onFinished(MtopFinishEvent paramMtopFinishEvent, Object paramObject) {
+          public void onFinished(MtopFinishEvent event, Object context) {
 
-            handler.sendMsg(HANDLER_DATA_REFRESH, paramMtopFinishEvent.getMtopResponse());
+            handler.sendMsg(HANDLER_DATA_REFRESH, event.getMtopResponse());
           }
         });
   }
@@ -133,7 +133,7 @@ public class ExchangeRecordsActivity extends BaseActivity {
     titleBack.setOnClickListener(new View.OnClickListener() {
 
       @Override
-      public void onClick(View paramView) {
+      public void onClick(View view) {
 
         ExchangeRecordsActivity.this.finish();
       }

@@ -233,7 +233,7 @@ public abstract class WebViewBaseActivity extends LoginBaseActivity {
 		titleTv.setText(setTitle());
 		backBtn = (ImageButton) findViewById(R.id.title_back);
 		backBtn.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View paramView) {
+			public void onClick(View view) {
 				if (mWebView.canGoBack()) {
 					mWebView.goBack();
 					MBGenieApi.sendTrackInfoToJs("100.3");

@@ -298,16 +298,16 @@ public class MBGenieActivity extends Activity {
     }
 
     @Override
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean bRet = false;
-        if (paramInt == 4 && mBackBtn.isEnabled()) {
+        if (keyCode == 4 && mBackBtn.isEnabled()) {
             MBGenieApi.sendTrackInfoToJs("100.3");
             bPageLoadFailed = false;
             mWebView.goBack();
             bRet = true;
         }
         else {
-            bRet = super.onKeyDown(paramInt, paramKeyEvent);
+            bRet = super.onKeyDown(keyCode, event);
         }
         return bRet;
     }
@@ -327,14 +327,14 @@ public class MBGenieActivity extends Activity {
     public void showInfoDialog(int infoType, Object obj) {
         switch (infoType) {
             case MSG_QUERY_ORDER_FAILED: {
-                AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
-                localBuilder.setIcon(android.R.drawable.ic_dialog_alert).setTitle(getResourceIdByName("mbgenie_sdk_order_query_err", "string"))
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setIcon(android.R.drawable.ic_dialog_alert).setTitle(getResourceIdByName("mbgenie_sdk_order_query_err", "string"))
                         .setMessage(((MBGenieError)(obj)).getErrorMsg()).setNegativeButton(getString(17039370), null).show();
                 break;
             }
             case MSG_CONFIRM_ORDER_FAILED: {
-                AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
-                localBuilder.setIcon(android.R.drawable.ic_dialog_alert).setTitle(getResourceIdByName("mbgenie_sdk_order_confirm_err", "string"))
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setIcon(android.R.drawable.ic_dialog_alert).setTitle(getResourceIdByName("mbgenie_sdk_order_confirm_err", "string"))
                         .setMessage(((MBGenieError)(obj)).getErrorMsg()).setNegativeButton(getString(17039370), null).show();
                 break;
             }

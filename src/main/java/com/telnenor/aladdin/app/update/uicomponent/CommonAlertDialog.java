@@ -37,28 +37,28 @@ public class CommonAlertDialog extends CommonBaseSafeDialog implements
 	/**
 	 * Title and button labels come from resources. With no listeners, both buttons only dismiss.
 	 */
-	public CommonAlertDialog(Activity paramActivity, String message) {
-		super(paramActivity, R.style.JfbAlipayBinderDialog);
-		this.title = paramActivity.getResources().getString(R.string.diaolg_title);
-		okMsg = paramActivity.getResources().getString(R.string.dialog_OK);
-		cancelMag = paramActivity.getResources().getString(R.string.dialog_cancel);
+	public CommonAlertDialog(Activity activity, String message) {
+		super(activity, R.style.JfbAlipayBinderDialog);
+		this.title = activity.getResources().getString(R.string.diaolg_title);
+		okMsg = activity.getResources().getString(R.string.dialog_OK);
+		cancelMag = activity.getResources().getString(R.string.dialog_cancel);
 		this.message = message;
 	}
 
 	/**
 	 * Only the right (OK) button gets a listener, and the left button just dismisses.
 	 */
-	public CommonAlertDialog(Activity paramActivity, String message, View.OnClickListener rightButtonlistener) {
-		super(paramActivity, R.style.JfbAlipayBinderDialog);
-		this.title = paramActivity.getResources().getString(R.string.diaolg_title);
-		okMsg = paramActivity.getResources().getString(R.string.dialog_OK);
-		cancelMag = paramActivity.getResources().getString(R.string.dialog_cancel);
+	public CommonAlertDialog(Activity activity, String message, View.OnClickListener rightButtonlistener) {
+		super(activity, R.style.JfbAlipayBinderDialog);
+		this.title = activity.getResources().getString(R.string.diaolg_title);
+		okMsg = activity.getResources().getString(R.string.dialog_OK);
+		cancelMag = activity.getResources().getString(R.string.dialog_cancel);
 		this.message = message;
 		this.rightButtonlistener = rightButtonlistener;
 	}
 
-	public CommonAlertDialog(Activity paramActivity, String title, String message, String okMsg, String cancelMag,View.OnClickListener listener) {
-		super(paramActivity, R.style.JfbAlipayBinderDialog);
+	public CommonAlertDialog(Activity activity, String title, String message, String okMsg, String cancelMag,View.OnClickListener listener) {
+		super(activity, R.style.JfbAlipayBinderDialog);
 		this.cancelMag = cancelMag;
 		this.okMsg = okMsg;
 		this.title = title;
@@ -70,8 +70,8 @@ public class CommonAlertDialog extends CommonBaseSafeDialog implements
 	/**
 	 * A layoutId above zero shows that layout in place of the message text.
 	 */
-	public CommonAlertDialog(Activity paramActivity, int layoutId, String title, String message, String okMsg, String cancelMag,View.OnClickListener listener) {
-		super(paramActivity, R.style.JfbAlipayBinderDialog);
+	public CommonAlertDialog(Activity activity, int layoutId, String title, String message, String okMsg, String cancelMag,View.OnClickListener listener) {
+		super(activity, R.style.JfbAlipayBinderDialog);
 		this.contentLayoutId = layoutId;
 		this.cancelMag = cancelMag;
 		this.okMsg = okMsg;
@@ -88,7 +88,7 @@ public class CommonAlertDialog extends CommonBaseSafeDialog implements
 
 	/**
 	 * 单独点击左键的dialog
-	 * @param paramActivity
+	 * @param activity
 	 * @param title
 	 * @param message
 	 * @param okMsg
@@ -96,9 +96,9 @@ public class CommonAlertDialog extends CommonBaseSafeDialog implements
 	 * @param leftButton
 	 * @param rightButton
 	 */
-	public CommonAlertDialog(Activity paramActivity, String title, String message, String okMsg, String cancelMag,
+	public CommonAlertDialog(Activity activity, String title, String message, String okMsg, String cancelMag,
 	                         View.OnClickListener leftButton,View.OnClickListener rightButton) {
-		super(paramActivity, R.style.JfbAlipayBinderDialog);
+		super(activity, R.style.JfbAlipayBinderDialog);
 		this.cancelMag = cancelMag;
 		this.okMsg = okMsg;
 		this.title = title;
@@ -108,8 +108,8 @@ public class CommonAlertDialog extends CommonBaseSafeDialog implements
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.common_alert_dialog);
 		setCanceledOnTouchOutside(false);
 
@@ -142,16 +142,16 @@ public class CommonAlertDialog extends CommonBaseSafeDialog implements
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// Dismissing first means every tap closes the dialog, even when no listener is set for
 		// that view.
 		dismiss();
-		if (paramView.getId() == R.id.common_alert_right_button && rightButtonlistener != null) {
-			rightButtonlistener.onClick(paramView);
-		} else if ((paramView.getId() == R.id.common_alert_left_button
-				|| paramView.getId() == R.id.common_alert_cancel_layout)
+		if (view.getId() == R.id.common_alert_right_button && rightButtonlistener != null) {
+			rightButtonlistener.onClick(view);
+		} else if ((view.getId() == R.id.common_alert_left_button
+				|| view.getId() == R.id.common_alert_cancel_layout)
 				&& leftButtonlistener != null) {
-			leftButtonlistener.onClick(paramView);
+			leftButtonlistener.onClick(view);
 		}
 
 	}
