@@ -178,7 +178,7 @@ public class MBGenieActivity extends Activity {
             try {
                 Class<?>[] overscrollModePamartes = new Class[] { int.class };
                 mWebView.getClass().getMethod("setOverScrollMode", overscrollModePamartes)
-                    .invoke(mWebView, 2);
+                    .invoke(mWebView, View.OVER_SCROLL_NEVER);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -300,7 +300,7 @@ public class MBGenieActivity extends Activity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean bRet = false;
-        if (keyCode == 4 && mBackBtn.isEnabled()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && mBackBtn.isEnabled()) {
             MBGenieApi.sendTrackInfoToJs("100.3");
             bPageLoadFailed = false;
             mWebView.goBack();
