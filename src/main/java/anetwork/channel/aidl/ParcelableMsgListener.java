@@ -40,9 +40,9 @@ public interface ParcelableMsgListener extends IInterface {
             listener = null;
          }
          else {
-            IInterface localInterface = obj.queryLocalInterface("anetwork.channel.aidl.ParcelableMsgListener");
-            if(localInterface != null && localInterface instanceof ParcelableMsgListener) {
-               listener = (ParcelableMsgListener)localInterface;
+            IInterface iface = obj.queryLocalInterface("anetwork.channel.aidl.ParcelableMsgListener");
+            if(iface != null && iface instanceof ParcelableMsgListener) {
+               listener = (ParcelableMsgListener)iface;
             }
             else {
                listener = new Proxy(obj);

@@ -33,9 +33,9 @@ public interface ParcelablePersistentRetryHandler extends IInterface {
             handler = null;
          }
          else {
-            IInterface localInterface = obj.queryLocalInterface("anetwork.channel.aidl.ParcelablePersistentRetryHandler");
-            if(localInterface != null && localInterface instanceof ParcelablePersistentRetryHandler) {
-               handler = (ParcelablePersistentRetryHandler)localInterface;
+            IInterface iface = obj.queryLocalInterface("anetwork.channel.aidl.ParcelablePersistentRetryHandler");
+            if(iface != null && iface instanceof ParcelablePersistentRetryHandler) {
+               handler = (ParcelablePersistentRetryHandler)iface;
             }
             else {
                handler = new Proxy(obj);

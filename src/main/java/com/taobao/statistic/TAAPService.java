@@ -9,7 +9,7 @@ import android.os.RemoteException;
 
 public  interface TAAPService extends IInterface
 {
-  public abstract String sendEvent(String paramString)
+  public abstract String sendEvent(String event)
     throws RemoteException;
 
   /**
@@ -33,20 +33,20 @@ public  interface TAAPService extends IInterface
      * Returns null for a null binder. In the same process it returns the local object itself, so
      * calls skip parceling. Otherwise it wraps the binder in a RemoteProxy.
      */
-    public static TAAPService asInterface(IBinder paramIBinder)
+    public static TAAPService asInterface(IBinder binder)
     {
-      TAAPService localTAAPService;
-      if (paramIBinder == null)
-        localTAAPService = null;
+      TAAPService service;
+      if (binder == null)
+        service = null;
       else
       {
-        IInterface localIInterface = paramIBinder.queryLocalInterface("com.taobao.statistic.TAAPService");
-        if ((localIInterface != null) && ((localIInterface instanceof TAAPService)))
-          localTAAPService = (TAAPService)localIInterface;
+        IInterface iface = binder.queryLocalInterface("com.taobao.statistic.TAAPService");
+        if ((iface != null) && ((iface instanceof TAAPService)))
+          service = (TAAPService)iface;
         else
-          localTAAPService = new RemoteProxy(paramIBinder);
+          service = new RemoteProxy(binder);
       }
-      return localTAAPService;
+      return service;
     }
 
     @Override
@@ -56,29 +56,29 @@ public  interface TAAPService extends IInterface
     }
 
     @Override
-    public boolean onTransact(int paramInt1, Parcel paramParcel1, Parcel paramParcel2, int paramInt2)
+    public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
       throws RemoteException
     {
-      boolean bool = true;
+      boolean handled = true;
       // Code 1 is TRANSACTION_sendEvent. The read and write order here must mirror
       // RemoteProxy.sendEvent: token then string in, no-exception marker then string out.
-      switch (paramInt1)
+      switch (code)
       {
       default:
-        bool = super.onTransact(paramInt1, paramParcel1, paramParcel2, paramInt2);
+        handled = super.onTransact(code, data, reply, flags);
         break;
       case 1:
         // Throws if the caller did not write this descriptor as its interface token.
-        paramParcel1.enforceInterface("com.taobao.statistic.TAAPService");
-        String str = sendEvent(paramParcel1.readString());
-        paramParcel2.writeNoException();
-        paramParcel2.writeString(str);
+        data.enforceInterface("com.taobao.statistic.TAAPService");
+        String result = sendEvent(data.readString());
+        reply.writeNoException();
+        reply.writeString(result);
         break;
-      // IBinder.INTERFACE_TRANSACTION. It replies with the descriptor, and bool stays true.
+      // IBinder.INTERFACE_TRANSACTION. It replies with the descriptor, and handled stays true.
       case 1598968902:
-        paramParcel2.writeString("com.taobao.statistic.TAAPService");
+        reply.writeString("com.taobao.statistic.TAAPService");
       }
-      return bool;
+      return handled;
     }
 
     private static class RemoteProxy
@@ -86,9 +86,9 @@ public  interface TAAPService extends IInterface
     {
       private IBinder mRemote;
 
-      RemoteProxy(IBinder paramIBinder)
+      RemoteProxy(IBinder remote)
       {
-        this.mRemote = paramIBinder;
+        this.mRemote = remote;
       }
 
       @Override
@@ -101,27 +101,27 @@ public  interface TAAPService extends IInterface
        * Sends one synchronous transaction (flags 0) and waits for the reply string.
        */
       @Override
-      public String sendEvent(String paramString)
+      public String sendEvent(String event)
         throws RemoteException
       {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("com.taobao.statistic.TAAPService");
-          localParcel1.writeString(paramString);
-          this.mRemote.transact(1, localParcel1, localParcel2, 0);
+          data.writeInterfaceToken("com.taobao.statistic.TAAPService");
+          data.writeString(event);
+          this.mRemote.transact(1, data, reply, 0);
           // Rethrows any exception that the remote side wrote instead of a result.
-          localParcel2.readException();
-          String str = localParcel2.readString();
-          return str;
+          reply.readException();
+          String result = reply.readString();
+          return result;
         }
         finally
         {
           // Runs on success and on failure alike, so both obtained parcels always return to the
           // pool.
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
     }

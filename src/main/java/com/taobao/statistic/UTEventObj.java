@@ -49,104 +49,104 @@ public class UTEventObj
    * Parses a record of exactly 37 "||"-separated fields and returns null when the count differs. A
    * null argument throws NullPointerException.
    */
-  public static UTEventObj initWithString(String paramString)
+  public static UTEventObj initWithString(String record)
   {
     // The pipes are escaped because split takes a regex, where an unescaped "||" would match the
     // empty string between every character. The limit of 37 stops splitting after 36 separators,
     // so any further "||" stays inside the last element. Because the limit is positive, trailing
     // empty fields are kept: "a||" gives ["a", ""].
-    String[] arrayOfString = paramString.split("\\|\\|", 37);
-    UTEventObj localUTEventObj = null;
+    String[] fields = record.split("\\|\\|", 37);
+    UTEventObj event = null;
     // Fewer than 36 separators leaves fewer than 37 elements, and null is returned. For example,
     // "1||2||3" yields only 3 elements.
-    if (arrayOfString.length == 37)
+    if (fields.length == 37)
     {
-      localUTEventObj = new UTEventObj();
+      event = new UTEventObj();
       // Positions are fixed. Index 0 is version, 1 imei, 2 imsi, and so on through 32 eventID and
       // 33 to 36 for arg1, arg2, arg3 and args. Reordering these setters changes how every stored
       // record is read.
-      localUTEventObj.setVersion(arrayOfString[0]);
-      localUTEventObj.setImei(arrayOfString[1]);
-      localUTEventObj.setImsi(arrayOfString[2]);
-      localUTEventObj.setBrand(arrayOfString[3]);
-      localUTEventObj.setCpu(arrayOfString[4]);
-      localUTEventObj.setDeviceID(arrayOfString[5]);
-      localUTEventObj.setDeviceModel(arrayOfString[6]);
-      localUTEventObj.setResolution(arrayOfString[7]);
-      localUTEventObj.setCarrier(arrayOfString[8]);
-      localUTEventObj.setAccess(arrayOfString[9]);
-      localUTEventObj.setAccessSubtype(arrayOfString[10]);
-      localUTEventObj.setChannel(arrayOfString[11]);
-      localUTEventObj.setAppKey(arrayOfString[12]);
-      localUTEventObj.setAppVersion(arrayOfString[13]);
-      localUTEventObj.setLongLongUsernick(arrayOfString[14]);
-      localUTEventObj.setUserNick(arrayOfString[15]);
-      localUTEventObj.setPhoneNumber(arrayOfString[16]);
-      localUTEventObj.setCountry(arrayOfString[17]);
-      localUTEventObj.setLanguage(arrayOfString[18]);
-      localUTEventObj.setOs(arrayOfString[19]);
-      localUTEventObj.setOsVersion(arrayOfString[20]);
-      localUTEventObj.setSdkType(arrayOfString[21]);
-      localUTEventObj.setSdkVersion(arrayOfString[22]);
-      localUTEventObj.setSessionId(arrayOfString[23]);
-      localUTEventObj.setUtdid(arrayOfString[24]);
-      localUTEventObj.setReserve3(arrayOfString[25]);
-      localUTEventObj.setReserve4(arrayOfString[26]);
-      localUTEventObj.setReserve5(arrayOfString[27]);
-      localUTEventObj.setReserves(arrayOfString[28]);
-      localUTEventObj.setRecordDate(arrayOfString[29]);
-      localUTEventObj.setRecordTimestamp(arrayOfString[30]);
-      localUTEventObj.setPage(arrayOfString[31]);
-      localUTEventObj.setEventID(arrayOfString[32]);
-      localUTEventObj.setArg1(arrayOfString[33]);
-      localUTEventObj.setArg2(arrayOfString[34]);
-      localUTEventObj.setArg3(arrayOfString[35]);
+      event.setVersion(fields[0]);
+      event.setImei(fields[1]);
+      event.setImsi(fields[2]);
+      event.setBrand(fields[3]);
+      event.setCpu(fields[4]);
+      event.setDeviceID(fields[5]);
+      event.setDeviceModel(fields[6]);
+      event.setResolution(fields[7]);
+      event.setCarrier(fields[8]);
+      event.setAccess(fields[9]);
+      event.setAccessSubtype(fields[10]);
+      event.setChannel(fields[11]);
+      event.setAppKey(fields[12]);
+      event.setAppVersion(fields[13]);
+      event.setLongLongUsernick(fields[14]);
+      event.setUserNick(fields[15]);
+      event.setPhoneNumber(fields[16]);
+      event.setCountry(fields[17]);
+      event.setLanguage(fields[18]);
+      event.setOs(fields[19]);
+      event.setOsVersion(fields[20]);
+      event.setSdkType(fields[21]);
+      event.setSdkVersion(fields[22]);
+      event.setSessionId(fields[23]);
+      event.setUtdid(fields[24]);
+      event.setReserve3(fields[25]);
+      event.setReserve4(fields[26]);
+      event.setReserve5(fields[27]);
+      event.setReserves(fields[28]);
+      event.setRecordDate(fields[29]);
+      event.setRecordTimestamp(fields[30]);
+      event.setPage(fields[31]);
+      event.setEventID(fields[32]);
+      event.setArg1(fields[33]);
+      event.setArg2(fields[34]);
+      event.setArg3(fields[35]);
       // Index 36 receives everything after the 36th separator, including any "||" inside it.
-      localUTEventObj.setArgs(arrayOfString[36]);
+      event.setArgs(fields[36]);
     }
-    else if (arrayOfString.length == 38)
+    else if (fields.length == 38)
     {
-      localUTEventObj = new UTEventObj();
-      localUTEventObj.setIp(arrayOfString[0]);
-      localUTEventObj.setVersion(arrayOfString[1]);
-      localUTEventObj.setImei(arrayOfString[2]);
-      localUTEventObj.setImsi(arrayOfString[3]);
-      localUTEventObj.setBrand(arrayOfString[4]);
-      localUTEventObj.setCpu(arrayOfString[5]);
-      localUTEventObj.setDeviceID(arrayOfString[6]);
-      localUTEventObj.setDeviceModel(arrayOfString[7]);
-      localUTEventObj.setResolution(arrayOfString[8]);
-      localUTEventObj.setCarrier(arrayOfString[9]);
-      localUTEventObj.setAccess(arrayOfString[10]);
-      localUTEventObj.setAccessSubtype(arrayOfString[11]);
-      localUTEventObj.setChannel(arrayOfString[12]);
-      localUTEventObj.setAppKey(arrayOfString[13]);
-      localUTEventObj.setAppVersion(arrayOfString[14]);
-      localUTEventObj.setLongLongUsernick(arrayOfString[15]);
-      localUTEventObj.setUserNick(arrayOfString[16]);
-      localUTEventObj.setPhoneNumber(arrayOfString[17]);
-      localUTEventObj.setCountry(arrayOfString[18]);
-      localUTEventObj.setLanguage(arrayOfString[19]);
-      localUTEventObj.setOs(arrayOfString[20]);
-      localUTEventObj.setOsVersion(arrayOfString[21]);
-      localUTEventObj.setSdkType(arrayOfString[22]);
-      localUTEventObj.setSdkVersion(arrayOfString[23]);
-      localUTEventObj.setSessionId(arrayOfString[24]);
-      localUTEventObj.setUtdid(arrayOfString[25]);
-      localUTEventObj.setReserve3(arrayOfString[26]);
-      localUTEventObj.setReserve4(arrayOfString[27]);
-      localUTEventObj.setReserve5(arrayOfString[28]);
-      localUTEventObj.setReserves(arrayOfString[29]);
-      localUTEventObj.setRecordDate(arrayOfString[30]);
-      localUTEventObj.setRecordTimestamp(arrayOfString[31]);
-      localUTEventObj.setPage(arrayOfString[32]);
-      localUTEventObj.setEventID(arrayOfString[33]);
-      localUTEventObj.setArg1(arrayOfString[34]);
-      localUTEventObj.setArg2(arrayOfString[35]);
-      localUTEventObj.setArg3(arrayOfString[36]);
-      localUTEventObj.setArgs(arrayOfString[37]);
+      event = new UTEventObj();
+      event.setIp(fields[0]);
+      event.setVersion(fields[1]);
+      event.setImei(fields[2]);
+      event.setImsi(fields[3]);
+      event.setBrand(fields[4]);
+      event.setCpu(fields[5]);
+      event.setDeviceID(fields[6]);
+      event.setDeviceModel(fields[7]);
+      event.setResolution(fields[8]);
+      event.setCarrier(fields[9]);
+      event.setAccess(fields[10]);
+      event.setAccessSubtype(fields[11]);
+      event.setChannel(fields[12]);
+      event.setAppKey(fields[13]);
+      event.setAppVersion(fields[14]);
+      event.setLongLongUsernick(fields[15]);
+      event.setUserNick(fields[16]);
+      event.setPhoneNumber(fields[17]);
+      event.setCountry(fields[18]);
+      event.setLanguage(fields[19]);
+      event.setOs(fields[20]);
+      event.setOsVersion(fields[21]);
+      event.setSdkType(fields[22]);
+      event.setSdkVersion(fields[23]);
+      event.setSessionId(fields[24]);
+      event.setUtdid(fields[25]);
+      event.setReserve3(fields[26]);
+      event.setReserve4(fields[27]);
+      event.setReserve5(fields[28]);
+      event.setReserves(fields[29]);
+      event.setRecordDate(fields[30]);
+      event.setRecordTimestamp(fields[31]);
+      event.setPage(fields[32]);
+      event.setEventID(fields[33]);
+      event.setArg1(fields[34]);
+      event.setArg2(fields[35]);
+      event.setArg3(fields[36]);
+      event.setArgs(fields[37]);
     }
-    return localUTEventObj;
+    return event;
   }
 
   public String getAccess()
@@ -339,193 +339,193 @@ public class UTEventObj
     return this.version;
   }
 
-  public void setAccess(String paramString)
+  public void setAccess(String access)
   {
-    this.access = paramString;
+    this.access = access;
   }
 
-  public void setAccessSubtype(String paramString)
+  public void setAccessSubtype(String accessSubtype)
   {
-    this.accessSubtype = paramString;
+    this.accessSubtype = accessSubtype;
   }
 
-  public void setAppKey(String paramString)
+  public void setAppKey(String appKey)
   {
-    this.appKey = paramString;
+    this.appKey = appKey;
   }
 
-  public void setAppVersion(String paramString)
+  public void setAppVersion(String appVersion)
   {
-    this.appVersion = paramString;
+    this.appVersion = appVersion;
   }
 
-  public void setArg1(String paramString)
+  public void setArg1(String arg1)
   {
-    this.arg1 = paramString;
+    this.arg1 = arg1;
   }
 
-  public void setArg2(String paramString)
+  public void setArg2(String arg2)
   {
-    this.arg2 = paramString;
+    this.arg2 = arg2;
   }
 
-  public void setArg3(String paramString)
+  public void setArg3(String arg3)
   {
-    this.arg3 = paramString;
+    this.arg3 = arg3;
   }
 
-  public void setArgs(String paramString)
+  public void setArgs(String args)
   {
-    this.args = paramString;
+    this.args = args;
   }
 
-  public void setBrand(String paramString)
+  public void setBrand(String brand)
   {
-    this.brand = paramString;
+    this.brand = brand;
   }
 
-  public void setCarrier(String paramString)
+  public void setCarrier(String carrier)
   {
-    this.carrier = paramString;
+    this.carrier = carrier;
   }
 
-  public void setChannel(String paramString)
+  public void setChannel(String channel)
   {
-    this.channel = paramString;
+    this.channel = channel;
   }
 
-  public void setCountry(String paramString)
+  public void setCountry(String country)
   {
-    this.country = paramString;
+    this.country = country;
   }
 
-  public void setCpu(String paramString)
+  public void setCpu(String cpu)
   {
-    this.cpu = paramString;
+    this.cpu = cpu;
   }
 
-  public void setDeviceID(String paramString)
+  public void setDeviceID(String deviceID)
   {
-    this.deviceID = paramString;
+    this.deviceID = deviceID;
   }
 
-  public void setDeviceModel(String paramString)
+  public void setDeviceModel(String deviceModel)
   {
-    this.deviceModel = paramString;
+    this.deviceModel = deviceModel;
   }
 
-  public void setEventID(String paramString)
+  public void setEventID(String eventID)
   {
-    this.eventID = paramString;
+    this.eventID = eventID;
   }
 
-  public void setImei(String paramString)
+  public void setImei(String imei)
   {
-    this.imei = paramString;
+    this.imei = imei;
   }
 
-  public void setImsi(String paramString)
+  public void setImsi(String imsi)
   {
-    this.imsi = paramString;
+    this.imsi = imsi;
   }
 
-  public void setIp(String paramString)
+  public void setIp(String ip)
   {
-    this.ip = paramString;
+    this.ip = ip;
   }
 
-  public void setLanguage(String paramString)
+  public void setLanguage(String language)
   {
-    this.language = paramString;
+    this.language = language;
   }
 
-  public void setLongLongUsernick(String paramString)
+  public void setLongLongUsernick(String longLongUsernick)
   {
-    this.longLongUsernick = paramString;
+    this.longLongUsernick = longLongUsernick;
   }
 
-  public void setOs(String paramString)
+  public void setOs(String os)
   {
-    this.os = paramString;
+    this.os = os;
   }
 
-  public void setOsVersion(String paramString)
+  public void setOsVersion(String osVersion)
   {
-    this.osVersion = paramString;
+    this.osVersion = osVersion;
   }
 
-  public void setPage(String paramString)
+  public void setPage(String page)
   {
-    this.page = paramString;
+    this.page = page;
   }
 
-  public void setPhoneNumber(String paramString)
+  public void setPhoneNumber(String phoneNumber)
   {
-    this.phoneNumber = paramString;
+    this.phoneNumber = phoneNumber;
   }
 
-  public void setRecordDate(String paramString)
+  public void setRecordDate(String recordDate)
   {
-    this.recordDate = paramString;
+    this.recordDate = recordDate;
   }
 
-  public void setRecordTimestamp(String paramString)
+  public void setRecordTimestamp(String recordTimestamp)
   {
-    this.recordTimestamp = paramString;
+    this.recordTimestamp = recordTimestamp;
   }
 
-  public void setResolution(String paramString)
+  public void setResolution(String resolution)
   {
-    this.resolution = paramString;
+    this.resolution = resolution;
   }
 
-  public void setReserve3(String paramString)
+  public void setReserve3(String reserve3)
   {
-    this.reserve3 = paramString;
+    this.reserve3 = reserve3;
   }
 
-  public void setReserve4(String paramString)
+  public void setReserve4(String reserve4)
   {
-    this.reserve4 = paramString;
+    this.reserve4 = reserve4;
   }
 
-  public void setReserve5(String paramString)
+  public void setReserve5(String reserve5)
   {
-    this.reserve5 = paramString;
+    this.reserve5 = reserve5;
   }
 
-  public void setReserves(String paramString)
+  public void setReserves(String reserves)
   {
-    this.reserves = paramString;
+    this.reserves = reserves;
   }
 
-  public void setSdkType(String paramString)
+  public void setSdkType(String sdkType)
   {
-    this.sdkType = paramString;
+    this.sdkType = sdkType;
   }
 
-  public void setSdkVersion(String paramString)
+  public void setSdkVersion(String sdkVersion)
   {
-    this.sdkVersion = paramString;
+    this.sdkVersion = sdkVersion;
   }
 
-  public void setSessionId(String paramString)
+  public void setSessionId(String sessionId)
   {
-    this.sessionId = paramString;
+    this.sessionId = sessionId;
   }
 
-  public void setUserNick(String paramString)
+  public void setUserNick(String userNick)
   {
-    this.userNick = paramString;
+    this.userNick = userNick;
   }
 
-  public void setUtdid(String paramString)
+  public void setUtdid(String utdid)
   {
-    this.utdid = paramString;
+    this.utdid = utdid;
   }
 
-  public void setVersion(String paramString)
+  public void setVersion(String version)
   {
-    this.version = paramString;
+    this.version = version;
   }
 }

@@ -43,9 +43,9 @@ public interface ParcelableSslCallback extends IInterface {
             callback = null;
          }
          else {
-            IInterface localInterface = obj.queryLocalInterface("anetwork.channel.aidl.ssl.ParcelableSslCallback");
-            if(localInterface != null && localInterface instanceof ParcelableSslCallback) {
-               callback = (ParcelableSslCallback)localInterface;
+            IInterface iface = obj.queryLocalInterface("anetwork.channel.aidl.ssl.ParcelableSslCallback");
+            if(iface != null && iface instanceof ParcelableSslCallback) {
+               callback = (ParcelableSslCallback)iface;
             }
             else {
                callback = new Proxy(obj);

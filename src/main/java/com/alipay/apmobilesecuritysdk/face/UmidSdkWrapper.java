@@ -27,11 +27,11 @@ public class UmidSdkWrapper {
     /**
      * Only the first caller's context is kept; later calls ignore their argument.
      */
-    public static UmidSdkWrapper getInstance(Context paramContext) {
+    public static UmidSdkWrapper getInstance(Context context) {
         if (instance == null) {
             synchronized (UmidSdkWrapper.class) {
                 if (instance == null) {
-                    appContext = paramContext;
+                    appContext = context;
                     instance = new UmidSdkWrapper();
 
                 }

@@ -36,27 +36,27 @@ public class CommonUtils {
     /**
      * Map大小为0
      */
-    public static boolean isMapEmpty(Map paramMap) {
+    public static boolean isMapEmpty(Map map) {
         // A null map counts as empty, the same as size 0.
-        boolean bool = true;
-        if (paramMap != null && paramMap.size() > 0)
-            bool = false;
-        return bool;
+        boolean empty = true;
+        if (map != null && map.size() > 0)
+            empty = false;
+        return empty;
     }
 
     /**
      * List大小为0
      */
-    public static boolean isListEmpty(List paramList) {
-        boolean bool = true;
+    public static boolean isListEmpty(List list) {
+        boolean empty = true;
         // A null list counts as empty, the same as size 0.
-        if (paramList != null && paramList.size() > 0)
-            bool = false;
-        return bool;
+        if (list != null && list.size() > 0)
+            empty = false;
+        return empty;
     }
     
-    public static boolean isListNotEmpty(List paramList) {
-    	return !isListEmpty(paramList);
+    public static boolean isListNotEmpty(List list) {
+    	return !isListEmpty(list);
     }
 
     /**

@@ -123,7 +123,7 @@ public abstract class NetworkConverter {
      * 
      */
     public static String createParamQueryStr(List<Param> params, String charset) {
-        String paramString = null;
+        String queryStr = null;
         // Null params give null, while an empty list gives "". A blank charset falls back to
         // utf-8.
         if (params != null) {
@@ -149,9 +149,9 @@ public abstract class NetworkConverter {
                     TBSdkLog.e(TAG, "getQueryStr error ---"+e.toString());
                 }
             }
-            paramString = sb.toString();
+            queryStr = sb.toString();
         }
-        return paramString;
+        return queryStr;
     }
     
     /**

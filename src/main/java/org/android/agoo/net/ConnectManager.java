@@ -260,9 +260,9 @@ public class ConnectManager {
      */
     public static HttpHost getWifiProxy(Context context) {
 		String netType = "";
-		ConnectivityManager localConnectivityManager = (ConnectivityManager)context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo localNetworkInfo = localConnectivityManager.getActiveNetworkInfo();
-		if ((localNetworkInfo != null) && ("wifi".equals(localNetworkInfo.getTypeName().toLowerCase()))) {
+		ConnectivityManager connectivityManager = (ConnectivityManager)context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+		if ((networkInfo != null) && ("wifi".equals(networkInfo.getTypeName().toLowerCase()))) {
 			netType = "wifi";
 		}
 		// Only a wifi connection can carry a proxy here
