@@ -18,10 +18,6 @@ public interface ParcelableMsgListener extends IInterface {
 
    public abstract class Stub extends Binder implements ParcelableMsgListener {
       private static final String DESCRIPTOR = "anetwork.channel.aidl.ParcelableMsgListener";
-      /**
-       * Stub.onTransact and Proxy use these numbers as literals, so changing one side without the
-       * other routes calls to the wrong method.
-       */
       static final int TRANSACTION_equalListener = 2;
       static final int TRANSACTION_onMsg = 1;
 
@@ -63,13 +59,13 @@ public interface ParcelableMsgListener extends IInterface {
          String descriptor;
          boolean handled = true;
          switch(code) {
-            case 1: {
+            case TRANSACTION_onMsg: {
                data.enforceInterface("anetwork.channel.aidl.ParcelableMsgListener");
                this.onMsg(data.readString());
                reply.writeNoException();
                break;
             }
-            case 2: {
+            case TRANSACTION_equalListener: {
                data.enforceInterface("anetwork.channel.aidl.ParcelableMsgListener");
                // A null binder from the caller becomes a null listener here. The boolean result
                // goes back as 1 or 0 through the reused code variable.
@@ -78,9 +74,9 @@ public interface ParcelableMsgListener extends IInterface {
                reply.writeInt(code);
                break;
             }
-            // This is the value of IBinder.INTERFACE_TRANSACTION. Answering it with the descriptor
-            // lets the platform check which interface this binder implements.
-            case 1598968902: {
+            // Answering the interface query with the descriptor lets the platform check which
+            // interface this binder implements.
+            case IBinder.INTERFACE_TRANSACTION: {
                descriptor = "anetwork.channel.aidl.ParcelableMsgListener";
                reply.writeString(descriptor);
                break;
@@ -121,7 +117,7 @@ public interface ParcelableMsgListener extends IInterface {
                }
 
                data.writeStrongBinder(binder);
-               this.mRemote.transact(2, data, reply, 0);
+               this.mRemote.transact(TRANSACTION_equalListener, data, reply, 0);
                // Rethrows an exception raised on the remote side before the result is read, so a
                // failed call does not come back as false.
                reply.readException();
@@ -149,7 +145,7 @@ public interface ParcelableMsgListener extends IInterface {
             try {
                data.writeInterfaceToken("anetwork.channel.aidl.ParcelableMsgListener");
                data.writeString(msg);
-               this.mRemote.transact(1, data, reply, 0);
+               this.mRemote.transact(TRANSACTION_onMsg, data, reply, 0);
                reply.readException();
             }
             finally {

@@ -56,7 +56,7 @@ public interface ParcelablePersistentRetryHandler extends IInterface {
          String value;
          boolean handled = true;
          switch(code) {
-            case 1: {
+            case TRANSACTION_getRetryUrl: {
                data.enforceInterface("anetwork.channel.aidl.ParcelablePersistentRetryHandler");
                // The URL may be null; writeString records that, and the Proxy reads it back as
                // null.
@@ -65,9 +65,8 @@ public interface ParcelablePersistentRetryHandler extends IInterface {
                reply.writeString(value);
                break;
             }
-            // IBinder.INTERFACE_TRANSACTION: reply with the descriptor so the caller can identify
-            // the interface.
-            case 1598968902: {
+            // Reply with the descriptor so the caller can identify the interface.
+            case IBinder.INTERFACE_TRANSACTION: {
                value = "anetwork.channel.aidl.ParcelablePersistentRetryHandler";
                reply.writeString(value);
                break;
@@ -106,7 +105,7 @@ public interface ParcelablePersistentRetryHandler extends IInterface {
             Parcel reply = Parcel.obtain();
             try {
                data.writeInterfaceToken("anetwork.channel.aidl.ParcelablePersistentRetryHandler");
-               this.mRemote.transact(1, data, reply, 0);
+               this.mRemote.transact(TRANSACTION_getRetryUrl, data, reply, 0);
                // A remote exception is rethrown here, before the string is read. The parcels are
                // still recycled in finally.
                reply.readException();

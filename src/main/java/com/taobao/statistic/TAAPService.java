@@ -60,22 +60,22 @@ public  interface TAAPService extends IInterface
       throws RemoteException
     {
       boolean handled = true;
-      // Code 1 is TRANSACTION_sendEvent. The read and write order here must mirror
+      // The read and write order here must mirror
       // RemoteProxy.sendEvent: token then string in, no-exception marker then string out.
       switch (code)
       {
       default:
         handled = super.onTransact(code, data, reply, flags);
         break;
-      case 1:
+      case TRANSACTION_sendEvent:
         // Throws if the caller did not write this descriptor as its interface token.
         data.enforceInterface("com.taobao.statistic.TAAPService");
         String result = sendEvent(data.readString());
         reply.writeNoException();
         reply.writeString(result);
         break;
-      // IBinder.INTERFACE_TRANSACTION. It replies with the descriptor, and handled stays true.
-      case 1598968902:
+      // It replies with the descriptor, and handled stays true.
+      case IBinder.INTERFACE_TRANSACTION:
         reply.writeString("com.taobao.statistic.TAAPService");
       }
       return handled;
@@ -110,7 +110,7 @@ public  interface TAAPService extends IInterface
         {
           data.writeInterfaceToken("com.taobao.statistic.TAAPService");
           data.writeString(event);
-          this.mRemote.transact(1, data, reply, 0);
+          this.mRemote.transact(TRANSACTION_sendEvent, data, reply, 0);
           // Rethrows any exception that the remote side wrote instead of a result.
           reply.readException();
           String result = reply.readString();

@@ -24,8 +24,7 @@ public interface ParcelableSslCallback extends IInterface {
    public abstract class Stub extends Binder implements ParcelableSslCallback {
       private static final String DESCRIPTOR = "anetwork.channel.aidl.ssl.ParcelableSslCallback";
       /**
-       * The codes do not follow declaration order. Proxy methods pass these numbers as literals,
-       * so renumbering needs both sides changed.
+       * The codes do not follow declaration order.
        */
       static final int TRANSACTION_getPublicKey = 4;
       static final int TRANSACTION_getSslMode = 1;
@@ -65,7 +64,7 @@ public interface ParcelableSslCallback extends IInterface {
       public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
          boolean handled = true;
          switch(code) {
-            case 1: {
+            case TRANSACTION_getSslMode: {
                data.enforceInterface("anetwork.channel.aidl.ssl.ParcelableSslCallback");
                // code is reused to hold the mode sent back as the reply int.
                code = this.getSslMode();
@@ -73,13 +72,13 @@ public interface ParcelableSslCallback extends IInterface {
                reply.writeInt(code);
                break;
             }
-            case 2: {
+            case TRANSACTION_setSslMode: {
                data.enforceInterface("anetwork.channel.aidl.ssl.ParcelableSslCallback");
                this.setSslMode(data.readInt());
                reply.writeNoException();
                break;
             }
-            case 3: {
+            case TRANSACTION_putCertificate: {
                data.enforceInterface("anetwork.channel.aidl.ssl.ParcelableSslCallback");
                // Arguments are read in the order the Proxy writes them: certificate bytes first,
                // then the sequence number. A null array sent by the Proxy arrives here as null.
@@ -88,7 +87,7 @@ public interface ParcelableSslCallback extends IInterface {
                reply.writeInt(code);
                break;
             }
-            case 4: {
+            case TRANSACTION_getPublicKey: {
                data.enforceInterface("anetwork.channel.aidl.ssl.ParcelableSslCallback");
                ParcelableSslPublickey publicKey = this.getPublicKey();
                reply.writeNoException();
@@ -104,8 +103,8 @@ public interface ParcelableSslCallback extends IInterface {
 
                break;
             }
-            // IBinder.INTERFACE_TRANSACTION, answered with the descriptor.
-            case 1598968902: {
+            // Answered with the descriptor.
+            case IBinder.INTERFACE_TRANSACTION: {
                reply.writeString("anetwork.channel.aidl.ssl.ParcelableSslCallback");
                break;
             }
@@ -141,7 +140,7 @@ public interface ParcelableSslCallback extends IInterface {
             Parcel reply = Parcel.obtain();
             try {
                data.writeInterfaceToken("anetwork.channel.aidl.ssl.ParcelableSslCallback");
-               this.mRemote.transact(4, data, reply, 0);
+               this.mRemote.transact(TRANSACTION_getPublicKey, data, reply, 0);
                reply.readException();
                // Reads the presence flag written by the stub. On 0 the method returns null without
                // reading the rest of the reply.
@@ -164,7 +163,7 @@ public interface ParcelableSslCallback extends IInterface {
             int result;
             try {
                data.writeInterfaceToken("anetwork.channel.aidl.ssl.ParcelableSslCallback");
-               this.mRemote.transact(1, data, reply, 0);
+               this.mRemote.transact(TRANSACTION_getSslMode, data, reply, 0);
                reply.readException();
                result = reply.readInt();
             }
@@ -187,7 +186,7 @@ public interface ParcelableSslCallback extends IInterface {
                // the stream aligned for the int that follows.
                data.writeByteArray(cert);
                data.writeInt(seqnum);
-               this.mRemote.transact(3, data, reply, 0);
+               this.mRemote.transact(TRANSACTION_putCertificate, data, reply, 0);
                // An exception thrown by the remote putCertificate is rethrown here, before the
                // result int is read.
                reply.readException();
@@ -208,7 +207,7 @@ public interface ParcelableSslCallback extends IInterface {
             try {
                data.writeInterfaceToken("anetwork.channel.aidl.ssl.ParcelableSslCallback");
                data.writeInt(sslMode);
-               this.mRemote.transact(2, data, reply, 0);
+               this.mRemote.transact(TRANSACTION_setSslMode, data, reply, 0);
                reply.readException();
             }
             finally {
