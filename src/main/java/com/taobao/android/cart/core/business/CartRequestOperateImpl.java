@@ -3,6 +3,7 @@ package com.taobao.android.cart.core.business;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.taobao.android.cart.core.core.CartConstants;
 import com.taobao.android.cart.core.utils.CartUtils;
 import com.taobao.tao.remotebusiness.IRemoteBaseListener;
 import com.taobao.wireless.trade.mcart.sdk.co.Component;
@@ -65,7 +66,7 @@ public class CartRequestOperateImpl implements CartRequestOperate {
         this.mParam.setNetType(CartUtils.getNetWorkType(mContext));
 
         // 701: 查询购物车
-        if (requestType == 701) {
+        if (requestType == CartConstants.REQUEST_TYPE_QUERYCARTS) {
             // For 701, param must hold "isForceRefresh" and "type". A missing key throws
             // NullPointerException. Only the exact string "true" forces a refresh.
             if (param.get("isForceRefresh").equals("true")) {
@@ -99,7 +100,7 @@ public class CartRequestOperateImpl implements CartRequestOperate {
             // Refresh is reset after sending, so a forced refresh applies to this one query only.
             this.mParam.setRefreshCache(false);
 
-        } else if (requestType == 702) {
+        } else if (requestType == CartConstants.REQUEST_TYPE_DELETE) {
             // 702: 删除商品
             if (checkedComponents != null) {
                 // Change requests always use the full query type and ignore param. A null
@@ -107,27 +108,27 @@ public class CartRequestOperateImpl implements CartRequestOperate {
                 // and do nothing.
                 CartEngineForMtop.getInstance().deleteCarts(this.mCartQueryType, checkedComponents, remoteBaseListener, this.mContext, this.mCartGetBaseInfo.getTTID(),this.mCartFrom,mBizCode);
             }
-        } else if (requestType == 707) {
+        } else if (requestType == CartConstants.REQUEST_TYPE_DELETE_INVALID) {
             // 707: 删除失效商品
             if (checkedComponents != null) {
                 CartEngineForMtop.getInstance().deleteInvalidItemCarts(CartQueryType.QUERYTYPE_ALL, checkedComponents, remoteBaseListener, this.mContext, this.mCartGetBaseInfo.getTTID(),this.mCartFrom, mBizCode);
             }
-        } else if (requestType == 703) {
+        } else if (requestType == CartConstants.REQUEST_TYPE_ADD_FAV) {
             // 703: 加入收藏
             if (checkedComponents != null) {
                 CartEngineForMtop.getInstance().addFavorites(this.mCartQueryType, checkedComponents, remoteBaseListener, this.mContext, this.mCartGetBaseInfo.getTTID(),this.mCartFrom, mBizCode);
             }
-        } else if (requestType == 704) {
+        } else if (requestType == CartConstants.REQUEST_TYPE_EDIT_COUNT) {
             // 704: 修改数量
             if (checkedComponents != null) {
                 CartEngineForMtop.getInstance().updateCartQuantities(this.mCartQueryType, checkedComponents, remoteBaseListener, this.mContext, this.mCartGetBaseInfo.getTTID(),this.mCartFrom, mBizCode);
             }
-        } else if (requestType == 706){
+        } else if (requestType == CartConstants.REQUEST_TYPE_EDIT_SKU){
             // 706: 修改SKU
             if (checkedComponents != null) {
                 CartEngineForMtop.getInstance().updateCartSKUs(this.mCartQueryType, checkedComponents, remoteBaseListener, this.mContext, this.mCartGetBaseInfo.getTTID(),this.mCartFrom, mBizCode);
             }
-        } else if (requestType == 710){
+        } else if (requestType == CartConstants.REQUEST_TYPE_CHECK_ITEMS){
             // 710: 勾选商品
             if(checkedComponents != null) {
                 CartEngineForMtop.getInstance().checkCartItems(this.mCartQueryType,checkedComponents,remoteBaseListener,this.mContext,this.mCartGetBaseInfo.getTTID(),this.mCartFrom, mBizCode);

@@ -3,6 +3,7 @@ package com.taobao.android.cart.core.cartmodule;
 import android.app.Activity;
 import android.widget.Toast;
 
+import com.taobao.android.cart.core.core.CartConstants;
 import com.taobao.android.cart.core.R;
 import com.taobao.android.cart.core.business.CartRequestOperate;
 import com.taobao.android.cart.core.utils.CartProfiler;
@@ -69,7 +70,7 @@ public class CartAddFavoritModule extends CartModule {
 
             List<Component> checkedComponents = (List<Component>) data;
             // 703: 加入收藏
-            doRequest(703, mTradeBagToFavorListener, null, checkedComponents);
+            doRequest(CartConstants.REQUEST_TYPE_ADD_FAV, mTradeBagToFavorListener, null, checkedComponents);
         }
         // Runs for any data, including when no request was sent, and passes no data to the
         // superclass.

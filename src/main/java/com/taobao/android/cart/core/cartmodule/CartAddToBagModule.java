@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.taobao.android.cart.core.core.CartConstants;
 import com.taobao.android.cart.core.business.CartRequestOperate;
 import com.taobao.android.cart.core.business.GoodsInfo;
 import com.taobao.android.cart.core.core.CartGlobalCore;
@@ -45,7 +46,7 @@ public class CartAddToBagModule extends CartModule {
             }
 
             if (mCartTradeModuleListener != null) {
-                mCartTradeModuleListener.onSuccessExt(708, response, data, retType, null);
+                mCartTradeModuleListener.onSuccessExt(CartConstants.REQUEST_TYPE_ADD_TO_BAG, response, data, retType, null);
             }
         }
 
@@ -62,7 +63,7 @@ public class CartAddToBagModule extends CartModule {
             }
 
             if (mCartTradeModuleListener != null) {
-                mCartTradeModuleListener.onErrorExt(708, response, retType, cartMessage);
+                mCartTradeModuleListener.onErrorExt(CartConstants.REQUEST_TYPE_ADD_TO_BAG, response, retType, cartMessage);
             }
         }
 
@@ -77,7 +78,7 @@ public class CartAddToBagModule extends CartModule {
             }
 
             if (mCartTradeModuleListener != null) {
-                mCartTradeModuleListener.onSystemErrorExt(708, response, retType, cartMessage);
+                mCartTradeModuleListener.onSystemErrorExt(CartConstants.REQUEST_TYPE_ADD_TO_BAG, response, retType, cartMessage);
             }
         }
     };
@@ -98,7 +99,7 @@ public class CartAddToBagModule extends CartModule {
             String exParams = JSON.toJSONString(params);
             if (mCartRequestOperate != null) {
                 // 708: 加入购物车
-                mRequestType =  708;
+                mRequestType =  CartConstants.REQUEST_TYPE_ADD_TO_BAG;
                 // An empty skuId is sent as null, so an item without a SKU sends no SKU id.
                 mCartRequestOperate.addBag(goodsInfo.mItemId, TextUtils.isEmpty(goodsInfo.mSkuId) ? null : goodsInfo.mSkuId, goodsInfo.mNum, exParams, mTradeAddBagListener);
             }

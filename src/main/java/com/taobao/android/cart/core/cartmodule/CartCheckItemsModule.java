@@ -2,6 +2,7 @@ package com.taobao.android.cart.core.cartmodule;
 
 import android.app.Activity;
 
+import com.taobao.android.cart.core.core.CartConstants;
 import com.taobao.android.cart.core.business.CartRequestOperate;
 import com.taobao.android.cart.core.utils.CartProfiler;
 import com.taobao.wireless.trade.mcart.sdk.co.Component;
@@ -54,7 +55,7 @@ public class CartCheckItemsModule extends CartModule{
             List<Component> checkedComponent = (List<Component>)data;
             if (checkedComponent != null ) {
                 // 710: 勾选商品
-                doRequest(710,mTradeCheckCartItemListener,null,checkedComponent);
+                doRequest(CartConstants.REQUEST_TYPE_CHECK_ITEMS,mTradeCheckCartItemListener,null,checkedComponent);
             }
             // The superclass gets the same data after the request is sent.
             super.doRequest(data);

@@ -2,6 +2,7 @@ package com.taobao.android.cart.core.cartmodule;
 
 import android.app.Activity;
 
+import com.taobao.android.cart.core.core.CartConstants;
 import com.taobao.android.cart.core.business.CartRequestOperate;
 import com.taobao.android.cart.core.utils.CartProfiler;
 import com.taobao.wireless.trade.mcart.sdk.co.Component;
@@ -61,7 +62,7 @@ public class CartDeleteInvalidModule extends CartModule {
             List<Component> components = (List<Component>) data;
             if (components.size() > 0) {
                 // 707: 删除失效商品
-                doRequest(707, mCartDeleteListener, null, components);
+                doRequest(CartConstants.REQUEST_TYPE_DELETE_INVALID, mCartDeleteListener, null, components);
                 // Reached only after a request is sent, and passes no data to the superclass.
                 super.doRequest();
             }

@@ -2,6 +2,7 @@ package com.taobao.android.cart.core.cartmodule;
 
 import android.app.Activity;
 
+import com.taobao.android.cart.core.core.CartConstants;
 import com.taobao.android.cart.core.business.CartRequestOperate;
 import com.taobao.android.cart.core.utils.CartProfiler;
 import com.taobao.wireless.trade.mcart.sdk.co.Component;
@@ -60,7 +61,7 @@ public class CartDeleteItemModule extends CartModule {
         if (data instanceof List) {
             List<Component> components = (List<Component>) data;
             // 702: 删除商品
-            doRequest(702, mCartDeleteListener, null, components);
+            doRequest(CartConstants.REQUEST_TYPE_DELETE, mCartDeleteListener, null, components);
             // The superclass receives the same list after the request.
             super.doRequest(data);
         }

@@ -2,6 +2,7 @@ package com.taobao.android.cart.core.cartmodule;
 
 import android.app.Activity;
 
+import com.taobao.android.cart.core.core.CartConstants;
 import com.taobao.android.cart.core.business.CartRequestOperate;
 import com.taobao.android.cart.core.utils.CartProfiler;
 import com.taobao.wireless.trade.mcart.sdk.co.Component;
@@ -40,7 +41,7 @@ public class CartEditCountModule extends CartModule{
             // A new listener per request ties the rollback to this item, so overlapping count
             // edits each reset their own item.
             CartUpdateCountListener cartUpdateCountListener = new CartUpdateCountListener(itemComponent);
-            doRequest(704, cartUpdateCountListener, null, list);
+            doRequest(CartConstants.REQUEST_TYPE_EDIT_COUNT, cartUpdateCountListener, null, list);
             super.doRequest(object);
         }
     }

@@ -2,6 +2,7 @@ package com.taobao.android.cart.core.cartmodule;
 
 import android.app.Activity;
 
+import com.taobao.android.cart.core.core.CartConstants;
 import com.taobao.android.cart.core.business.CartRequestOperate;
 import com.taobao.android.cart.core.utils.CartProfiler;
 import com.taobao.cart.protocol.business.CartUIBusiness;
@@ -99,7 +100,7 @@ public class CartEditSkuModule extends CartModule{
             mCurrentSkuComponent = (CartGoodsComponent) object;
             List<Component> list = new ArrayList<Component>();
             list.add(mCurrentSkuComponent.getItemComponent());
-            doRequest(706, mTradeUpdateCartSkuListener, null, list);
+            doRequest(CartConstants.REQUEST_TYPE_EDIT_SKU, mTradeUpdateCartSkuListener, null, list);
             super.doRequest(object);
         }
     }

@@ -2,6 +2,7 @@ package com.taobao.android.cart.core.cartmodule;
 
 import android.app.Activity;
 
+import com.taobao.android.cart.core.core.CartConstants;
 import com.taobao.android.cart.core.business.CartRequestOperate;
 
 /**
@@ -31,32 +32,32 @@ public class CartModuleManagerImpl implements CartModuleManager{
         if (mActivity != null && mCartModuleArray != null){
             // There is no bounds check, so a type below 700 or above 711 throws
             // ArrayIndexOutOfBoundsException. For example, 706 gives index 6.
-            int index = requestType - 700;
+            int index = requestType - CartConstants.REQUEST_CART_BASE;
             CartModule cartModule = mCartModuleArray[index];
             if (cartModule == null){
                 switch (requestType){
-                    case 701:
+                    case CartConstants.REQUEST_TYPE_QUERYCARTS:
                         cartModule = new CartQueryModule(mActivity, mCartRequestOperate);
                         break;
-                    case 704:
+                    case CartConstants.REQUEST_TYPE_EDIT_COUNT:
                         cartModule = new CartEditCountModule(mActivity, mCartRequestOperate);
                         break;
-                    case 706:
+                    case CartConstants.REQUEST_TYPE_EDIT_SKU:
                         cartModule = new CartEditSkuModule(mActivity, mCartRequestOperate);
                         break;
-                    case 702:
+                    case CartConstants.REQUEST_TYPE_DELETE:
                         cartModule = new CartDeleteItemModule(mActivity, mCartRequestOperate);
                         break;
-                    case 707:
+                    case CartConstants.REQUEST_TYPE_DELETE_INVALID:
                         cartModule = new CartDeleteInvalidModule(mActivity, mCartRequestOperate);
                         break;
-                    case 710:
+                    case CartConstants.REQUEST_TYPE_CHECK_ITEMS:
                         cartModule = new CartCheckItemsModule(mActivity, mCartRequestOperate);
                         break;
-                    case 703:
+                    case CartConstants.REQUEST_TYPE_ADD_FAV:
                         cartModule = new CartAddFavoritModule(mActivity, mCartRequestOperate);
                         break;
-                    case 708:
+                    case CartConstants.REQUEST_TYPE_ADD_TO_BAG:
                         cartModule = new CartAddToBagModule(mActivity, mCartRequestOperate);
                         break;
                     // In-range types without a module return null and are not cached, so each such

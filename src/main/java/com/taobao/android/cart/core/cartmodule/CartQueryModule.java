@@ -3,6 +3,7 @@ package com.taobao.android.cart.core.cartmodule;
 import android.app.Activity;
 import android.os.Message;
 
+import com.taobao.android.cart.core.core.CartConstants;
 import com.taobao.android.cart.core.business.CartRequestOperate;
 import com.taobao.android.cart.core.core.BaseAsyncTask;
 import com.taobao.android.cart.core.core.CartGlobalCore;
@@ -388,7 +389,7 @@ public class CartQueryModule extends CartModule {
         @Override
         protected void taskExecuteCode() {
             // Runs on the task started in queryData, so the request leaves the calling thread.
-            doRequest(701, mCartRequestListener, mParam, null);
+            doRequest(CartConstants.REQUEST_TYPE_QUERYCARTS, mCartRequestListener, mParam, null);
         }
     }
 

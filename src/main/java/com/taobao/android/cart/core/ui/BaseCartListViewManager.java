@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.taobao.android.cart.core.core.CartConstants;
 import com.taobao.android.cart.core.R;
 import com.taobao.android.cart.core.cartmodule.CartModule;
 import com.taobao.android.cart.core.cartmodule.CartQueryModule;
@@ -410,7 +411,7 @@ public class BaseCartListViewManager extends BaseViewManager implements AdapterV
         }
         setIsDownRefreshing();
         // Same module id that the pull-to-refresh handlers use.
-        CartModule mCartQueryModule = mCartUIManager.getCartModule(701);
+        CartModule mCartQueryModule = mCartUIManager.getCartModule(CartConstants.REQUEST_TYPE_QUERYCARTS);
         if (mCartQueryModule != null) {
             setIsDownRefreshing();
             mCartQueryModule.doRequest(forceRefresh);
@@ -519,7 +520,7 @@ public class BaseCartListViewManager extends BaseViewManager implements AdapterV
             return;
         }
         final CartQueryModule cartQueryModule = (CartQueryModule)mCartUIManager
-                .getCartModule(701);
+                .getCartModule(CartConstants.REQUEST_TYPE_QUERYCARTS);
         if (cartQueryModule != null) {
             if (mIsEditStatus) {
                 // Completes the pull so the refresh indicator stops, then refuses to refresh while
@@ -551,7 +552,7 @@ public class BaseCartListViewManager extends BaseViewManager implements AdapterV
             return;
         }
         final CartQueryModule cartQueryModule = (CartQueryModule)mCartUIManager
-                .getCartModule(701);
+                .getCartModule(CartConstants.REQUEST_TYPE_QUERYCARTS);
         if (cartQueryModule != null) {
             if (mIsEditStatus) {
                 onPullRefreshComplete();

@@ -118,7 +118,7 @@ public class BaseUIManager implements View.OnClickListener {
         CartProfiler.cartonCreatStart();
         parseCartFrom();
         initView();
-        mCartQueryModule = (CartQueryModule) getCartModule(701);
+        mCartQueryModule = (CartQueryModule) getCartModule(CartConstants.REQUEST_TYPE_QUERYCARTS);
         doQuery(false);
         CartProfiler.cartonCreatEnd();
     }
@@ -281,7 +281,7 @@ public class BaseUIManager implements View.OnClickListener {
 
     protected void onSuccessExt(int requestType, MtopResponse response, BaseOutDo pojo, Object context, DataProcessResult dataProcessResult) {
         hideProgress();
-        if (requestType == 701) {
+        if (requestType == CartConstants.REQUEST_TYPE_QUERYCARTS) {
             mBaseCartListViewManager.setDownRefreshFinish(true);
             mBaseCartListViewManager.setUpRefreshFinish(true);
             mBaseCartListViewManager.onPullRefreshComplete();
@@ -289,7 +289,7 @@ public class BaseUIManager implements View.OnClickListener {
                 mCartQueryModule.setIsFristEnter(false);
                 mCartQueryModule.setDoFirstQuery(false);
             }
-        } else if (requestType == 708) {
+        } else if (requestType == CartConstants.REQUEST_TYPE_ADD_TO_BAG) {
             // 加入购物车后重新查询
             doQuery(true);
             return;
@@ -301,7 +301,7 @@ public class BaseUIManager implements View.OnClickListener {
     protected void onRequestError(int requestType, MtopResponse response, CartMessage cartMessage) {
         hideProgress();
         String message = response != null ? response.getRetMsg() : null;
-        if (requestType == 701) {
+        if (requestType == CartConstants.REQUEST_TYPE_QUERYCARTS) {
             mBaseCartListViewManager.setDownRefreshFinish(false);
             mBaseCartListViewManager.setUpRefreshFinish(false);
             mBaseCartListViewManager.onPullRefreshComplete();
@@ -313,7 +313,7 @@ public class BaseUIManager implements View.OnClickListener {
                         : mActivity.getString(R.string.cart_interface_error_tips));
                 return;
             }
-        } else if (requestType == 708) {
+        } else if (requestType == CartConstants.REQUEST_TYPE_ADD_TO_BAG) {
             return;
         }
         CartUtils.showToast(mActivity, message != null && message.length() > 0 ? message : mActivity.getString(R.string.cart_server_busy), Toast.LENGTH_SHORT);

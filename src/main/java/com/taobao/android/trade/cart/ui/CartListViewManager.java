@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.taobao.android.cart.core.core.CartConstants;
 import com.taobao.android.cart.core.cartmodule.CartQueryModule;
 import com.taobao.android.cart.core.ui.BaseCartListViewManager;
 import com.taobao.cart.kit.utils.CartPreferences;
@@ -206,7 +207,7 @@ public class CartListViewManager extends BaseCartListViewManager {
                     CartQueryModule queryModule = null;
                     if (null != mCartUIManager) {
                         // 701: 购物车查询模块
-                        queryModule = (CartQueryModule) mCartUIManager.getCartModule(701);
+                        queryModule = (CartQueryModule) mCartUIManager.getCartModule(CartConstants.REQUEST_TYPE_QUERYCARTS);
                     }
 
                     // No query is sent while getPreLoad() is true.
@@ -221,7 +222,7 @@ public class CartListViewManager extends BaseCartListViewManager {
                     CartQueryModule queryModule = null;
                     if (null != mCartUIManager) {
                         // 701: 购物车查询模块
-                        queryModule = (CartQueryModule) mCartUIManager.getCartModule(701);
+                        queryModule = (CartQueryModule) mCartUIManager.getCartModule(CartConstants.REQUEST_TYPE_QUERYCARTS);
                     }
 
                     // The checks run in this order: edit mode, then a running first query, then
@@ -324,7 +325,7 @@ public class CartListViewManager extends BaseCartListViewManager {
             mViewPopPanel.setVisibility(View.VISIBLE);
             mFastBackTopTipsTimes++;
             // 619: 隐藏快速回到顶部提示
-            mHandler.sendEmptyMessageDelayed(619, 4000);
+            mHandler.sendEmptyMessageDelayed(CartConstants.EVENT_HIDE_FAST_BACK_TOP, 4000);
             CartPreferences.setFastBackTopTipsTimes(mActivity, mFastBackTopTipsTimes);
         }
     }
@@ -344,11 +345,11 @@ public class CartListViewManager extends BaseCartListViewManager {
 
         // Codes not handled here still reach super.handleMessage.
         switch (msg.what) {
-            case 619: {
+            case CartConstants.EVENT_HIDE_FAST_BACK_TOP: {
                 hideFastBackTopTips();
                 break;
             }
-            case 621 : {
+            case CartConstants.EVENT_HIDE_GUESS_YOU_LIKE_BUTTON : {
                 hideGuessYouLikeButton();
                 break;
             }
@@ -363,7 +364,7 @@ public class CartListViewManager extends BaseCartListViewManager {
     public void hideGuessYouLikeButton() {
         if (null != mViewGuessYouLike && mViewGuessYouLike.getVisibility() == View.VISIBLE) {
             setHideAnimation(mViewGuessYouLike, 800);
-            mHandler.removeMessages(621);
+            mHandler.removeMessages(CartConstants.EVENT_HIDE_GUESS_YOU_LIKE_BUTTON);
         }
     }
 
@@ -374,7 +375,7 @@ public class CartListViewManager extends BaseCartListViewManager {
         if (null != mViewPopPanel && mViewPopPanel.getVisibility() == View.VISIBLE) {
             mViewPopPanel.setVisibility(View.INVISIBLE);
             // Drops any pending auto-hide, so a manual hide does not leave a stale message.
-            mHandler.removeMessages(619);
+            mHandler.removeMessages(CartConstants.EVENT_HIDE_FAST_BACK_TOP);
             mViewPopPanel = null;
         }
     }

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.taobao.android.cart.core.core.CartConstants;
 import com.taobao.android.cart.core.business.CartGetBaseInfo;
 import com.taobao.android.cart.core.core.CartConfig;
 import com.taobao.android.cart.core.core.CartExtraConfig;
@@ -289,7 +290,7 @@ public class CartUIManager extends BaseUIManager {
     @Override
     protected void onSuccessExt(int requestType, MtopResponse response, BaseOutDo pojo, Object context, DataProcessResult dataProcessResult) {
         // Recommendation is attempted before the base class processes the response.
-        if (requestType == 701) {
+        if (requestType == CartConstants.REQUEST_TYPE_QUERYCARTS) {
             tryToGetRecommend();
         }
         super.onSuccessExt(requestType, response, pojo, context, dataProcessResult);

@@ -61,13 +61,13 @@ public class CartViewEventImpl extends BaseViewEvent {
                 return true;
             case 20004:
             case 20005:
-                confirm(R.string.cart_delete_confirm, 702, object);
+                confirm(R.string.cart_delete_confirm, CartConstants.REQUEST_TYPE_DELETE, object);
                 return true;
             case 20006:
-                confirm(R.string.cart_dialog_clear_invalid_message, 707, getInvalidItems());
+                confirm(R.string.cart_dialog_clear_invalid_message, CartConstants.REQUEST_TYPE_DELETE_INVALID, getInvalidItems());
                 return true;
             case 20007:
-                confirm(R.string.cart_fav_confirm, 703, object);
+                confirm(R.string.cart_fav_confirm, CartConstants.REQUEST_TYPE_ADD_FAV, object);
                 return true;
             case 20008:
                 if (view != null && view.getTag() instanceof String) {
@@ -107,7 +107,7 @@ public class CartViewEventImpl extends BaseViewEvent {
                 CartUtils.showToast(mActivity, R.string.cart_msg_add_bag_error, Toast.LENGTH_SHORT);
                 return true;
             case 20024:
-                request(710, object);
+                request(CartConstants.REQUEST_TYPE_CHECK_ITEMS, object);
                 return true;
             case 20025:
                 if (mCartGroupCharge == null) {
@@ -119,7 +119,7 @@ public class CartViewEventImpl extends BaseViewEvent {
                 if (object instanceof CartGoodsComponent) {
                     editCount(((CartGoodsComponent) object).getItemComponent());
                 } else {
-                    request(704, object);
+                    request(CartConstants.REQUEST_TYPE_EDIT_COUNT, object);
                 }
                 return true;
             case CartConstants.EVENT_GO_TO_SKU_PAGE:
@@ -175,7 +175,7 @@ public class CartViewEventImpl extends BaseViewEvent {
                         if (v.getId() == R.id.tv_delete) {
                             List<Component> list = new ArrayList<Component>();
                             list.add(itemComponent);
-                            request(702, list);
+                            request(CartConstants.REQUEST_TYPE_DELETE, list);
                         } else if (v.getId() == R.id.button_similarity) {
                             gotoPage(CartEngineForMtop.getInstance().getInvalidItemRecommendUrl() + itemComponent.getItemId());
                         }
@@ -223,7 +223,7 @@ public class CartViewEventImpl extends BaseViewEvent {
             @Override
             public void onDismiss(DialogInterface d) {
                 if (itemComponent.getItemQuantity().getQuantity() != before) {
-                    request(704, itemComponent);
+                    request(CartConstants.REQUEST_TYPE_EDIT_COUNT, itemComponent);
                 }
             }
         });
@@ -249,7 +249,7 @@ public class CartViewEventImpl extends BaseViewEvent {
                 String skuId = skus.getJSONObject(which).getString("skuId");
                 if (!TextUtils.equals(skuId, itemComponent.getSkuId())) {
                     itemComponent.setSkuId(skuId);
-                    request(706, goodsComponent);
+                    request(CartConstants.REQUEST_TYPE_EDIT_SKU, goodsComponent);
                 }
             }
         }).show();
