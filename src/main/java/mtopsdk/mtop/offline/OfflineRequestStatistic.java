@@ -131,7 +131,7 @@ public class OfflineRequestStatistic {
 
             // apply() writes asynchronously and exists from API 9. commit() writes on the calling
             // thread while the lock is held.
-            if(Build.VERSION.SDK_INT >= 9){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD){
                 editor.apply();
             }else{
                 editor.commit();

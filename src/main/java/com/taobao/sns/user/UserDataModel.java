@@ -184,7 +184,7 @@ public class UserDataModel {
 
 	@SuppressWarnings("deprecation")
 	private void clearCookie() {
-		if (Build.VERSION.SDK_INT >= 22) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
 			CookieManager.getInstance().removeAllCookies(null);
 			CookieManager.getInstance().flush();
 		} else {

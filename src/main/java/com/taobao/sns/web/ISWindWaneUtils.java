@@ -9,7 +9,7 @@ public class ISWindWaneUtils {
 
     public static void onWebViewPageFinished(WebView view) {
         // removeJavascriptInterface exists only from API 11 on.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             view.removeJavascriptInterface("accessibilityTraversal");
             view.removeJavascriptInterface("accessibility");
         }

@@ -349,7 +349,7 @@ public class MainActivity extends BaseActivity {
         mWebView.setVerticalScrollBarEnabled(true);
         mWebView.setHorizontalScrollBarEnabled(false);
         mWebView.requestFocus();
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             try {
                 // Reflection keeps this call off the compile-time API. A failure is only logged.
                 // The value 2 is View.OVER_SCROLL_NEVER.

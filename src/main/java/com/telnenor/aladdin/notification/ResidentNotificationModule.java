@@ -184,7 +184,7 @@ public class ResidentNotificationModule {
                     + SettingsManager.getUserInfo().remainTaskNum);
             // Only SDK 12 and above posts the notification. On older versions the views are built
             // but nothing is shown.
-            if (android.os.Build.VERSION.SDK_INT > 11)
+            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.HONEYCOMB)
                 mNotificationManager.notify(NOTIFICATION_ID, notification);
         }
         else {
@@ -212,7 +212,7 @@ public class ResidentNotificationModule {
      */
     public void changeToLogin() {
         buildNotify(false);
-        if ((mRemoteViews != null) && (android.os.Build.VERSION.SDK_INT > 11)) {
+        if ((mRemoteViews != null) && (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.HONEYCOMB)) {
             mNotificationManager.notify(NOTIFICATION_ID, notification);
         }
     }
@@ -241,7 +241,7 @@ public class ResidentNotificationModule {
      * false.
      */
     public void cancelNotify() {
-        if ((mNotificationManager != null) && (android.os.Build.VERSION.SDK_INT > 11)) {
+        if ((mNotificationManager != null) && (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.HONEYCOMB)) {
             mNotificationManager.cancel(NOTIFICATION_ID);
             isUserClosed = true;
         }

@@ -783,7 +783,7 @@ public class TaskActivity extends LoginBaseActivity {
      */
     @TargetApi(12)
     public void hideHeader() {
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             this.mIsHidden = true;
             this.commonTitleBar.animate().translationY((float) (-this.commonTitleBar.getHeight())).setInterpolator(new AccelerateInterpolator(2.0f));
             return;
@@ -905,7 +905,7 @@ public class TaskActivity extends LoginBaseActivity {
      */
     @TargetApi(12)
     public void showHeader() {
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             this.commonTitleBar.setVisibility(View.VISIBLE);
             this.commonTitleBar.animate().translationY(0.0f).setInterpolator(new DecelerateInterpolator(2.0f));
             return;

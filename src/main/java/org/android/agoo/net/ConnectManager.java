@@ -270,7 +270,7 @@ public class ConnectManager {
 		{
 			// Below API 11 the deprecated android.net.Proxy defaults are read. From API 11 on, the
 			// JVM system properties are read instead.
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				String host = Proxy.getDefaultHost();
 				int port = Proxy.getDefaultPort();
 		 		// A null host means there is no proxy. The port is not checked.

@@ -315,7 +315,7 @@ public class RebateActivity extends ISTabBaseActivity implements  ISWebActivityC
             WebBackForwardList forwardList = mWebView.copyBackForwardList();
             // 透明背景处理
             if (forwardList.getCurrentIndex() == 1 && isRebate) {
-                mTransparentHeadView.setBackgroundColor(0x00000000);
+                mTransparentHeadView.setBackgroundColor(Color.TRANSPARENT);
                 mActivityTabView.setVisibility(View.VISIBLE);
                 mTitleView.getReturnView().setText("");
             }

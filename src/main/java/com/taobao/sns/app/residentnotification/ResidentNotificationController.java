@@ -218,7 +218,7 @@ public class ResidentNotificationController {
         }
 
         // 隐藏未显示的图标
-        for (int i = iconList.size(); i < 4; i++) {
+        for (int i = iconList.size(); i < MAX_NUM_ICON; i++) {
             // Slots from the list size up to 3 are hidden. For example, a two-entry list hides
             // layout2 and layout3.
             layout = mResources.getIdentifier(LAYOUT + String.valueOf(i), RESOURCE, mContext.getPackageName());

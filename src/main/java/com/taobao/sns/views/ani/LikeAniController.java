@@ -39,7 +39,7 @@ public class LikeAniController {
     private void init() {
         // Property animators exist only from API 11. Below that both animator sets stay null, so
         // the light and dim methods check for null before starting them.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             this.mDimAnimatorSet = (AnimatorSet) AnimatorInflater.loadAnimator(mContext, R.animator.heart_pulse_dim);
             this.mLightAnimatorSet = (AnimatorSet) AnimatorInflater.loadAnimator(mContext, R.animator.heart_pulse_light);
         }
@@ -60,7 +60,7 @@ public class LikeAniController {
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public void lightHeartWithUpText(String text) {
-        if (mLightAnimatorSet != null && Build.VERSION.SDK_INT >= 11) {
+        if (mLightAnimatorSet != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             mLightAnimatorSet.setTarget(mIconTextView);
             mLightAnimatorSet.start();
         }
@@ -81,7 +81,7 @@ public class LikeAniController {
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public void dimHeartWithDownText(String text) {
-        if (mDimAnimatorSet != null && Build.VERSION.SDK_INT >= 11) {
+        if (mDimAnimatorSet != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             mDimAnimatorSet.setTarget(mIconTextView);
             mDimAnimatorSet.start();
         }

@@ -197,7 +197,7 @@ public class ResidentNotificationManager {
         try {
             // Runs only on SDK 12 and above; on older releases posting does nothing. Failures are
             // printed, not rethrown.
-            if (Build.VERSION.SDK_INT > 11) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                 NotificationManager mNotificationManager = (NotificationManager) AladdinApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
                 mNotificationManager.notify(notificationId, notification);
             }
@@ -209,7 +209,7 @@ public class ResidentNotificationManager {
     private void cancelNotification(int notificationId) {
         try {
             // Same SDK gate as fireNotification, so cancelling is also a no-op below SDK 12.
-            if (Build.VERSION.SDK_INT > 11) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                 NotificationManager mNotificationManager = (NotificationManager) AladdinApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
                 mNotificationManager.cancel(notificationId);
             }

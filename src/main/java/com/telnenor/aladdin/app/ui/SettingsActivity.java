@@ -177,7 +177,7 @@ public class SettingsActivity extends LoginBaseActivity {
     private void setNofitySwitchChange(boolean check) {
         // Below API 11 the notification switch shows a toast and keeps its state and setting
         // unchanged.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             ToastUtil.toast(this, "当前版本操作系统暂不支持该功能～", Toast.LENGTH_SHORT);
         } else {
             //开关的点击效果

@@ -174,7 +174,7 @@ public class MBGenieActivity extends Activity {
         mWebView.setVerticalScrollBarEnabled(true);
         mWebView.setHorizontalScrollBarEnabled(false);
         mWebView.requestFocus();
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             try {
                 Class<?>[] overscrollModePamartes = new Class[] { int.class };
                 mWebView.getClass().getMethod("setOverScrollMode", overscrollModePamartes)

@@ -64,7 +64,7 @@ public class SettingsTest extends PointsTests.Screens {
         ImageView notify = (ImageView) settings.findViewById(R.id.wode_switchnotify);
         boolean imageWas = on(settings, R.id.wode_switchimage);
         settings.toSwitchNotify(image);
-        assertEquals(!imageWas, app.getSharedPreferences("imageConfigSpace", 0).getBoolean("imageConfigKey", imageWas));
+        assertEquals(!imageWas, app.getSharedPreferences("imageConfigSpace", Context.MODE_PRIVATE).getBoolean("imageConfigKey", imageWas));
         boolean notifyWas = on(settings, R.id.wode_switchnotify);
         settings.toSwitchNotify(notify);
         assertEquals(!notifyWas, on(settings, R.id.wode_switchnotify));

@@ -47,7 +47,7 @@ public class CartGroupChargeUIManager {
      */
     private final int mAlphaShowTime = 600;
     private int mOutAlphaTime = 0;
-    private int mInAlphaTime = 500;
+    private int mInAlphaTime = DISS_TIME;
     private boolean mIsDismissing = false;
     private boolean mIsShowing = false;
 
@@ -85,12 +85,12 @@ public class CartGroupChargeUIManager {
                         // Example: mInAlphaTime 480 gives (int)(480 / 500.0 * 255) = 244. The
                         // counter resets to 500 for the next dismiss.
                         mLayoutParent.getBackground().setAlpha(
-                                (int) (mInAlphaTime / 500.0 * 255));
+                                (int) (mInAlphaTime / (DISS_TIME * 1.0) * 255));
                     }
                     if (mInAlphaTime > 0) {
                         changeBackAlphaIn();
                     } else {
-                        mInAlphaTime = 500;
+                        mInAlphaTime = DISS_TIME;
                         if (mLayoutParent != null
                                 && mLayoutParent.getBackground() != null) {
                             mLayoutParent.getBackground().setAlpha(0);
@@ -103,7 +103,7 @@ public class CartGroupChargeUIManager {
                         // Example: 20 gives 8 and 600 gives 255. The counter resets to 0 once it
                         // reaches 600.
                         mLayoutParent.getBackground().setAlpha(
-                                (int) (mOutAlphaTime / 600.0 * 255));
+                                (int) (mOutAlphaTime / (mAlphaShowTime * 1.0) * 255));
                     }
                     if (mOutAlphaTime < mAlphaShowTime) {
                         changeBackAlphaOut();

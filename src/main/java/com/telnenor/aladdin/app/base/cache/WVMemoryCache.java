@@ -13,7 +13,7 @@ public class WVMemoryCache {
 		// a tenth of the heap, counted in KB
 		int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 10 / 1024);
 		// Below API 12 no cache is built, so every method does nothing and get returns null.
-		if (Build.VERSION.SDK_INT > 11) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 			mLruCache = new LruCache<String, WrapFileInfo>(maxMemory) {
 				@Override
 				protected int sizeOf(String key, WrapFileInfo wrapinfo) {
