@@ -406,15 +406,15 @@ public class SearchResultActivity extends ISTitleBaseActivity implements View.On
              * item点击事件
              */
             @Override
-            public void onClick(View view, int i) {
-                SearchResultDataModel.AuctionBase auctionBase = mSearchResultAdapter.getDataItem(i);
+            public void onClick(View view, int position) {
+                SearchResultDataModel.AuctionBase auctionBase = mSearchResultAdapter.getDataItem(position);
                 if (auctionBase instanceof SearchResultDataModel.AuctionItem) {
                     PageRouter.getInstance().gotoPage(((SearchResultDataModel.AuctionItem) auctionBase).mSrc);
                 }
 
                 // Reported positions are 1-based and counted from the first real item. For
-                // example, i = 5 with itemindex = 2 reports 4. A negative index is clamped to 0,
-                // so i = 5 then reports 6.
+                // example, position = 5 with itemindex = 2 reports 4. A negative index is clamped
+                // to 0, so position = 5 then reports 6.
                 int itemindex = mSearchResultDataModel.getRealItemIndex();
                 if (itemindex < 0) {
                     itemindex = 0;
@@ -423,9 +423,9 @@ public class SearchResultActivity extends ISTitleBaseActivity implements View.On
                 // Status 200 clicks are tracked as result items with the keyword. Status 500
                 // clicks are tracked as guess items. Other statuses track nothing.
                 if (mSearchResultDataModel.status == 200) {
-                    AutoUserTrack.SearchResultPage.triggerClickItem(i - itemindex + 1, mSearchBarEditText.getText().toString());
+                    AutoUserTrack.SearchResultPage.triggerClickItem(position - itemindex + 1, mSearchBarEditText.getText().toString());
                 } else if (mSearchResultDataModel.status == 500) {
-                    AutoUserTrack.SearchResultPage.triggerClickGuessItem(i - itemindex + 1);
+                    AutoUserTrack.SearchResultPage.triggerClickGuessItem(position - itemindex + 1);
                 }
             }
         });

@@ -318,16 +318,16 @@ public class ConfigCenter {
      * A disk hit is copied into memory so the next lookup stops at memory.
      */
     private CacheData getDataFromCache(String key) {
-        MemoryCache.MemoryResult r = sMemoryCache.getDateFromMemory(key);
-        CacheData position = CacheData.createFromMemory(r);
-        if (null == position) {
-            SimpleDiskCache.SimpleDiskResult r1 = SimpleDiskCache.getInstance().getDataFromDisk(key, true, true);
-            position = CacheData.createFromDisk(r1);
-            if (null != position) {
-                sMemoryCache.putDataToMemory(key, position.extra, position.data);
+        MemoryCache.MemoryResult memoryResult = sMemoryCache.getDateFromMemory(key);
+        CacheData cacheData = CacheData.createFromMemory(memoryResult);
+        if (null == cacheData) {
+            SimpleDiskCache.SimpleDiskResult diskResult = SimpleDiskCache.getInstance().getDataFromDisk(key, true, true);
+            cacheData = CacheData.createFromDisk(diskResult);
+            if (null != cacheData) {
+                sMemoryCache.putDataToMemory(key, cacheData.extra, cacheData.data);
             }
         }
-        return position;
+        return cacheData;
     }
 
     /**

@@ -98,8 +98,8 @@ public class ISShareController {
     if (hasSDCardMounted()) {
       if (requireSize > 0) {
         File sdcardDir = Environment.getExternalStorageDirectory();
-        long l = getUsableSpace(sdcardDir);
-        if (l > requireSize) {
+        long usableSpace = getUsableSpace(sdcardDir);
+        if (usableSpace > requireSize) {
           isUsable = true;
         }
       }

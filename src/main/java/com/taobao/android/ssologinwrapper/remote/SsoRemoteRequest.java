@@ -131,10 +131,10 @@ public abstract class SsoRemoteRequest{
 		}
 		 // The body is read in chunks of up to 2048 bytes until end of stream, then handed whole
 		 // to parse.
-		 byte b[] = new byte[2048];
-	     int i;
-	     while ((i = dis.read(b,0,2048)) != -1){
-	    	 baos.write(b,0,i);
+		 byte buffer[] = new byte[2048];
+	     int bytesRead;
+	     while ((bytesRead = dis.read(buffer,0,2048)) != -1){
+	    	 baos.write(buffer,0,bytesRead);
 	     }
 		} finally {
 			try {
@@ -160,7 +160,7 @@ public abstract class SsoRemoteRequest{
 		try {
 			// The custom trust manager is used only above API level 8 and only when the strategy
 			// supplies one.
-			boolean isOSSupport = Build.VERSION.SDK_INT > 8 ? true : false;
+			boolean isOSSupport = Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO;
 			// null means the platform's default trust managers
 			TrustManager[] trustManagers = null;
 			if(isOSSupport && X509TrustManagerStrategy.getX509TrustManager()!=null){

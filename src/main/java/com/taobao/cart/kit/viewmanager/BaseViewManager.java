@@ -124,9 +124,9 @@ public class BaseViewManager implements ViewManager{
 		return view;
 	}
 	
-	public void setVisibility(int i){
+	public void setVisibility(int visibility){
 		if(mViewLayout != null){
-			mViewLayout.setVisibility(i);
+			mViewLayout.setVisibility(visibility);
 		}
 	}
 	

@@ -79,7 +79,7 @@ public class SuperRebateActivity extends ISTitleBaseActivity {
         // The tag holds the chooser's open state as a Boolean, starting closed. onClick unboxes it
         // and flips it, and onEvent sets it back to false, so it must never be null or another
         // type.
-        mArrowLayout.setTag(Boolean.valueOf(false));
+        mArrowLayout.setTag(false);
         mArrowLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -98,7 +98,7 @@ public class SuperRebateActivity extends ISTitleBaseActivity {
                     mChooseView.setVisibility(View.GONE);
                     AutoUserTrack.SuperHighRebatePage.triggerretract();
                 }
-                v.setTag(Boolean.valueOf(!isOpen));
+                v.setTag(!isOpen);
             }
         });
 
@@ -116,7 +116,7 @@ public class SuperRebateActivity extends ISTitleBaseActivity {
             mViewPager.setCurrentItem(superRebateChooseEvent.mPos);
         }
         mArrowView.setImageResource(R.drawable.arrow_down);
-        mArrowLayout.setTag(Boolean.valueOf(false));
+        mArrowLayout.setTag(false);
         mChooseView.setVisibility(View.GONE);
         // Tracking is skipped for positions outside the title list.
         if(superRebateChooseEvent.mPos < mTitleList.size()){

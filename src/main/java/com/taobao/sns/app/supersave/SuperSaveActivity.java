@@ -71,8 +71,8 @@ public class SuperSaveActivity extends ISBaseActivity implements ISWebActivityCo
         mWebViewController.setWVWebViewClient(new WVWebViewClient(this) {
 
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                super.onPageStarted(webView, s, bitmap);
+            public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+                super.onPageStarted(webView, url, bitmap);
 
                 // The loading view is cleared only when the network is up. Otherwise it stays.
                 if (CommonUtils.isNetworkAvailable(webView.getContext())) {
@@ -81,28 +81,28 @@ public class SuperSaveActivity extends ISBaseActivity implements ISWebActivityCo
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
 
                 // Keeps the last finished URL so the container's retry event reloads that page
                 // rather than the start URL.
-                mUrl = s;
+                mUrl = url;
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                super.onReceivedError(webView, i, s, s1);
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
 
                 mViewContainer.onDataLoadError(getString(R.string.is_rebate_webview_load_failed_tip));
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 // URLs the overrider does not take go to PageRouter and are not loaded here.
                 // Returning false lets the WebView load the ones it takes.
-                boolean ret = mSaveUrlOverrider.processUrl(webView,  s, true);
+                boolean ret = mSaveUrlOverrider.processUrl(webView,  url, true);
                 if (!ret) {
-                    PageRouter.getInstance().gotoPage(s);
+                    PageRouter.getInstance().gotoPage(url);
                     return true;
                 }
 
@@ -116,9 +116,9 @@ public class SuperSaveActivity extends ISBaseActivity implements ISWebActivityCo
             public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 // Reloads the current page and ends the pull at once, without waiting for the
                 // load.
-                String str = mWebView.getUrl();
+                String url = mWebView.getUrl();
 
-                mWebView.loadUrl(str);
+                mWebView.loadUrl(url);
                 mPtrFrameLayout.refreshComplete();
             }
 

@@ -233,29 +233,29 @@ public class TopicActivity extends ISBaseActivity {
 
         // Keeps the choose header and indicator line in step with the pager while it is dragged.
         @Override
-        public void onPageScrolled(int i, float v, int i2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             mTopicChooseHeadView.notifyScroll(mViewPager);
             mLineView.notifyScroll(mViewPager);
         }
 
         @Override
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
             // With a FragmentPagerAdapter this returns the fragment already added for that
             // position where there is one. Its list view may still be null, in which case the
             // previous detect view stays.
-            TopicFragment fragment = (TopicFragment)mPagerAdapter.instantiateItem(mViewPager, i);
+            TopicFragment fragment = (TopicFragment)mPagerAdapter.instantiateItem(mViewPager, position);
             TopicLisView topicLisView = fragment.getTopicLisView();
             if (topicLisView != null) {
                 mStickScrollView.setDetectView(topicLisView);
             }
             // Position 0 reports one tab name to tracking; any other position reports the second.
-            AutoUserTrack.TopicPage.triggerTab(i == 0 ? "zuixin" : "remen");
+            AutoUserTrack.TopicPage.triggerTab(position == 0 ? "zuixin" : "remen");
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
             // The header sort is synced only once the scroll settles on a page.
-            if (i == ViewPager.SCROLL_STATE_IDLE) {
+            if (state == ViewPager.SCROLL_STATE_IDLE) {
                 mTopicChooseHeadView.manualSort(mViewPager.getCurrentItem());
             }
         }

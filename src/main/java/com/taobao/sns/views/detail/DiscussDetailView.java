@@ -73,8 +73,8 @@ public class DiscussDetailView extends LinearLayout {
         ISWindWaneUtils.setWebViewSettings(mHybridWebView);
         mHybridWebView.setWebViewClient(new WVWebViewClient(context) {
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                super.onPageStarted(webView, s, bitmap);
+            public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+                super.onPageStarted(webView, url, bitmap);
             }
 
             @Override
@@ -203,7 +203,7 @@ public class DiscussDetailView extends LinearLayout {
             imageTagView.setLayoutParams(i == 0 ? lyp1 : lyp2);
             addView(imageTagView);
 
-            imageView.setTag(Integer.valueOf(i));
+            imageView.setTag(i);
             imageTagView.updateTag(item.issueImgTags);
 
             Uri uri = Uri.parse(item.getUrl());

@@ -114,10 +114,10 @@ public class CartPromotion implements IRemoteBaseListener {
     }
 
     @Override
-    public void onSuccess(int id, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+    public void onSuccess(int id, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object reqContext) {
         if (id == CartPromotionBusiness.REQ_QUERY_PROMOTION) {
             // The context is the seller id string that queryPromotion passed as reqContext.
-            String sellerId = (String) o;
+            String sellerId = (String) reqContext;
             QueryPromotionResponse queryPromotionResponse = (QueryPromotionResponse) baseOutDo;
             List<PromotionInfo> promotionList = queryPromotionResponse.getData().getResult();
             // Each result gets the seller id because a later take request sends it from the
@@ -148,7 +148,7 @@ public class CartPromotion implements IRemoteBaseListener {
     }
 
     @Override
-    public void onError(int id, MtopResponse mtopResponse, Object o) {
+    public void onError(int id, MtopResponse mtopResponse, Object reqContext) {
         // For a query error, a server message is shown if one exists. An invalid session starts a
         // login instead, and mOnLoginNotify then repeats the query.
         if (id == CartPromotionBusiness.REQ_QUERY_PROMOTION && mtopResponse != null
@@ -178,9 +178,9 @@ public class CartPromotion implements IRemoteBaseListener {
     }
 
     @Override
-    public void onSystemError(int id, MtopResponse mtopResponse, Object o) {
+    public void onSystemError(int id, MtopResponse mtopResponse, Object reqContext) {
         // System errors get the same handling as business errors.
-        onError(id, mtopResponse, o);
+        onError(id, mtopResponse, reqContext);
     }
 
     private final OnPromotionListener mOnPromotionListener = new OnPromotionListener() {

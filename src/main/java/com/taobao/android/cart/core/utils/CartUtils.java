@@ -38,8 +38,7 @@ public class CartUtils {
         int[] dimen = new int[2];
         //填入正则表达式字符串，创建Pattern对象
         Pattern pattern = Pattern.compile(REGEX_DIMEN);
-        String s1 = url;
-        Matcher match = pattern.matcher(s1);
+        Matcher match = pattern.matcher(url);
         String dimens = null;
         //寻找下一个与正则表达式相匹配的字符串；
         while (match.find()) {

@@ -48,9 +48,9 @@ public class CartAdapterExt extends CartAdapter {
 
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         // Positions past the component list get no view here.
-        return i < components.size() ? super.getView(i, view, viewGroup) : null;
+        return position < components.size() ? super.getView(position, convertView, parent) : null;
     }
 
     @Override

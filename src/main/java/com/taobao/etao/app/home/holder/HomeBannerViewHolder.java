@@ -27,7 +27,7 @@ public class HomeBannerViewHolder implements HomeBaseViewHolder<HomeBannerItem> 
     }
 
     @Override
-    public void onBindViewHolder(int i, HomeBannerItem homeItem) {
+    public void onBindViewHolder(int position, HomeBannerItem homeItem) {
         // Every bind passes the item's banner list to that same controller.
         mHomeSliderBannerController.play(homeItem.bannerList);
     }

@@ -13,5 +13,5 @@ public interface HomeBaseViewHolder<T extends HomeBaseItem> {
 
     View createView(LayoutInflater layoutInflater, ViewGroup viewGroup);
 
-    void onBindViewHolder(int i, T  item);
+    void onBindViewHolder(int position, T  item);
 }

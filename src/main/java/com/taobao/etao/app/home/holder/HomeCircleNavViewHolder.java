@@ -38,7 +38,7 @@ public class HomeCircleNavViewHolder implements HomeBaseViewHolder<HomeCircleNav
     }
 
     @Override
-    public void onBindViewHolder(int i, HomeCircleNavItem homeItem) {
+    public void onBindViewHolder(int position, HomeCircleNavItem homeItem) {
         int len = homeItem.itemList.size();
         // Child views are rebuilt only when the entry count changes. Otherwise the existing
         // renders are reused and only rebound.

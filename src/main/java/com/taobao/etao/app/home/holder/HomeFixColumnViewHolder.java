@@ -69,7 +69,7 @@ public class HomeFixColumnViewHolder implements HomeBaseViewHolder<HomeFixColumn
     }
 
     @Override
-    public void onBindViewHolder(int i, HomeFixColumnItem homeItem) {
+    public void onBindViewHolder(int position, HomeFixColumnItem homeItem) {
         // Images beyond four are ignored. If fewer are given, the remaining views keep whatever
         // they showed before.
         int len = Math.min(mImageViewList.size(), homeItem.imageList.size());

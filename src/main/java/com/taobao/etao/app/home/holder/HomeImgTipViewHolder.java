@@ -28,7 +28,7 @@ public class HomeImgTipViewHolder implements HomeBaseViewHolder<HomeImgTipItem>,
     }
 
     @Override
-    public void onBindViewHolder(int i, HomeImgTipItem item) {
+    public void onBindViewHolder(int position, HomeImgTipItem item) {
         // The target link is stored in the tag and read back on click.
         mImg.setTag(item.src);
         mImg.setAnyImageURI(Uri.parse(item.img));

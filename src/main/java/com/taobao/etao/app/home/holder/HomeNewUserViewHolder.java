@@ -23,7 +23,7 @@ public class HomeNewUserViewHolder implements HomeBaseViewHolder<HomeNewUserItem
     }
 
     @Override
-    public void onBindViewHolder(int i, HomeNewUserItem homeItem) {
+    public void onBindViewHolder(int position, HomeNewUserItem homeItem) {
         List<HomeNewUserItem.NewUserInfo> userInfoLists = homeItem.userInfoLists;
         // All child views are discarded and recreated on every bind.
         mNewUserLayout.removeAllViews();

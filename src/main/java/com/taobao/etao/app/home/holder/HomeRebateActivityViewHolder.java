@@ -49,7 +49,7 @@ public class HomeRebateActivityViewHolder implements HomeBaseViewHolder<HomeReba
     }
 
     @Override
-    public void onBindViewHolder(int i, HomeRebateActivityItem item) {
+    public void onBindViewHolder(int position, HomeRebateActivityItem item) {
         mItem = item;
         // The link travels in the tag, and the click handler reads it back from the clicked view.
         mTopView.setTag(item.src);

@@ -100,19 +100,19 @@ public class HomeViewPagerTitleView extends RelativeLayout implements View.OnCli
         }
     }
 
-    private TextView getTitleView(int i, String title) {
+    private TextView getTitleView(int position, String title) {
         TextView titleView = new TextView(getContext());
         titleView.setGravity(Gravity.CENTER);
-        titleView.setTag(i);
+        titleView.setTag(position);
         titleView.setOnClickListener(this);
-        if (i == 0) {
+        if (position == 0) {
             // Rendering resets the current tab to the first title, before any scroll has happened.
             HomeItemInfo.sCurTab = title;
             titleView.setTextColor(mSelColor);
         } else {
             titleView.setTextColor(mUnSelColor);
         }
-        titleView.setTag(i);
+        titleView.setTag(position);
         titleView.setText(title);
         return titleView;
     }
@@ -204,7 +204,7 @@ public class HomeViewPagerTitleView extends RelativeLayout implements View.OnCli
             if (v.getTag() == null || !(v.getTag() instanceof Integer)) {
                 return;
             }
-            int position = ((Integer) v.getTag()).intValue();
+            int position = (Integer) v.getTag();
             if (mChooseListener != null) {
                 mChooseListener.titleChoosed(position);
             }

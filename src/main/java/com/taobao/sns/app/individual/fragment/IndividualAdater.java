@@ -21,9 +21,9 @@ public class IndividualAdater extends FragmentPagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int i) {
-        if (i < SORTS.length) {
-            return IndividualFragment.newInstance(SORTS[i]);
+    public Fragment getItem(int position) {
+        if (position < SORTS.length) {
+            return IndividualFragment.newInstance(SORTS[position]);
         }
         return new IndividualFavFragment();
     }

@@ -17,8 +17,8 @@ public class MessagePagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int i) {
-        return MsgDiscountFragment.newInstance(i);
+    public Fragment getItem(int position) {
+        return MsgDiscountFragment.newInstance(position);
     }
 
     @Override

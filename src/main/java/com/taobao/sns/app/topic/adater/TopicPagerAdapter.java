@@ -22,9 +22,9 @@ public class TopicPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int i) {
+    public Fragment getItem(int position) {
         final String[] tabArray = TopicChooseEvent.getSortArray();
-        final String sort = tabArray[i];
+        final String sort = tabArray[position];
         return TopicFragment.newInstance(sort);
     }
 
