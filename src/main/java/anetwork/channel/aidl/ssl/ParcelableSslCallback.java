@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 
@@ -92,10 +93,10 @@ public interface ParcelableSslCallback extends IInterface {
                ParcelableSslPublickey publicKey = this.getPublicKey();
                reply.writeNoException();
                // A leading 1 or 0 marks whether a key follows, so a null key crosses the binder as
-               // null. Flag 1 is PARCELABLE_WRITE_RETURN_VALUE.
+               // null.
                if(publicKey != null) {
                   reply.writeInt(1);
-                  publicKey.writeToParcel(reply, 1);
+                  publicKey.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                }
                else {
                   reply.writeInt(0);

@@ -15,7 +15,7 @@ import java.util.UUID;
 
 public class DeviceClientIdManager {
     /**
-     * These three lengths match the literals below: 24 + 6 = 30.
+     * UNVERIF_APDIDC_LENGTH + DEFAULT_VERCODE_LENGTH = FORMAL_APDIDC_LENGTH (24 + 6 = 30).
      */
     private static final int DEFAULT_VERCODE_LENGTH = 6;
     private static final int FORMAL_APDIDC_LENGTH = 30;
@@ -66,7 +66,7 @@ public class DeviceClientIdManager {
         byte[] apdidcSha1 = CommonUtils.sha1ByByte(imei);
         // Layout: 2 tag bytes, 2 version bytes, then the 20-byte SHA-1 digest, filling all 24
         // bytes.
-        byte[] apdidcPre = new byte[24];
+        byte[] apdidcPre = new byte[UNVERIF_APDIDC_LENGTH];
         ByteUtil.appendByteArray(apdidcPre, DeviceClientIdManager.TAG_BYTE, 0);
         ByteUtil.appendByteArray(apdidcPre, DeviceClientIdManager.VERSION_BYTE, DeviceClientIdManager.TAG_BYTE.length);
         ByteUtil.appendByteArray(apdidcPre, apdidcSha1, DeviceClientIdManager.TAG_BYTE.length + DeviceClientIdManager.VERSION_BYTE.length);
@@ -81,15 +81,15 @@ public class DeviceClientIdManager {
             return null;
         }
 
-        byte[] apdidc = new byte[30];
+        byte[] apdidc = new byte[FORMAL_APDIDC_LENGTH];
         try {
-            byte[] apdidc_ver = HotpExUtil.process(ori_apdidc, 6);
+            byte[] apdidc_ver = HotpExUtil.process(ori_apdidc, DEFAULT_VERCODE_LENGTH);
 
             int i = 0;
             int[] useDictionary = CODE_DICTIONARY_001;
             int k = 0;
             int index;
-            for(index = 0; index < 30; ++index) {
+            for(index = 0; index < FORMAL_APDIDC_LENGTH; ++index) {
                 boolean hit = false;
                 int j = 0;
                 while(j < useDictionary.length) {

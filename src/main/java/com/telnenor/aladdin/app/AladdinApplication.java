@@ -10,6 +10,7 @@ import android.taobao.windvane.WindVaneSDK;
 import android.taobao.windvane.config.EnvEnum;
 import android.taobao.windvane.config.WVAppParams;
 import android.taobao.windvane.monitor.WVMonitor;
+import android.util.Log;
 
 import anetwork.channel.monitor.Monitor;
 
@@ -60,10 +61,10 @@ public class AladdinApplication extends MultiDexApplication implements Applicati
 	private String sdkVersion = "1.2.0";
 	private boolean isCreated = false;
 	/**
-	 * onCreate always resets this to 2, so the daily and prepare branches below run only if that
+	 * onCreate always resets this to MODE_ONLINE, so the daily and prepare branches below run only if that
 	 * assignment is changed.
 	 */
-	private static  int mode = 2;//0.daily 1.prepare 2.online
+	private static  int mode = Const.MODE_ONLINE;
 	private LoginBroadcast loginBroadcast;
 	private ActivityLifecycleCallbacks mActivityLifecycleCallbacks;
 
@@ -81,7 +82,7 @@ public class AladdinApplication extends MultiDexApplication implements Applicati
 			// Must be set before the init steps below, several of which read appContext or call
 			// getInstance().
 			appContext = this;
-			mode=2;
+			mode=Const.MODE_ONLINE;
 			channerId = getResources().getString(R.string.ttid);
 			ttid = channerId+"@mgb_android_"+ AppUtils.getVersionName(this);
 			// Loads AsyncTask's class on the main thread before any background thread can touch it
@@ -217,13 +218,13 @@ public class AladdinApplication extends MultiDexApplication implements Applicati
 	
 	private void initAgoo(){
 		switch(mode){
-		case 0:
+		case Const.MODE_DAILY:
 			TaobaoRegister.setAgooMode(getApplicationContext(), Mode.TEST);
 			break;
-		case 1:
+		case Const.MODE_PRE:
 			TaobaoRegister.setAgooMode(getApplicationContext(), Mode.PREVIEW);
 			break;
-		case 2:
+		case Const.MODE_ONLINE:
 			TaobaoRegister.setAgooMode(getApplicationContext(), Mode.TAOBAO);
 		default:break;
 		}
@@ -238,7 +239,7 @@ public class AladdinApplication extends MultiDexApplication implements Applicati
 		AppMonitor.setRequestAuthInfo(true, Const.getAppKey(), null);
 		AppMonitor.setChannel(ttid);
 		// AppMonitor logging is enabled only outside online mode.
-		if(mode!=2){
+		if(mode!=Const.MODE_ONLINE){
 			AppMonitor.enableLog(true);
 		}
 	}
@@ -249,7 +250,7 @@ public class AladdinApplication extends MultiDexApplication implements Applicati
 	}
 	
 	private void initUT(){
-		if(mode != 2){
+		if(mode != Const.MODE_ONLINE){
 			UTAnalytics.getInstance().turnOnDebug();
 		}
 		//初始化UT
@@ -326,12 +327,12 @@ public class AladdinApplication extends MultiDexApplication implements Applicati
 		loginBroadcast = new LoginBroadcast();
 		LoginBroadcastHelper.registerLoginReceiver(getApplicationContext(),loginBroadcast);
 		
-		// Any mode other than 0 or 1 falls back to the ONLINE login environment.
+		// Any mode other than MODE_DAILY or MODE_PRE falls back to the ONLINE login environment.
 		switch(mode){
-		case 0:
+		case Const.MODE_DAILY:
 			Login.init(getApplicationContext(),ttid,AppUtils.getVersionName(this),LoginEnvType.DEV);
 			break;
-		case 1:
+		case Const.MODE_PRE:
 			Login.init(getApplicationContext(),ttid,AppUtils.getVersionName(this), LoginEnvType.PRE);
 			break;
 		default:
@@ -343,20 +344,20 @@ public class AladdinApplication extends MultiDexApplication implements Applicati
 	private void initMtop(){
 		Mtop.setAppKeyIndex(0,1);
 		Mtop.setAppVersion(AppUtils.getVersionName(appContext));
-		// Defaults to ONLINE. Only mode 0 maps to TEST and mode 1 to PREPARE.
+		// Defaults to ONLINE. Only MODE_DAILY maps to TEST and MODE_PRE to PREPARE.
 		EnvModeEnum env = EnvModeEnum.ONLINE;
-		if (mode==0){
+		if (mode==Const.MODE_DAILY){
 			env = EnvModeEnum.TEST;
-		}else if (mode==1){
+		}else if (mode==Const.MODE_PRE){
 			env = EnvModeEnum.PREPARE;
 		}
 		Mtop.instance(appContext,ttid).switchEnvMode(env);
-		if (mode != 2){
+		if (mode != Const.MODE_ONLINE){
 			//打开mtop日志开关
 			Mtop.instance(appContext).logSwitch(true);
 		}
 		//打开打印日志开关
-		TBSdkLog.setPrintLog(!(mode==2));
+		TBSdkLog.setPrintLog(!(mode==Const.MODE_ONLINE));
 		//初始化网络监控
 		Monitor.init(appContext);
 		//启动网络监控服务
@@ -370,21 +371,21 @@ public class AladdinApplication extends MultiDexApplication implements Applicati
 	 */
 	private void initAladdin() {
 		switch(mode){
-		case 0://daily
-			MBGenieApi.setBuildMode(0, appContext);
+		case Const.MODE_DAILY://daily
+			MBGenieApi.setBuildMode(Const.MODE_DAILY, appContext);
 			break;
-		case 1://prepare
-			MBGenieApi.setBuildMode(1, appContext);
+		case Const.MODE_PRE://prepare
+			MBGenieApi.setBuildMode(Const.MODE_PRE, appContext);
 			break;
 		default://online
-			MBGenieApi.setBuildMode(2,appContext);
+			MBGenieApi.setBuildMode(Const.MODE_ONLINE,appContext);
 			break;
 		}
 
-		// Log level 4 in online mode and 1 in every other mode.
-		AliLog.setLogLevel(mode==2?4:1);
+		// Log level INFO in online mode and 1 in every other mode.
+		AliLog.setLogLevel(mode==Const.MODE_ONLINE?Log.INFO:1);
 
-		SimpleDiskLruCache.DEBUG = mode==2?false:true;
+		SimpleDiskLruCache.DEBUG = mode==Const.MODE_ONLINE?false:true;
 
 		MBGenieApi.getInstance().init();
 	}
@@ -428,10 +429,10 @@ public class AladdinApplication extends MultiDexApplication implements Applicati
 		//打印 WindVane 日志
 		WindVaneSDK.openLog(true);
 		EnvEnum envType;
-		// Unlike the other init methods, mode 0 and any unknown mode both map to DAILY here.
-		if (AladdinApplication.getMode() == 1) {
+		// Unlike the other init methods, MODE_DAILY and any unknown mode both map to DAILY here.
+		if (AladdinApplication.getMode() == Const.MODE_PRE) {
 			envType = EnvEnum.PRE;
-		} else if (AladdinApplication.getMode() ==2){
+		} else if (AladdinApplication.getMode() ==Const.MODE_ONLINE){
 			envType = EnvEnum.ONLINE;
 			WindVaneSDK.openLog(false);
 		}else{

@@ -352,9 +352,8 @@ public class MainActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             try {
                 // Reflection keeps this call off the compile-time API. A failure is only logged.
-                // The value 2 is View.OVER_SCROLL_NEVER.
-                Method method = mWebView.getClass().getMethod("setOverScrollMode", new Class[]{Integer.TYPE});
-                method.invoke(mWebView, Integer.valueOf(2));
+                Method method = mWebView.getClass().getMethod("setOverScrollMode", new Class[]{int.class});
+                method.invoke(mWebView, View.OVER_SCROLL_NEVER);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -721,7 +721,7 @@ null);
                 });
 
                 // thread priority lowest
-                thread.setPriority(1);
+                thread.setPriority(Thread.MIN_PRIORITY);
                 thread.start();
 
                 isFirstPage = false;

@@ -53,7 +53,7 @@ public class ExchangeActionActivity extends BaseActivity {
     private String orderId = "";
 
     /**
-     * Login outcomes post -1 (failed), 0 (finished) and 1 (cancelled), and the consume request
+     * Login outcomes post LOGIN_FAIL, LOGIN_SUCCESS and LOGIN_CANCEL, and the consume request
      * posts HANDLER_CONSUME, so all view changes happen in handleMessage rather than inside those
      * callbacks.
      */
@@ -61,14 +61,14 @@ public class ExchangeActionActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case -1:
+                case LOGIN_FAIL:
                     dismissProgress();
                     AppUtils.showToast(mContext, getString(R.string.login_fail), Toast.LENGTH_SHORT);
                     break;
-                case 0:
+                case LOGIN_SUCCESS:
                     dismissProgress();
                     break;
-                case 1:
+                case LOGIN_CANCEL:
                     dismissProgress();
                     break;
                 case HANDLER_CONSUME:
@@ -204,17 +204,17 @@ public class ExchangeActionActivity extends BaseActivity {
         RunTimeAccount.getInstance().login(new LoginFinishedListener() {
             @Override
             public void onLoginFinish() {
-                handler.sendMsg(0, null);
+                handler.sendMsg(LOGIN_SUCCESS, null);
             }
 
             @Override
             public void onLoginCancel() {
-                handler.sendMsg(1, null);
+                handler.sendMsg(LOGIN_CANCEL, null);
             }
 
             @Override
             public void onLoginFail() {
-                handler.sendMsg(-1, null);
+                handler.sendMsg(LOGIN_FAIL, null);
             }
         });
     }

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.media.SoundPool;
 import android.os.Build;
@@ -171,9 +172,9 @@ public class TaskActivity extends LoginBaseActivity {
                         TaskActivity.this.loadRepeatCount = 0;
                         TaskActivity.this.uiOnPullToRefreshDataFinish();
                         TaskActivity.this.taskList = new ArrayList();
-                        Task officialTask2 = TaskDecoder.decodeOfficialTaskFromJson(pullToRefreshResponse.getDataJsonObject());
-                        if (officialTask2 != null) {
-                            TaskActivity.this.taskList.add(officialTask2);
+                        Task refreshedOfficialTask = TaskDecoder.decodeOfficialTaskFromJson(pullToRefreshResponse.getDataJsonObject());
+                        if (refreshedOfficialTask != null) {
+                            TaskActivity.this.taskList.add(refreshedOfficialTask);
                         }
                         TaskActivity.this.taskList.addAll(TaskDecoder.decodeTaskListFromJson(pullToRefreshResponse.getDataJsonObject()));
                         TaskActivity.this.taskItemAdapter = new TaskItemAdapter(TaskActivity.this.activity, TaskActivity.this.taskList, TaskActivity.this.shopImageLoader, TaskActivity.this.creativeImageLoader);
@@ -495,10 +496,10 @@ public class TaskActivity extends LoginBaseActivity {
                     // Scrolling down hides the floating bar and makes fakeSpace transparent.
                     // Scrolling up shows the bar over an opaque black fakeSpace.
                     if (firstVisibleItem > TaskActivity.this.mOldFirstVisibleItem) {
-                        TaskActivity.this.fakeSpace.setBackgroundColor(0);
+                        TaskActivity.this.fakeSpace.setBackgroundColor(Color.TRANSPARENT);
                         TaskActivity.this.hideHeader();
                     } else if (firstVisibleItem < TaskActivity.this.mOldFirstVisibleItem) {
-                        TaskActivity.this.fakeSpace.setBackgroundColor(-16777216);
+                        TaskActivity.this.fakeSpace.setBackgroundColor(Color.BLACK);
                         TaskActivity.this.showHeader();
                     }
                 }
@@ -511,9 +512,9 @@ public class TaskActivity extends LoginBaseActivity {
             }
 
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // Image loading pauses during a fling (state 2) and resumes when idle (state 0). A
-                // touch-drag scroll (state 1) leaves the loaders as they are.
-                if (scrollState == 0) {
+                // Image loading pauses during a fling and resumes when idle. A touch-drag scroll
+                // leaves the loaders as they are.
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     if (TaskActivity.this.shopImageLoader != null) {
                         TaskActivity.this.shopImageLoader.resumeWork();
                     }
@@ -521,7 +522,7 @@ public class TaskActivity extends LoginBaseActivity {
                         TaskActivity.this.creativeImageLoader.resumeWork();
                     }
                     TaskActivity.this.mScrollStatus = 0;
-                } else if (scrollState == 2) {
+                } else if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
                     if (TaskActivity.this.shopImageLoader != null) {
                         TaskActivity.this.shopImageLoader.pauseWork();
                     }
@@ -633,7 +634,7 @@ public class TaskActivity extends LoginBaseActivity {
             StringBuffer creativeids = new StringBuffer();
             StringBuffer taskids = new StringBuffer();
             StringBuffer shopids = new StringBuffer();
-            String pvid = ((Task) taskList.get(0)).getPvid();
+            String pvid = taskList.get(0).getPvid();
             for (Task task : taskList) {
                 creativeids.append(task.getCreativeCover().getAdvCreativeId() + ",");
                 taskids.append(task.getCpaTaskId() + ",");
@@ -709,7 +710,7 @@ public class TaskActivity extends LoginBaseActivity {
     private void showRotateGuide() {
         if (this.popupWindow == null) {
             RelativeLayout vLayout = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.empty_layout, null);
-            this.popupWindow = new PopupWindow(vLayout, -1, -1, false);
+            this.popupWindow = new PopupWindow(vLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, false);
             this.popupWindow.setFocusable(true);
             vLayout.setOnTouchListener(new View.OnTouchListener() {
                 public boolean onTouch(View v, MotionEvent event) {
@@ -772,7 +773,7 @@ public class TaskActivity extends LoginBaseActivity {
 
     public void goTop(View view) {
         TBS.Adv.ctrlClicked("任务", CT.Button, "回到顶部");
-        if (this.taskListView != null && this.taskListView.getVisibility() == 0) {
+        if (this.taskListView != null && this.taskListView.getVisibility() == View.VISIBLE) {
             this.taskListView.setSelection(0);
         }
     }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.telnenor.aladdin.app.AladdinApplication;
 import com.telnenor.aladdin.app.framework.utdid.Utdid;
+import com.telnenor.aladdin.app.model.Const;
 import com.taobao.statistic.TBS;
 
 import java.util.UUID;
@@ -78,7 +79,7 @@ public class MBGenieApi {
 
     private static String host() {
         // Prepare has no host of its own here; it shares the online one.
-        return buildMode == 0 ? HOST_DAILY : HOST_ONLINE;
+        return buildMode == Const.MODE_DAILY ? HOST_DAILY : HOST_ONLINE;
     }
 
     public static String homeUrlString() {

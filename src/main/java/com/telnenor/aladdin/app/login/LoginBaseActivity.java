@@ -16,7 +16,7 @@ import com.telnenor.aladdin.app.ui.BaseActivity;
 public abstract class LoginBaseActivity extends BaseActivity {
 
     /**
-     * Message codes: 0 success, 1 cancel, -1 failure. The senders below must use the same values
+     * Message codes: BaseActivity's login results. The senders below must use the same values
      * as this switch. The hooks run only while this activity is alive and not finishing.
      */
     private MGBHandler<LoginBaseActivity> handler = new MGBHandler<LoginBaseActivity>(this, new MGBHandlerListener() {
@@ -24,13 +24,13 @@ public abstract class LoginBaseActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1:
+                case LOGIN_CANCEL:
                     loginCancel();
                     break;
-                case 0:
+                case LOGIN_SUCCESS:
                     loginSuccess();
                     break;
-                case -1:
+                case LOGIN_FAIL:
                     loginFaild();
                     break;
                 default:
@@ -75,17 +75,17 @@ public abstract class LoginBaseActivity extends BaseActivity {
         RunTimeAccount.getInstance().login(new LoginFinishedListener() {
             @Override
             public void onLoginFinish() {
-                handler.sendMsg(0, null);
+                handler.sendMsg(LOGIN_SUCCESS, null);
             }
 
             @Override
             public void onLoginCancel() {
-                handler.sendMsg(1, null);
+                handler.sendMsg(LOGIN_CANCEL, null);
             }
 
             @Override
             public void onLoginFail() {
-                handler.sendMsg(-1, null);
+                handler.sendMsg(LOGIN_FAIL, null);
             }
         });
     }
@@ -103,17 +103,17 @@ public abstract class LoginBaseActivity extends BaseActivity {
         }, new LoginFinishedListener() {
             @Override
             public void onLoginFinish() {
-                handler.sendMsg(0, null);
+                handler.sendMsg(LOGIN_SUCCESS, null);
             }
 
             @Override
             public void onLoginCancel() {
-                handler.sendMsg(1, null);
+                handler.sendMsg(LOGIN_CANCEL, null);
             }
 
             @Override
             public void onLoginFail() {
-                handler.sendMsg(-1, null);
+                handler.sendMsg(LOGIN_FAIL, null);
             }
         });
     }

@@ -46,19 +46,19 @@ public abstract class LoginBaseActivity extends BaseActivity {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // Codes: 0 success, -1 failure, 1 cancel; other values are ignored.
+            // Other codes are ignored.
             switch (msg.what) {
-                case 0: {
+                case LOGIN_SUCCESS: {
                     loginSuccess();
                     AppMonitor.Alarm.commitSuccess("Page_LogIn", "LogIn");
                 }
                 break;
-                case -1: {
+                case LOGIN_FAIL: {
                     loginFaild();
                     AppMonitor.Alarm.commitFail("Page_LogIn", "LogIn", "", "");
                 }
                 break;
-                case 1: {
+                case LOGIN_CANCEL: {
                     loginCancel();
                 }
                 break;
@@ -70,17 +70,17 @@ public abstract class LoginBaseActivity extends BaseActivity {
         AccountManager.login(new LoginFinishedListener() {
             @Override
             public void onLoginFinish() {
-                handler.sendEmptyMessage(0);
+                handler.sendEmptyMessage(LOGIN_SUCCESS);
             }
 
             @Override
             public void onLoginCancel() {
-                handler.sendEmptyMessage(1);
+                handler.sendEmptyMessage(LOGIN_CANCEL);
             }
 
             @Override
             public void onLoginFail() {
-                handler.sendEmptyMessage(-1);
+                handler.sendEmptyMessage(LOGIN_FAIL);
             }
         });
     }
@@ -109,17 +109,17 @@ public abstract class LoginBaseActivity extends BaseActivity {
         }, new LoginFinishedListener() {
             @Override
             public void onLoginFinish() {
-                handler.sendEmptyMessage(0);
+                handler.sendEmptyMessage(LOGIN_SUCCESS);
             }
 
             @Override
             public void onLoginCancel() {
-                handler.sendEmptyMessage(1);
+                handler.sendEmptyMessage(LOGIN_CANCEL);
             }
 
             @Override
             public void onLoginFail() {
-                handler.sendEmptyMessage(-1);
+                handler.sendEmptyMessage(LOGIN_FAIL);
             }
         });
     }

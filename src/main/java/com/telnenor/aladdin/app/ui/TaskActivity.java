@@ -310,7 +310,7 @@ public class TaskActivity extends LoginBaseActivity{
                             // attempt a 10003 shows this string and not the server text.
                             error.setMsg(getString(R.string.load_fail_and_refresh));
                         }
-                        if (10000 == errorCode
+                        if (MTopError.UNKNOWN_ERROR == errorCode
                                 || 10003 == errorCode) {
                             // Each retry re-issues the same first-page request. The progress bar
                             // stays up until the last attempt fails, and a failure is reported to
@@ -364,7 +364,7 @@ public class TaskActivity extends LoginBaseActivity{
                         if (errorCode == 10003) {
                             error.setMsg(getString(R.string.load_fail_and_refresh));
                         }
-                        if (10000 == errorCode
+                        if (MTopError.UNKNOWN_ERROR == errorCode
                                 || 10003 == errorCode) {
                             if (loadRepeatCount < REPEAT_COUNT) {
                                 ++loadRepeatCount;
@@ -408,7 +408,7 @@ public class TaskActivity extends LoginBaseActivity{
                         if (errorCode == 10003) {
                             error.setMsg(getString(R.string.load_fail_and_refresh));
                         }
-                        if (10000 == errorCode
+                        if (MTopError.UNKNOWN_ERROR == errorCode
                                 || 10003 == errorCode) {
                             if (loadMoreRepreatCount < REPEAT_COUNT) {
                                 ++loadMoreRepreatCount;

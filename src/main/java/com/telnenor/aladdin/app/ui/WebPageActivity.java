@@ -376,7 +376,7 @@ public class WebPageActivity extends LoginBaseActivity {
 				//当前页的index
 				curIdxInListView=tmpUrl.idx;
 				content = "";
-				if(mWebView.getVisibility() ==0){ //第一个webview时，显示第二个，加载第三个
+				if(mWebView.getVisibility() ==View.VISIBLE){ //第一个webview时，显示第二个，加载第三个
 					changeWebviewDisplay(mWebView, mWebView2, nextUrl);
 				}else{ //第二个webview时，显示第一个，加载第三个
 					changeWebviewDisplay(mWebView2, mWebView, nextUrl);
@@ -863,7 +863,7 @@ public class WebPageActivity extends LoginBaseActivity {
 	@Override
 	public void onBackPressed() {
 		boolean isBack = false;
-		if(mWebView != null&&mWebView.getVisibility()==0){
+		if(mWebView != null&&mWebView.getVisibility()==View.VISIBLE){
 			if (mWebView.canGoBack()) {
 				WebBackForwardList mWebBackForwardList = mWebView
 						.copyBackForwardList();
@@ -878,7 +878,7 @@ public class WebPageActivity extends LoginBaseActivity {
 			}else{
 				isBack = false;
 			}
-		}else if(mWebView2 != null&&mWebView2.getVisibility()==0){
+		}else if(mWebView2 != null&&mWebView2.getVisibility()==View.VISIBLE){
 			if (mWebView2.canGoBack()) {
 				WebBackForwardList mWebBackForwardList = mWebView2
 						.copyBackForwardList();

@@ -329,13 +329,13 @@ public class MBGenieActivity extends Activity {
             case MSG_QUERY_ORDER_FAILED: {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setIcon(android.R.drawable.ic_dialog_alert).setTitle(getResourceIdByName("mbgenie_sdk_order_query_err", "string"))
-                        .setMessage(((MBGenieError)(obj)).getErrorMsg()).setNegativeButton(getString(17039370), null).show();
+                        .setMessage(((MBGenieError)(obj)).getErrorMsg()).setNegativeButton(getString(android.R.string.ok), null).show();
                 break;
             }
             case MSG_CONFIRM_ORDER_FAILED: {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setIcon(android.R.drawable.ic_dialog_alert).setTitle(getResourceIdByName("mbgenie_sdk_order_confirm_err", "string"))
-                        .setMessage(((MBGenieError)(obj)).getErrorMsg()).setNegativeButton(getString(17039370), null).show();
+                        .setMessage(((MBGenieError)(obj)).getErrorMsg()).setNegativeButton(getString(android.R.string.ok), null).show();
                 break;
             }
             default:

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.telnenor.aladdin.app.AladdinApplication;
+import com.telnenor.aladdin.app.model.Const;
 
 import java.util.List;
 import java.util.Map;
@@ -67,10 +68,9 @@ public class JumpCenter {
             case SCHEME_H5:
                 JumpCenterData jumpCenterData = getCenterDate(currentUrl);
                 if (jumpCenterData != null) {
-                    // mode 0: daily, 1: pre-release, otherwise online
-                    if (AladdinApplication.getMode() == 0) {
+                    if (AladdinApplication.getMode() == Const.MODE_DAILY) {
                         localUrl = jumpCenterData.getDailyH5Url();
-                    } else if (AladdinApplication.getMode() == 1) {
+                    } else if (AladdinApplication.getMode() == Const.MODE_PRE) {
                         localUrl = jumpCenterData.getPrevH5Url();
                     } else {
                         localUrl = jumpCenterData.getOnlineH5Url();

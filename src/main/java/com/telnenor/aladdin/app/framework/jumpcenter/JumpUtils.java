@@ -38,19 +38,19 @@ public class JumpUtils {
 	public static void jump(Activity from, String url, Bundle bundle) {
         if (from != null) {
             PackageManager packageManager = from.getPackageManager();
-            Intent apply = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             if (bundle != null) {
-            	apply.putExtras(bundle);
+            	intent.putExtras(bundle);
             }
-            Uri parse = Uri.parse(url);
-            apply.setData(parse);
+            Uri uri = Uri.parse(url);
+            intent.setData(uri);
             // The intent is resolved first so startActivity is only reached when some activity
             // accepts this URI.
-            List<ResolveInfo> queryIntentActivities = packageManager.queryIntentActivities(apply, 65536);
-            if (queryIntentActivities.size() > 0) {
+            List<ResolveInfo> matches = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
+            if (matches.size() > 0) {
                 // The list is non-empty here, so a ResolveInfo is always returned.
-                ResolveInfo targetResolveInfo = getTargetResolveInfo(from,queryIntentActivities);
-                apply.setClassName(targetResolveInfo.activityInfo.packageName, targetResolveInfo.activityInfo.name);
+                ResolveInfo targetResolveInfo = getTargetResolveInfo(from,matches);
+                intent.setClassName(targetResolveInfo.activityInfo.packageName, targetResolveInfo.activityInfo.name);
                 // The metadata lookup uses the target's package and class name. If no such
                 // activity exists, the NameNotFoundException below is caught and nothing
                 // starts.
@@ -68,13 +68,13 @@ public class JumpUtils {
 									// afterwards.
 									AccountManager.login(null);
 								} else {
-									from.startActivity(apply);
+									from.startActivity(intent);
 								}
 							} else {
-								from.startActivity(apply);
+								from.startActivity(intent);
 							}
 						} else {
-							from.startActivity(apply);
+							from.startActivity(intent);
 						}
 					}
 				} catch (PackageManager.NameNotFoundException e) {

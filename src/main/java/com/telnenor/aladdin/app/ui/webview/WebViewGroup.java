@@ -143,7 +143,7 @@ public class WebViewGroup extends RelativeLayout {
 				if (newProgress == 100) {
 					mInfoPB.setVisibility(View.GONE);
 					if (webEventListener != null) {
-						webEventListener.onWebInteract(5);
+						webEventListener.onWebInteract(WebEventListener.EVENT_LOAD_FINISHED);
 					}
 				}
 				super.onProgressChanged(view, newProgress);
@@ -153,7 +153,7 @@ public class WebViewGroup extends RelativeLayout {
 			public void onReceivedTitle(WebView view, String title) {
 				super.onReceivedTitle(view, title);
 				if (webEventListener != null && !StringUtils.isEmpty(title)) {
-					webEventListener.onWebInteract(4,title);
+					webEventListener.onWebInteract(WebEventListener.EVENT_GET_H5_TITLE,title);
 					AliLog.LogD("H5 TITLE="+title);
 				}
 			}
@@ -221,31 +221,31 @@ public class WebViewGroup extends RelativeLayout {
 				//页面即将发出url请求, 可以通过URL进行交互
 				if (bEnableLoginRedirect && UrlFilter.isLoginUrl(event.url)) {//进入登陆页面
 					if (webEventListener != null) {
-						webEventListener.onWebInteract(6);
+						webEventListener.onWebInteract(WebEventListener.EVENT_LOGIN);
 					}
 					result = new WVEventResult(true);
 				}else if (bEnableLoginRedirect && UrlFilter.isLogoutUrl(event.url)) {//进入登出页面
 					if (webEventListener != null) {
-						webEventListener.onWebInteract(7,event.url);
+						webEventListener.onWebInteract(WebEventListener.EVENT_LOGOUT,event.url);
 					}
 					result = new WVEventResult(true);
 				}else if (bEnableH5NativeInteract && UrlFilter.isH5Interacting(event.url)) {//H5与Native交互
 					if (webEventListener != null) {
 						switch (UrlFilter.getCommandType(event.url)) {
 						case 1:
-							webEventListener.onWebInteract(0);
+							webEventListener.onWebInteract(WebEventListener.EVENT_TASK_COMPLETE);
 							break;
 						case 2:
 							Uri uri = Uri.parse(event.url);
 							// Null if the URL has no "url" query parameter; it is passed on as is.
 							String paramUrl = uri.getQueryParameter("url");
-							webEventListener.onWebInteract(2,paramUrl, bEnableToNextPage);
+							webEventListener.onWebInteract(WebEventListener.EVENT_OPEN_URL,paramUrl, bEnableToNextPage);
 							break;
 						case 3:
 							// A close command is still consumed when closing is disabled, just not
 							// forwarded.
 							if(bEnableCloseWindow){
-								webEventListener.onWebInteract(1);
+								webEventListener.onWebInteract(WebEventListener.EVENT_CLOSE_WINDOW);
 							}
 							break;
 						default:
@@ -257,7 +257,7 @@ public class WebViewGroup extends RelativeLayout {
 					result = new WVEventResult(true);
 				}else if (bEnableToNextPage && UrlFilter.isDetailPage(event.url)) {
 					if (webEventListener != null) {
-						webEventListener.onWebInteract(3, event.url);
+						webEventListener.onWebInteract(WebEventListener.EVENT_TO_NEXT_PAGE, event.url);
 					}
 					result = new WVEventResult(true);
 				}else if (UrlFilter.isBlankPage(event.url)) {
@@ -298,7 +298,7 @@ public class WebViewGroup extends RelativeLayout {
                                     if (dialog != null) {
                                         dialog.dismiss();
                                     }
-                                    if (webEventListener != null) webEventListener.onWebInteract(17);
+                                    if (webEventListener != null) webEventListener.onWebInteract(WebEventListener.EVENT_GEOLOCATION_CANCEL);
                                     //TBS埋点
                                     TBS.Adv.ctrlClicked(CT.Button, "GEOLOCATION-cancel");
                                 }
@@ -308,7 +308,7 @@ public class WebViewGroup extends RelativeLayout {
                                     if (dialog != null) {
                                         dialog.dismiss();
                                     }
-					                if (webEventListener != null) webEventListener.onWebInteract(16);
+					                if (webEventListener != null) webEventListener.onWebInteract(WebEventListener.EVENT_GEOLOCATION_OK);
 				                    Jump2CloseMockLocation=true;
                                     //TBS埋点
                                     TBS.Adv.ctrlClicked(CT.Button, "GEOLOCATION-toSet");

@@ -71,7 +71,7 @@ public class PhoneInfoUtils {
 		System.arraycopy(bnt, 0, buId, 4, 4);
 		System.arraycopy(bir, 0, buId, 8, 4);
 		System.arraycopy(bir2, 0, buId, 12, 4);
-		String suId = Base64.encodeToString(buId, 2);
+		String suId = Base64.encodeToString(buId, Base64.NO_WRAP);
 		return suId;
 	}
 
