@@ -38,39 +38,39 @@ public class AgooInitAction implements InitAction, IAppReceiver {
     }
 
     @Override
-    public String getService(String s) {
-        String clz = serviceMap.get(s);
+    public String getService(String serviceId) {
+        String clz = serviceMap.get(serviceId);
         if (TextUtils.isEmpty(clz)) clz = "";
         return clz;
     }
 
     @Override
-    public void onBindApp(int i) {
+    public void onBindApp(int errorCode) {
 
     }
 
     @Override
-    public void onBindUser(String s, int i) {
+    public void onBindUser(String userId, int errorCode) {
 
     }
 
     @Override
-    public void onSendData(String s, int i) {
+    public void onSendData(String dataId, int errorCode) {
 
     }
 
     @Override
-    public void onData(String s, String s1, byte[] bytes) {
+    public void onData(String userId, String dataId, byte[] data) {
 
     }
 
     @Override
-    public void onUnbindUser(int i) {
+    public void onUnbindUser(int errorCode) {
 
     }
 
     @Override
-    public void onUnbindApp(int i) {
+    public void onUnbindApp(int errorCode) {
 
     }
 

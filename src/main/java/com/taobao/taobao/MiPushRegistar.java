@@ -44,26 +44,23 @@ public class MiPushRegistar {
                 // as the disable case.
                 PackageInfo pi = pm.getPackageInfo(PACKAGE_XIAOMI, PackageManager.GET_SERVICES);
                 if(pi!=null && pi.versionCode >=105){
-                    Context c = context;
-                    ReportClient reportClient = new ReportClient(c, "enableMipush");
-                    Map<String, String> header = Config.getConnectHeader(c);
+                    ReportClient reportClient = new ReportClient(context, "enableMipush");
+                    Map<String, String> header = Config.getConnectHeader(context);
                     header.put("versionCode", Integer.toString(pi.versionCode));
                     reportClient.postData(header);
                     UTHelper.generateMiPushMsg(context, "enableMipush", Integer.toString(pi.versionCode));
                     Log.d(TAG, "MiPushRegistar checkDevice flag=true");
                     flag=true;
                 }else{
-                    Context c = context;
-                    ReportClient reportClient = new ReportClient(c, "disableMipush");
-                    Map<String, String> header = Config.getConnectHeader(c);
+                    ReportClient reportClient = new ReportClient(context, "disableMipush");
+                    Map<String, String> header = Config.getConnectHeader(context);
                     reportClient.postData(header);
                     UTHelper.generateMiPushMsg(context, "disableMipush", null);
                     Log.d(TAG, "MiPushRegistar checkDevice flag=false");
                 }
             }else{
-                Context c = context;
-                ReportClient reportClient = new ReportClient(c, "disableMipush");
-                Map<String, String> header = Config.getConnectHeader(c);
+                ReportClient reportClient = new ReportClient(context, "disableMipush");
+                Map<String, String> header = Config.getConnectHeader(context);
                 reportClient.postData(header);
                 UTHelper.generateMiPushMsg(context, "disableMipush", null);
                 Log.d(TAG, "MiPushRegistar checkDevice flag=false");
@@ -72,9 +69,8 @@ public class MiPushRegistar {
         } catch (Throwable pnfe) {
             // Any failure above lands here, such as a missing package or a failed report, and
             // still reports disable.
-            Context c = context;
-            ReportClient reportClient = new ReportClient(c, "disableMipush");
-            Map<String, String> header = Config.getConnectHeader(c);
+            ReportClient reportClient = new ReportClient(context, "disableMipush");
+            Map<String, String> header = Config.getConnectHeader(context);
             reportClient.postData(header);
             UTHelper.generateMiPushMsg(context, "disableMipush", null);
             Log.d(TAG, "MiPushRegistar checkDevice error="+pnfe);

@@ -18,14 +18,13 @@ public class ParcelableMsgListenerWrapper extends ParcelableMsgListener.Stub {
     private Object lock;
 
     public ParcelableMsgListenerWrapper(NetworkCallBack.MessageListener messageListener) {
-        this.isUnRegister = Boolean.valueOf(false);
+        this.isUnRegister = false;
         this.lock = new Object();
         this.listener = messageListener;
     }
 
     @Override
     public boolean equalListener(ParcelableMsgListener parcelableMsgListener) throws RemoteException {
-        boolean z = true;
         if (this != parcelableMsgListener) {
             if (parcelableMsgListener == null) {
                 return false;
@@ -44,16 +43,16 @@ public class ParcelableMsgListenerWrapper extends ParcelableMsgListener.Stub {
                 return false;
             }
         }
-        return z;
+        return true;
     }
 
     @Override
-    public void onMsg(String str) throws RemoteException {
+    public void onMsg(String message) throws RemoteException {
         // Shares the lock with release, so once release returns no further message reaches the old
         // listener, and release waits for any delivery in progress.
         synchronized (this.lock) {
             if (this.listener != null) {
-                this.listener.onMsg(str);
+                this.listener.onMsg(message);
             }
         }
     }

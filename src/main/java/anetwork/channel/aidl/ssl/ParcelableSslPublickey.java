@@ -58,26 +58,26 @@ public class ParcelableSslPublickey implements Parcelable {
      * with no array to read.
      */
     public static ParcelableSslPublickey readFromParcel(Parcel parcel) {
-        ParcelableSslPublickey parcelableSslPublickey = new ParcelableSslPublickey();
+        ParcelableSslPublickey publicKey = new ParcelableSslPublickey();
         try {
-            int readInt = parcel.readInt();
-            if (readInt > 0) {
-                parcelableSslPublickey.module = new byte[readInt];
+            int moduleLength = parcel.readInt();
+            if (moduleLength > 0) {
+                publicKey.module = new byte[moduleLength];
                 // readByteArray throws if its length prefix differs from the array size. The catch
                 // below logs the error and returns the object filled so far.
-                parcel.readByteArray(parcelableSslPublickey.module);
+                parcel.readByteArray(publicKey.module);
             }
-            readInt = parcel.readInt();
-            if (readInt > 0) {
-                parcelableSslPublickey.exponent = new byte[readInt];
-                parcel.readByteArray(parcelableSslPublickey.exponent);
+            int exponentLength = parcel.readInt();
+            if (exponentLength > 0) {
+                publicKey.exponent = new byte[exponentLength];
+                parcel.readByteArray(publicKey.exponent);
             }
-            parcelableSslPublickey.versionSeqNum = parcel.readInt();
-            parcelableSslPublickey.errorCode = parcel.readInt();
+            publicKey.versionSeqNum = parcel.readInt();
+            publicKey.errorCode = parcel.readInt();
         } catch (Throwable th) {
             TBSdkLog.e(TAG, "[readFromParcel]", th);
         }
-        return parcelableSslPublickey;
+        return publicKey;
     }
 
     @Override

@@ -12,7 +12,7 @@ public class ClientTokenManager {
     public static String generateToken(ApdidInfo apdidInfo) {
         String token = null;
         if(((apdidInfo == null) || (CommonUtils.isBlank(apdidInfo.getApdidc()))) || (CommonUtils.isBlank(apdidInfo.getApdid()))) {
-            return token;
+            return null;
         }
 
         // Token is the encrypted "<hmac>_<millis>", so each call yields a different token; a null

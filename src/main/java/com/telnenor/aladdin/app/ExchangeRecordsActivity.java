@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
 import android.widget.ImageButton;
-import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -195,7 +194,7 @@ public class ExchangeRecordsActivity extends BaseActivity {
                   .decodeConsummerLogListFromJson(response.getDataJsonObject());
               exchangeRecordsItemAdapter = new ExchangeRecordsItemAdapter(mContext,
                   exchangeRecordsItemList);
-              ((ListView)exchangeRecordsListview.getRefreshableView()).setAdapter(exchangeRecordsItemAdapter);
+              exchangeRecordsListview.getRefreshableView().setAdapter(exchangeRecordsItemAdapter);
               total = CommonDecoder.decodeTotalFromJson(response.getDataJsonObject());
               // The list now holds only the first page, so paging restarts from 1.
               page = 1;
@@ -237,7 +236,7 @@ public class ExchangeRecordsActivity extends BaseActivity {
                   .decodeConsummerLogListFromJson(response.getDataJsonObject());
               exchangeRecordsItemAdapter = new ExchangeRecordsItemAdapter(mContext,
                   exchangeRecordsItemList);
-              ((ListView)exchangeRecordsListview.getRefreshableView()).setAdapter(exchangeRecordsItemAdapter);
+              exchangeRecordsListview.getRefreshableView().setAdapter(exchangeRecordsItemAdapter);
               total = CommonDecoder.decodeTotalFromJson(response.getDataJsonObject());
               page = 1;
               if (Controller.hasNextPage(total, page, pageSize)) {

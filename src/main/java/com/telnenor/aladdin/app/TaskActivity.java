@@ -143,7 +143,7 @@ public class TaskActivity extends BaseActivity {
         mInfoPb = (ProgressBar) findViewById(R.id.task_webview_info_pb);
 
         pullToRefreshWebView = (PullToRefreshWebView) findViewById(R.id.task_webview);
-        mWebView = (WebView) pullToRefreshWebView.getRefreshableView();
+        mWebView = pullToRefreshWebView.getRefreshableView();
         pullToRefreshWebView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<WebView>() {
             @Override
             public void onRefresh(PullToRefreshBase<WebView> refreshView) {

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.AbsListView;
 import android.widget.ImageButton;
-import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -99,7 +98,7 @@ public class TradeActivity extends BaseActivity {
 							.getDataJsonObject());
 					tradeLogItemAdapter = new TradeLogItemAdapter(
 							mContext, tradeLogList);
-					((ListView)tradeLogListview.getRefreshableView()).setAdapter(tradeLogItemAdapter);
+					tradeLogListview.getRefreshableView().setAdapter(tradeLogItemAdapter);
 						
 					total = CommonDecoder.decodeTotalFromJson(responseV1
 							.getDataJsonObject());
@@ -132,7 +131,7 @@ public class TradeActivity extends BaseActivity {
 							.getDataJsonObject());
 					tradeLogItemAdapter = new TradeLogItemAdapter(
 							mContext, tradeLogList);
-					((ListView)tradeLogListview.getRefreshableView()).setAdapter(tradeLogItemAdapter);
+					tradeLogListview.getRefreshableView().setAdapter(tradeLogItemAdapter);
 						
 					total = CommonDecoder.decodeTotalFromJson(responseV3
 							.getDataJsonObject());
@@ -263,8 +262,8 @@ public class TradeActivity extends BaseActivity {
 				Controller.toCommonWebPage(mContext, getString(R.string.title_faq), MBGenieApi.getRefactorUrl(MBGenieApi.faqUrlString()));
 			}
 		});
-		((ListView)tradeLogListview.getRefreshableView()).addHeaderView(tradeHeader);							
-		((ListView)tradeLogListview.getRefreshableView()).setOnScrollListener(new AbsListView.OnScrollListener() {
+		tradeLogListview.getRefreshableView().addHeaderView(tradeHeader);							
+		tradeLogListview.getRefreshableView().setOnScrollListener(new AbsListView.OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollStatus) {
 			}
@@ -370,7 +369,7 @@ public class TradeActivity extends BaseActivity {
 	public void goTop(View v) {
 		// Scrolls only when the list is showing; while loading or after logout it is hidden.
 		if (tradeLogListview != null && tradeLogListview.getVisibility() == View.VISIBLE) {
-			((ListView)tradeLogListview.getRefreshableView()).setSelection(0);
+			tradeLogListview.getRefreshableView().setSelection(0);
 		}
 	}
 	

@@ -3,8 +3,7 @@ package com.alipay.android.monitor.log;
 
 /**
  * One behaviour log entry. LogAgent.writeLog passes every field, through its getter, to
- * MonitorManager. The fields are public, so direct writes skip the setters and their debug-flag
- * step.
+ * MonitorManager. The fields are public.
  */
 public class LogItem {
 

@@ -20,7 +20,7 @@ public class CacheUtil {
         try {
             ostream = new ObjectInputStream(new ByteArrayInputStream(data));
             try {
-                return (Object)ostream.readObject();
+                return ostream.readObject();
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             }

@@ -458,7 +458,7 @@ public class MGBImageProvider extends ImageProvider {
 
 
         // The memory cache is keyed by identity key, not by the disk file cache key.
-        return mMemoryCache != null ? (BitmapDrawable) mMemoryCache.get(imageTask.getIdentityKey()) : null;
+        return mMemoryCache != null ? mMemoryCache.get(imageTask.getIdentityKey()) : null;
     }
 
     @Override

@@ -57,14 +57,14 @@ public class TaskDataModule {
             }else{
                 seref = "&seref="+task.getSeref();
             }
-            String seref2 = "";
+            String genieSerefParam = "";
             if(TextUtils.isEmpty(task.getSeref())){
-                seref2 = "";
+                genieSerefParam = "";
             }else{
-                seref2 = "&aladdin_genie_seref="+task.getSeref();
+                genieSerefParam = "&aladdin_genie_seref="+task.getSeref();
             }
             if(task.isOfficialTask()){
-                String urlBefore = MBGenieApi.getRefactorUrl(task.getCreativeCover().getLandingUrl(),"","waoTaskId="+task.getCpaTaskId()+seref2);
+                String urlBefore = MBGenieApi.getRefactorUrl(task.getCreativeCover().getLandingUrl(),"","waoTaskId="+task.getCpaTaskId()+genieSerefParam);
                 urlAfter = urlBefore + "&aladdin_sinfo=" + AladdinApplication.getTtid();
             }else{
                 String urlBefore = MBGenieApi.getRefactorUrl(MBGenieApi.homeUrlString());
@@ -121,15 +121,15 @@ public class TaskDataModule {
                 seref = "&seref="+t.getSeref();
             }
 
-            String seref2 = "";
+            String genieSerefParam = "";
             if(TextUtils.isEmpty(t.getSeref())){
-                seref2 = "";
+                genieSerefParam = "";
             }else{
-                seref2 = "&aladdin_genie_seref="+t.getSeref();
+                genieSerefParam = "&aladdin_genie_seref="+t.getSeref();
             }
 
             if (t.isOfficialTask()) {
-                String urlBefore = MBGenieApi.getRefactorUrl(t.getCreativeCover().getLandingUrl(),"","waoTaskId="+t.getCpaTaskId()+seref2);
+                String urlBefore = MBGenieApi.getRefactorUrl(t.getCreativeCover().getLandingUrl(),"","waoTaskId="+t.getCpaTaskId()+genieSerefParam);
                 forwardURL = urlBefore;
             } else {
                 String urlBefore = MBGenieApi.getRefactorUrl(MBGenieApi.homeUrlString());

@@ -399,25 +399,25 @@ public class MainTabActivity extends ActivityGroup implements View.OnClickListen
 	private void closeActivityGroup() {
 		finish();
 
-		BaseActivity a = (BaseActivity) getLocalActivityManager()
+		BaseActivity taskTab = (BaseActivity) getLocalActivityManager()
 				.getActivity(TAB_TASK);
-		if (a != null)
-			a.closeActivity();
+		if (taskTab != null)
+			taskTab.closeActivity();
 
-		BaseActivity b = (BaseActivity) getLocalActivityManager().getActivity(
+		BaseActivity incomeTab = (BaseActivity) getLocalActivityManager().getActivity(
 				TAB_INCOME);
-		if (b != null)
-			b.closeActivity();
+		if (incomeTab != null)
+			incomeTab.closeActivity();
 
-		BaseActivity c = (BaseActivity) getLocalActivityManager().getActivity(
+		BaseActivity findTab = (BaseActivity) getLocalActivityManager().getActivity(
 				TAB_FIND);
-		if (c != null)
-			c.closeActivity();
+		if (findTab != null)
+			findTab.closeActivity();
 
-		BaseActivity d = (BaseActivity) getLocalActivityManager().getActivity(
+		BaseActivity meTab = (BaseActivity) getLocalActivityManager().getActivity(
 				TAB_ME);
-		if (d != null)
-			d.closeActivity();
+		if (meTab != null)
+			meTab.closeActivity();
 
 	}
 

@@ -139,14 +139,14 @@ public class TimeTool{
 				dateFormat = new SimpleDateFormat(DATE_FORMAT);
 			}
 			String yearMonthDay = dateFormat.format(msgCalendar.getTime());
-			result = new StringBuilder().append(yearMonthDay).toString();
+			result = yearMonthDay;
 			return result;
 		}else{
 			if(yearFormat == null){
 				yearFormat = new SimpleDateFormat(YEAR_FORMAT);
 			}
 			String yearMonthDay = yearFormat.format(msgCalendar.getTime());
-			result = new StringBuilder().append(yearMonthDay).toString();
+			result = yearMonthDay;
 			return result;
 		}
 		

@@ -5,9 +5,9 @@ public class MTopError {
 	/**
 	 * The other constructors leave msg null.
 	 */
-	public MTopError(int c, String msg) {
+	public MTopError(int code, String msg) {
 		super();
-		this.code = c;
+		this.code = code;
 		this.msg = msg;
 	}
 
@@ -33,8 +33,8 @@ public class MTopError {
 		this.code = UNKNOWN_ERROR;
 	}
 
-	public MTopError(int c) {
-		this.code = c;
+	public MTopError(int code) {
+		this.code = code;
 	}
 
 	//错误代码

@@ -285,13 +285,12 @@ public class WebViewGroup extends RelativeLayout {
 		// created with an Activity context. It cannot be cancelled, so the user has to pick a
 		// button.
 		if (dialog == null) {
-			String diaolgTitle = mContext.getResources().getString(R.string.dialog_message_location);
+			String dialogMessage = mContext.getResources().getString(R.string.dialog_message_location);
 			String dialogTitle = mContext.getResources().getString(R.string.diaolg_title);
 			String OK = mContext.getResources().getString(R.string.dialog_OK_set);
 			String Cancel = mContext.getResources().getString(R.string.dialog_cancel);
-			// diaolgTitle holds the message text and dialogTitle the title; they are passed title
-			// first.
-			dialog = new CommonAlertDialog((Activity)mContext,dialogTitle , diaolgTitle ,OK , Cancel,
+			// The title is passed before the message.
+			dialog = new CommonAlertDialog((Activity)mContext,dialogTitle , dialogMessage ,OK , Cancel,
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {

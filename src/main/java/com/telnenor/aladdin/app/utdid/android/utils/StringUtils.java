@@ -12,34 +12,34 @@ public class StringUtils {
 		return "http://cdn.example/avatar/getAvatar.do?userId="+userId+"&width=160&height=160&type=sns";
 	}
 	
-	public static String convertObjectToString(Object arg0) {
-		String columnName = "";
+	public static String convertObjectToString(Object value) {
+		String result = "";
 		// Null becomes "". Boxed primitives are formatted by string concatenation, and anything
 		// else by its toString.
-		if (arg0 != null) {
-			if (arg0 instanceof java.lang.String) {
-				columnName = ((String) arg0).toString();
-			} else if (arg0 instanceof java.lang.Integer) {
-				columnName = "" + ((Integer) arg0).intValue();
-			} else if (arg0 instanceof java.lang.Long) {
-				columnName = "" + ((Long) arg0).longValue();
-			} else if (arg0 instanceof java.lang.Double) {
-				columnName = "" + ((Double) arg0).doubleValue();
-			} else if (arg0 instanceof java.lang.Float) {
-				columnName = "" + ((Float) arg0).floatValue();
-			} else if (arg0 instanceof java.lang.Short) {
-				columnName = "" + ((Short) arg0).shortValue();
-			} else if (arg0 instanceof java.lang.Byte) {
-				columnName = "" + ((Byte) arg0).byteValue();
-			} else if (arg0 instanceof java.lang.Boolean) {
-				columnName = ((Boolean) arg0).toString();
-			} else if (arg0 instanceof java.lang.Character) {
-				columnName = ((Character) arg0).toString();
+		if (value != null) {
+			if (value instanceof java.lang.String) {
+				result = ((String) value).toString();
+			} else if (value instanceof java.lang.Integer) {
+				result = "" + ((Integer) value).intValue();
+			} else if (value instanceof java.lang.Long) {
+				result = "" + ((Long) value).longValue();
+			} else if (value instanceof java.lang.Double) {
+				result = "" + ((Double) value).doubleValue();
+			} else if (value instanceof java.lang.Float) {
+				result = "" + ((Float) value).floatValue();
+			} else if (value instanceof java.lang.Short) {
+				result = "" + ((Short) value).shortValue();
+			} else if (value instanceof java.lang.Byte) {
+				result = "" + ((Byte) value).byteValue();
+			} else if (value instanceof java.lang.Boolean) {
+				result = ((Boolean) value).toString();
+			} else if (value instanceof java.lang.Character) {
+				result = ((Character) value).toString();
 			} else {
-				columnName = arg0.toString();
+				result = value.toString();
 			}
 		}
-		return columnName;
+		return result;
 	}
 
 	/**
