@@ -27,7 +27,7 @@ public class MBGenieApi {
     private static final String PATH_FIND = "/main/find.html";
     private static final String PATH_FAQ = "/main/faq.html";
 
-    private static int buildMode = 2;
+    private static int buildMode = Const.MODE_ONLINE;
 
     private static MBGenieApi instance;
 
