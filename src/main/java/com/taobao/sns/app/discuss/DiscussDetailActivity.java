@@ -71,8 +71,8 @@ public class DiscussDetailActivity extends ISTitleBaseActivity {
             if (mActivity == null || mActivity.get() == null) {
                 return;
             }
-            // 1 is INVALIDATE_FLAG; only that message redraws the bottom view.
-            if (msg.what == 1) {
+            // Only INVALIDATE_FLAG redraws the bottom view.
+            if (msg.what == INVALIDATE_FLAG) {
                 if (mActivity.get().mDiscussBottomView != null) {
                     mActivity.get().mDiscussBottomView.invalidate();
                 }
@@ -148,7 +148,7 @@ public class DiscussDetailActivity extends ISTitleBaseActivity {
      */
     private DiscussData mDiscussData;
     private DiscussMoreActionItemFactory mDiscussMoreActionItemFactory;
-    private final int INVALIDATE_FLAG = 1;
+    private static final int INVALIDATE_FLAG = 1;
     /**
      * Created during construction, so it posts to the thread that builds the activity.
      */
