@@ -58,7 +58,7 @@ public class SetupTask implements Runnable {
     }
 
     public static File getDir(Context context, String name) {
-        File baseDir = context.getDir("ucmsdk", 0);
+        File baseDir = context.getDir("ucmsdk", Context.MODE_PRIVATE);
         File dir = new File(baseDir, name);
         if (!dir.exists()) {
             dir.mkdirs();
@@ -89,12 +89,12 @@ public class SetupTask implements Runnable {
                     if (os != null) {
                         try {
                             os.close();
-                        } catch (Throwable th2) {
+                        } catch (Throwable closeError) {
                         }
                     }
                 }
             }
-        } catch (Throwable th3) {
+        } catch (Throwable t) {
             dexFile.delete();
         }
         return dexFile;
@@ -139,7 +139,7 @@ public class SetupTask implements Runnable {
                 value = (Boolean) value;
             } else if (value instanceof String) {
                 Boolean flag = "true".equalsIgnoreCase((String) value);
-                if (!(flag || Boolean.valueOf("false".equalsIgnoreCase((String) value)))) {
+                if (!(flag || "false".equalsIgnoreCase((String) value))) {
                     throw new RuntimeException("String \"true\" or \"false\" or boolean value expected with key:" + key);
                 }
                 value = flag;
@@ -182,7 +182,7 @@ public class SetupTask implements Runnable {
         SDKFactory.setCoreType(2);
     }
 
-    private void runSetup(HashMap<String, Object> setupResult2, boolean coreFactoryPresent) {
+    private void runSetup(HashMap<String, Object> taskResult, boolean coreFactoryPresent) {
         if (!coreFactoryPresent) {
             ValueCallback<SetupTask> callbackSetup = this.eventCallbacks[0];
             ValueCallback<SetupTask> callbackException = this.eventCallbacks[4];
@@ -190,21 +190,21 @@ public class SetupTask implements Runnable {
             synchronized (SetupTask.class) {
                 int errAt = 0;
                 try {
-                    HashMap<String, Object> options2 = new HashMap<>();
-                    options2.putAll(this.options);
-                    for (Map.Entry<String, Object> e : options2.entrySet()) {
-                        Log.d("SetupTask", "setup: option (" + e.getKey() + "," + e.getValue() + ")");
+                    HashMap<String, Object> optionsCopy = new HashMap<>();
+                    optionsCopy.putAll(this.options);
+                    for (Map.Entry<String, Object> entry : optionsCopy.entrySet()) {
+                        Log.d("SetupTask", "setup: option (" + entry.getKey() + "," + entry.getValue() + ")");
                     }
-                    Context context = (Context) options2.get("CONTEXT");
-                    setupResult2.put("CONTEXT", context);
+                    Context context = (Context) optionsCopy.get("CONTEXT");
+                    taskResult.put("CONTEXT", context);
                     Log.d("SetupTask", "setup: CONTEXT=" + context);
-                    String loadPolicy = (String) options2.get("loadPolicy");
+                    String loadPolicy = (String) optionsCopy.get("loadPolicy");
                     if (loadPolicy == null) {
                         loadPolicy = "UCMOBILE_OR_SPECIFIED";
                     }
-                    setupResult2.put("loadPolicy", loadPolicy);
-                    String dexFilePath = (String) options2.get("dexFilePath");
-                    String soFilePath = (String) options2.get("soFilePath");
+                    taskResult.put("loadPolicy", loadPolicy);
+                    String dexFilePath = (String) optionsCopy.get("dexFilePath");
+                    String soFilePath = (String) optionsCopy.get("soFilePath");
                     if (isOnSdcard(dexFilePath) || isOnSdcard(soFilePath)) {
                         errAt = 1;
                         throw new RuntimeException("dexFilePath or soFilePath can't be in sdcard ");
@@ -215,15 +215,15 @@ public class SetupTask implements Runnable {
                     }
                     if (!"SPECIFIED_ONLY".equals(loadPolicy)) {
                         Log.d("SetupTask", "setup: Searching UCMobile");
-                        List<UCMPackageInfo> pkgLst2 = UCMPackageInfo.getInstalledUCMPackageInfos(context, "com.UCMobile");
+                        List<UCMPackageInfo> installedPkgLst = UCMPackageInfo.getInstalledUCMPackageInfos(context, "com.UCMobile");
                         if (pkgLst != null) {
                             if ("SPECIFIED_OR_UCMOBILE".equals(loadPolicy)) {
-                                pkgLst.addAll(pkgLst2);
+                                pkgLst.addAll(installedPkgLst);
                             } else {
-                                pkgLst.addAll(0, pkgLst2);
+                                pkgLst.addAll(0, installedPkgLst);
                             }
                         } else {
-                            pkgLst = pkgLst2;
+                            pkgLst = installedPkgLst;
                         }
                     }
                     if (pkgLst != null) {
@@ -231,56 +231,56 @@ public class SetupTask implements Runnable {
                             Log.d("SetupTask", "setup: UCMPackageInfo item: {" + pkg.pkgName + "," + ((String) pkg.coreImplModule.first) + "," + ((String) pkg.coreImplModule.second) + "," + pkg.soDirPath + "}");
                         }
                     }
-                    Integer verifyPolicy = (Integer) options2.get("VERIFY_POLICY");
+                    Integer verifyPolicy = (Integer) optionsCopy.get("VERIFY_POLICY");
                     if (verifyPolicy == null) {
                         verifyPolicy = 0;
                     }
-                    setupResult2.put("VERIFY_POLICY", verifyPolicy);
+                    taskResult.put("VERIFY_POLICY", verifyPolicy);
                     if (pkgLst == null) {
                         errAt = 2;
                     } else if (pkgLst.size() <= 0) {
                         errAt = 3;
                     } else {
                         Log.d("SetupTask", "setup: selecting ucmobile from list.");
-                        String excludedVersions = (String) options2.get("core_ver_excludes");
+                        String excludedVersions = (String) optionsCopy.get("core_ver_excludes");
                         ClassLoader pClassLoader = SetupTask.class.getClassLoader();
                         Iterator<UCMPackageInfo> it = pkgLst.iterator();
                         while (it.hasNext()) {
-                            UCMPackageInfo pkg2 = it.next();
+                            UCMPackageInfo pkg = it.next();
                             try {
-                                Log.d("SetupTask", "setup: check package: {" + pkg2.pkgName + "," + ((String) pkg2.coreImplModule.first) + "," + ((String) pkg2.coreImplModule.second) + "," + pkg2.soDirPath + "}");
-                                File shellDir = new File((String) pkg2.sdkShellModule.first).getParentFile();
-                                if ("specified".equals(pkg2.pkgName) && !UpdateTask.isFinished(shellDir, "core.jar")) {
+                                Log.d("SetupTask", "setup: check package: {" + pkg.pkgName + "," + ((String) pkg.coreImplModule.first) + "," + ((String) pkg.coreImplModule.second) + "," + pkg.soDirPath + "}");
+                                File shellDir = new File((String) pkg.sdkShellModule.first).getParentFile();
+                                if ("specified".equals(pkg.pkgName) && !UpdateTask.isFinished(shellDir, "core.jar")) {
                                     Log.d("SetupTask", "setup: check finish download and extract = false.");
                                     errAt = 4;
                                     continue;
                                 }
-                                if ((verifyPolicy.intValue() & 1) != 0 && !SignatureVerifier.verify(pkg2.sdkShellModule.first, context, context, "com.UCMobile", null)) {
+                                if ((verifyPolicy.intValue() & 1) != 0 && !SignatureVerifier.verify(pkg.sdkShellModule.first, context, context, "com.UCMobile", null)) {
                                     Log.d("SetupTask", "setup: check sdk_shell signature = false.");
                                     errAt = 5;
                                     continue;
                                 }
                                 File sdkShellJarFile = prepareShellJar(context);
-                                ClassLoader loader = new FallbackDexClassLoader(((String) pkg2.sdkShellModule.first) + (sdkShellJarFile.exists() ? ":" + sdkShellJarFile.getAbsolutePath() : ""), (String) pkg2.sdkShellModule.second, pkg2.soDirPath, pClassLoader);
+                                ClassLoader loader = new FallbackDexClassLoader(((String) pkg.sdkShellModule.first) + (sdkShellJarFile.exists() ? ":" + sdkShellJarFile.getAbsolutePath() : ""), (String) pkg.sdkShellModule.second, pkg.soDirPath, pClassLoader);
                                 try {
                                     Class<?> build = Class.forName("com.uc.webview.browser.shell.Build$Version", false, loader);
-                                    String str = build.getField("NAME").get(null).toString();
-                                    String str2 = build.getField("SUPPORT_SDK_MIN").get(null).toString();
-                                    com.uc.webview.export.Build.UCM_VERSION = str;
-                                    com.uc.webview.export.Build.UCM_SUPPORT_SDK_MIN = str2;
+                                    String ucmVersion = build.getField("NAME").get(null).toString();
+                                    String supportSdkMin = build.getField("SUPPORT_SDK_MIN").get(null).toString();
+                                    com.uc.webview.export.Build.UCM_VERSION = ucmVersion;
+                                    com.uc.webview.export.Build.UCM_SUPPORT_SDK_MIN = supportSdkMin;
                                     com.uc.webview.export.Build.Version.API_LEVEL = build.getField("API_LEVEL").getInt(null);
-                                } catch (Exception e2) {
+                                } catch (Exception e) {
                                     com.uc.webview.export.Build.Version.API_LEVEL = 1;
                                 }
                                 try {
                                     com.uc.webview.export.Build.CORE_VERSION = Class.forName("com.uc.webview.browser.shell.Build", false, loader).getField("CORE_VERSION").get(null).toString();
-                                } catch (Exception e3) {
+                                } catch (Exception e) {
                                 }
                                 Boolean isGranted = false;
                                 if (context.getPackageName().equals("com.ucsdk.cts")) {
                                     isGranted = true;
                                 } else {
-                                    Object grantAllBuilds = options2.get("grant_all_builds");
+                                    Object grantAllBuilds = optionsCopy.get("grant_all_builds");
                                     if (grantAllBuilds != null) {
                                         if (grantAllBuilds instanceof String) {
                                             isGranted = Boolean.parseBoolean((String) grantAllBuilds);
@@ -293,7 +293,7 @@ public class SetupTask implements Runnable {
                                 }
                                 if (!isGranted.booleanValue()) {
                                     String buildType = (String) Class.forName("com.uc.webview.browser.shell.Build", false, loader).getField("TYPE").get(null);
-                                    if (!pkg2.isSpecified && !buildType.startsWith("ucrelease") && !buildType.startsWith("ucpatch")) {
+                                    if (!pkg.isSpecified && !buildType.startsWith("ucrelease") && !buildType.startsWith("ucpatch")) {
                                         Log.d("SetupTask", "setup: check build type buildType = " + buildType);
                                         errAt = 7;
                                         continue;
@@ -311,55 +311,55 @@ public class SetupTask implements Runnable {
                                 Method tryLoadMethod = null;
                                 try {
                                     tryLoadMethod = authClass.getMethod("tryLoadUCCore", Context.class, UCMPackageInfo.class, HashMap.class);
-                                } catch (Exception e5) {
+                                } catch (Exception e) {
                                 }
                                 if (tryLoadMethod != null) {
                                     try {
-                                        result = ReflectionUtil.invoke(null, authClass, tryLoadMethod, new Object[]{context, pkg2, options2});
-                                    } catch (Exception e6) {
+                                        result = ReflectionUtil.invoke(null, authClass, tryLoadMethod, new Object[]{context, pkg, optionsCopy});
+                                    } catch (Exception e) {
                                         try {
-                                            loadErrorCode = Integer.parseInt(e6.getMessage().substring(0, 4));
-                                        } catch (Exception e7) {
+                                            loadErrorCode = Integer.parseInt(e.getMessage().substring(0, 4));
+                                        } catch (Exception parseError) {
                                         }
-                                        Log.d("SetupTask", "setup: tryLoadUCCore(" + pkg2.pkgName + ")=" + e6.getMessage());
+                                        Log.d("SetupTask", "setup: tryLoadUCCore(" + pkg.pkgName + ")=" + e.getMessage());
                                         result = null;
                                     }
                                 } else {
-                                    result = ReflectionUtil.invoke(authClass, "tryLoadUCCore", new Class[]{Context.class, UCMPackageInfo.class}, new Object[]{context, pkg2});
+                                    result = ReflectionUtil.invoke(authClass, "tryLoadUCCore", new Class[]{Context.class, UCMPackageInfo.class}, new Object[]{context, pkg});
                                 }
                                 if (result != null && ((Boolean) result).booleanValue()) {
-                                    if ((verifyPolicy.intValue() & 2) != 0 && !SignatureVerifier.verify(pkg2.browserIFModule.first, context, context, "com.UCMobile", null)
-                                            || (verifyPolicy.intValue() & 4) != 0 && !SignatureVerifier.verify(pkg2.coreImplModule.first, context, context, "com.UCMobile", null)) {
+                                    if ((verifyPolicy.intValue() & 2) != 0 && !SignatureVerifier.verify(pkg.browserIFModule.first, context, context, "com.UCMobile", null)
+                                            || (verifyPolicy.intValue() & 4) != 0 && !SignatureVerifier.verify(pkg.coreImplModule.first, context, context, "com.UCMobile", null)) {
                                         Log.d("SetupTask", "setup: check core signature = false.");
                                         errAt = 10;
                                         continue;
                                     }
-                                    ClassLoader loader2 = new FallbackDexClassLoader(((String) pkg2.browserIFModule.first) + ":" + ((String) pkg2.coreImplModule.first), (String) pkg2.browserIFModule.second, pkg2.soDirPath, pClassLoader);
-                                    if (Class.forName("com.uc.webkit.WebView", false, loader2) == null) {
+                                    ClassLoader coreLoader = new FallbackDexClassLoader(((String) pkg.browserIFModule.first) + ":" + ((String) pkg.coreImplModule.first), (String) pkg.browserIFModule.second, pkg.soDirPath, pClassLoader);
+                                    if (Class.forName("com.uc.webkit.WebView", false, coreLoader) == null) {
                                         Log.d("SetupTask", "setup: check dynamic load result = false");
                                         errAt = 11;
                                         continue;
                                     }
-                                    if (pkg2.soDirPath != null && pkg2.soDirPath.length() > 0) {
-                                        decompress7zSo(context, pkg2.soDirPath + "/libWebViewCore7z_UC.so", pkg2.soDirPath, true);
+                                    if (pkg.soDirPath != null && pkg.soDirPath.length() > 0) {
+                                        decompress7zSo(context, pkg.soDirPath + "/libWebViewCore7z_UC.so", pkg.soDirPath, true);
                                     }
-                                    setupResult2.put("ClassLoader", loader2);
-                                    setupResult2.put("UCMPackage", pkg2);
+                                    taskResult.put("ClassLoader", coreLoader);
+                                    taskResult.put("UCMPackage", pkg);
                                     break;
                                 }
-                                Log.d("SetupTask", "setup: tryLoadUCCore(" + pkg2.pkgName + ")=" + result);
+                                Log.d("SetupTask", "setup: tryLoadUCCore(" + pkg.pkgName + ")=" + result);
                                 if (loadErrorCode > 9000) {
                                     errAt = loadErrorCode;
                                 } else {
                                     errAt = 9;
                                 }
-                            } catch (Throwable e4) {
-                                errAt = e4.getClass().getName().hashCode();
-                                Log.e("SetupTask", "setup", e4);
+                            } catch (Throwable t) {
+                                errAt = t.getClass().getName().hashCode();
+                                Log.e("SetupTask", "setup", t);
                             }
                         }
                     }
-                    if (!setupResult2.containsKey("ClassLoader")) {
+                    if (!taskResult.containsKey("ClassLoader")) {
                         int errorCode = (pkgLst != null && pkgLst.size() != 0) ? 2 : 1;
                         Message m = Message.obtain();
                         m.what = 0;
@@ -368,15 +368,15 @@ public class SetupTask implements Runnable {
                         throw new RuntimeException(errAt + ": Available UCMobile core not found for setup.");
                     }
                     SDKFactory.setNotAvailableUCListener((NotAvailableUCListener) null);
-                    BreakpadConfig breakpadConfig = (BreakpadConfig) options2.get("BREAKPAD_CONFIG");
-                    setupResult2.put("BREAKPAD_CONFIG", breakpadConfig);
+                    BreakpadConfig breakpadConfig = (BreakpadConfig) optionsCopy.get("BREAKPAD_CONFIG");
+                    taskResult.put("BREAKPAD_CONFIG", breakpadConfig);
                     Log.d("SetupTask", "setup: BREAKPAD_CONFIG=" + breakpadConfig);
-                    Boolean ac = getBooleanOption(options2, "AC");
-                    setupResult2.put("AC", ac);
+                    Boolean ac = getBooleanOption(optionsCopy, "AC");
+                    taskResult.put("AC", ac);
                     Log.d("SetupTask", "setup: AC=" + ac);
                     synchronized (setupLock) {
                         if (setupResult == null) {
-                            setupResult = setupResult2;
+                            setupResult = taskResult;
                         }
                     }
                     if (callbackSetup != null) {
@@ -392,7 +392,7 @@ public class SetupTask implements Runnable {
                     if (callbackException != null) {
                         try {
                             callbackException.onReceiveValue(this);
-                        } catch (Throwable th2) {
+                        } catch (Throwable callbackError) {
                         }
                     }
                 }
@@ -543,8 +543,8 @@ public class SetupTask implements Runnable {
             rd.close();
             fr.close();
             return soLibPath;
-        } catch (Exception e2) {
-            Log.i("SetupTask", "getSoPathFromFile", e2);
+        } catch (Exception e) {
+            Log.i("SetupTask", "getSoPathFromFile", e);
             return null;
         }
     }
@@ -557,7 +557,7 @@ public class SetupTask implements Runnable {
                     NativeLibraries.prepare(context);
                     WebKitInitTask task = new WebKitInitTask(this, context);
                     initInUiThreadRunnable = task;
-                    SDKFactory.postToUiThread((Runnable) task);
+                    SDKFactory.postToUiThread(task);
                     while (!task.done) {
                         Thread.sleep(100);
                     }
@@ -574,7 +574,7 @@ public class SetupTask implements Runnable {
                     if (callbackException != null) {
                         try {
                             callbackException.onReceiveValue(this);
-                        } catch (Throwable th2) {
+                        } catch (Throwable callbackError) {
                         }
                     }
                 }
@@ -599,12 +599,12 @@ public class SetupTask implements Runnable {
         }
         boolean coreFactoryPresent = isCoreFactoryPresent();
         try {
-            HashMap<String, Object> setupResult2 = new HashMap<>();
+            HashMap<String, Object> taskResult = new HashMap<>();
             boolean needStat = !SDKFactory.isInitialized();
             if (needStat) {
                 IWaStat.WaStat.stat("sdk_stp");
             }
-            runSetup(setupResult2, coreFactoryPresent);
+            runSetup(taskResult, coreFactoryPresent);
             if (needStat && setupResult != null) {
                 IWaStat.WaStat.stat("sdk_stp_s");
             }
@@ -614,7 +614,7 @@ public class SetupTask implements Runnable {
                 if (coreFactoryPresent) {
                     coreLoaded = true;
                     SDKFactory.sLoadType = 1;
-                } else if (setupResult != null && setupResult == setupResult2) {
+                } else if (setupResult != null && setupResult == taskResult) {
                     synchronized (setupLock) {
                         try {
                             SDKFactory.sClassLoader = (ClassLoader) setupResult.get("ClassLoader");
@@ -631,14 +631,14 @@ public class SetupTask implements Runnable {
                                 }
                             }
                             loadNativeLibraries((BreakpadConfig) setupResult.get("BREAKPAD_CONFIG"), soDirPath, context);
-                            String type = (String) setupResult2.get("loadPolicy");
-                            StringBuilder info2 = new StringBuilder();
-                            info2.append("Type:").append(type);
+                            String type = (String) taskResult.get("loadPolicy");
+                            StringBuilder loadInfo = new StringBuilder();
+                            loadInfo.append("Type:").append(type);
                             if (info.pkgName != null) {
-                                info2.append("\nPackage Name:").append(info.pkgName);
+                                loadInfo.append("\nPackage Name:").append(info.pkgName);
                             }
-                            info2.append("\nSo files path:").append(info.soDirPath).append("\nDex files:\n").append((String) info.sdkShellModule.first).append("\n").append((String) info.browserIFModule.first).append("\n").append((String) info.coreImplModule.first);
-                            SDKFactory.setLoadInfo(info2.toString());
+                            loadInfo.append("\nSo files path:").append(info.soDirPath).append("\nDex files:\n").append((String) info.sdkShellModule.first).append("\n").append((String) info.browserIFModule.first).append("\n").append((String) info.coreImplModule.first);
+                            SDKFactory.setLoadInfo(loadInfo.toString());
                             if ("specified".equals(info.pkgName)) {
                                 SDKFactory.sLoadType = 2;
                             } else {
@@ -648,7 +648,7 @@ public class SetupTask implements Runnable {
                             if (callbackLoad != null) {
                                 try {
                                     callbackLoad.onReceiveValue(this);
-                                } catch (Throwable th3) {
+                                } catch (Throwable callbackError) {
                                 }
                             }
                         } catch (Throwable e) {
@@ -659,7 +659,7 @@ public class SetupTask implements Runnable {
                             if (callbackException != null) {
                                 try {
                                     callbackException.onReceiveValue(this);
-                                } catch (Throwable th2) {
+                                } catch (Throwable callbackError) {
                                 }
                             }
                         }
@@ -673,7 +673,7 @@ public class SetupTask implements Runnable {
             if (needStat && SDKFactory.isInitialized() && SDKFactory.getCoreType() != 2) {
                 IWaStat.WaStat.stat("sdk_stp_i");
             }
-        } catch (Throwable e3) {
+        } catch (Throwable t) {
         }
         synchronized (pendingTasks) {
             if (pendingTasks.size() <= 0) {
@@ -694,8 +694,8 @@ public class SetupTask implements Runnable {
                     Log.d("SetupTask", "isExcludedVersion: excludeRules=" + excludeRules + ", coreVersion=" + coreVersion);
                     if (coreVersion != null && coreVersion.length() > 0) {
                         for (String exclude : excludes) {
-                            String exclude2 = exclude.trim();
-                            if (exclude2.length() > 0 && coreVersion.contains(exclude2)) {
+                            String trimmed = exclude.trim();
+                            if (trimmed.length() > 0 && coreVersion.contains(trimmed)) {
                                 return true;
                             }
                         }
@@ -719,14 +719,14 @@ public class SetupTask implements Runnable {
         @Override
         @SuppressLint({"NewApi"})
         protected final Class<?> findClass(String name) throws ClassNotFoundException {
-            Class<?> cls2;
+            Class<?> found;
             try {
-                cls2 = super.findClass(name);
+                found = super.findClass(name);
             } catch (Exception e) {
-                cls2 = null;
+                found = null;
             }
-            if (cls2 != null) {
-                return cls2;
+            if (found != null) {
+                return found;
             }
             return getParent().loadClass(name);
         }
