@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.telnenor.aladdin.app.R;
 import com.telnenor.aladdin.app.adapter.ListAdapter;
