@@ -4,7 +4,9 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -216,7 +218,12 @@ public class MBGenieActivity extends Activity {
                             || url.contains("http://detail.m.tmall.com/item.htm")) {
                         return false;
                     }
-                    view.loadUrl(url);
+                    if (Uri.parse(hostUrl).getHost().equals(Uri.parse(url).getHost())) {
+                        view.loadUrl(url);
+                    } else {
+                        // Other sites open in the browser, away from this page's bridge and file access.
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    }
                 }
                 return true;
             }

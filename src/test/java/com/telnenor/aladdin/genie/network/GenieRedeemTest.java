@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -107,6 +108,22 @@ public class GenieRedeemTest {
         answer(confirm, JSON.parseObject("{\"tradeNo\":\"T100\",\"status\":2}"), SECRET);
         assertEquals("P1", redeemed[0].getPointOrderId());
         assertEquals("10元话费", redeemed[0].getProductName());
+    }
+
+    @Test
+    public void aLinkToAnotherSiteOpensInTheBrowserAndOneOnTheSiteInThePage() throws Exception {
+        MBGenieActivity page = redeem("T400");
+        WebView web = (WebView) page.findViewById(page.getResources().getIdentifier("mbgenie_sdk_webview", "id", page.getPackageName()));
+        Uri home = Uri.parse(shadowOf(web).getLastLoadedUrl());
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://example.com/x"));
+        assertEquals(home.toString(), shadowOf(web).getLastLoadedUrl());
+        Intent browser = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://example.com/x", browser.getDataString());
+
+        String own = home.getScheme() + "://" + home.getHost() + "/gain";
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, own);
+        assertEquals(own, shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
