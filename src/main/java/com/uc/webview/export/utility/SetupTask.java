@@ -233,7 +233,9 @@ public class SetupTask implements Runnable {
                     }
                     Integer verifyPolicy = (Integer) optionsCopy.get("VERIFY_POLICY");
                     if (verifyPolicy == null) {
-                        verifyPolicy = 0;
+                        // Unless the caller says otherwise, the shell (1), browser (2) and core (4)
+                        // signatures are all checked.
+                        verifyPolicy = 1 | 2 | 4;
                     }
                     taskResult.put("VERIFY_POLICY", verifyPolicy);
                     if (pkgLst == null) {
