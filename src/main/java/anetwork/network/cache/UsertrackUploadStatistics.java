@@ -18,14 +18,14 @@ public class UsertrackUploadStatistics implements IUploadStatistics {
     @Override
     public void uploadStatistics(ApiCacheStatisticsDO apiCacheStatisticsDO) {
         // A null object is ignored. Hit count, request count and read time go as the three numeric
-        // values. Write count, write time, write size and network count go as "wt=", "wc=", "ws="
+        // values. Write time, write count, write size and network count go as "wt=", "wc=", "ws="
         // and "nt=" strings.
         if (apiCacheStatisticsDO != null) {
             TBSdkLog.d(TAG, "[uploadStatistics]" + apiCacheStatisticsDO.toString());
             UTAdapter.commit("apicache", CACHE_STATISTICS_EVENT_ID, apiCacheStatisticsDO.hitCount,
                     apiCacheStatisticsDO.requestCount, apiCacheStatisticsDO.readCacheTotalTimeCost,
-                    "wt=" + apiCacheStatisticsDO.writeCacheCount,
-                    "wc=" + apiCacheStatisticsDO.writeCacheTotalTimeCost,
+                    "wt=" + apiCacheStatisticsDO.writeCacheTotalTimeCost,
+                    "wc=" + apiCacheStatisticsDO.writeCacheCount,
                     "ws=" + apiCacheStatisticsDO.writeCacheTotalSize,
                     "nt=" + apiCacheStatisticsDO.networkCount);
         }
