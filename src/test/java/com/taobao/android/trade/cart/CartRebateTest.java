@@ -160,6 +160,7 @@ public class CartRebateTest {
         await(() -> !rowTypes().contains("Exhibitionbar"));
 
         list.performItemClick(row("清空失效宝贝"), position("清空失效宝贝"), 0);
+        assertEquals("提示", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_title)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.TBDialog_buttons_OK).performClick();
         awaitSent(DELETE, 2);
         assertTrue(sent(DELETE).get(1).contains("\"cartIds\":\"c4\""));

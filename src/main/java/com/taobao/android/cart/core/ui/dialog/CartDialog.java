@@ -107,6 +107,7 @@ public class CartDialog {
 				ContentView.setPadding(0, 0, 0, 0);
 			}
 			ivIcon = (ImageView) ContentView.findViewById(R.id.TBDialog_icon);
+			tvTitle = (TextView) ContentView.findViewById(R.id.text_title);
 			tvMessage = (TextView) ContentView
 					.findViewById(R.id.TBDialog_content_message);
 
@@ -163,6 +164,7 @@ public class CartDialog {
 
 	public void setTitle(String title) {
 		if (title != null && tvTitle != null) {
+			tvTitle.setVisibility(View.VISIBLE);
 			tvTitle.setText(title);
 		}
 	}
