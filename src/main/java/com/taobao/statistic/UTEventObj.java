@@ -46,16 +46,16 @@ public class UTEventObj
   private String version;
 
   /**
-   * Parses a record of exactly 37 "||"-separated fields and returns null when the count differs. A
-   * null argument throws NullPointerException.
+   * Parses a record of 37 "||"-separated fields, or of 38 with a leading ip, and returns null when
+   * the count differs. A null argument throws NullPointerException.
    */
   public static UTEventObj initWithString(String record)
   {
     // The pipes are escaped because split takes a regex, where an unescaped "||" would match the
-    // empty string between every character. The limit of 37 stops splitting after 36 separators,
+    // empty string between every character. The limit of 38 stops splitting after 37 separators,
     // so any further "||" stays inside the last element. Because the limit is positive, trailing
     // empty fields are kept: "a||" gives ["a", ""].
-    String[] fields = record.split("\\|\\|", 37);
+    String[] fields = record.split("\\|\\|", 38);
     UTEventObj event = null;
     // Fewer than 36 separators leaves fewer than 37 elements, and null is returned. For example,
     // "1||2||3" yields only 3 elements.
@@ -101,7 +101,7 @@ public class UTEventObj
       event.setArg1(fields[33]);
       event.setArg2(fields[34]);
       event.setArg3(fields[35]);
-      // Index 36 receives everything after the 36th separator, including any "||" inside it.
+      // Index 36, the last field, is args.
       event.setArgs(fields[36]);
     }
     else if (fields.length == 38)
