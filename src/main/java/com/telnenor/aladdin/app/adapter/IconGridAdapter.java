@@ -54,39 +54,37 @@ public class IconGridAdapter extends BaseAdapter
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) 
 	{	
-	    // Content is bound only when a new view is created. A recycled convertView is returned as
-	    // it is.
+	    // A recycled convertView is bound again to the item at position.
 	    if(convertView == null)
 	    {
 	    	itemView = new iconItemView(context , iconItemImageLoader);
-	    	IconItemData item = dataList.get(position);
-	    	// Title and icon use the string when it is non-empty and otherwise fall back to the
-	    	// id.
-	    	if (!TextUtils.isEmpty((item.title))) {
-	    			itemView.setTitle(item.title);
-			} else {
-				itemView.setTitle(item.titleId);
-			}
-	    	
-	    	if (!TextUtils.isEmpty((item.imgUrl))) {
-	    			itemView.setIcon(item.imgUrl);
-			} else {
-				itemView.setIcon(item.imgId);
-			}
-	    	
-	    	if (!TextUtils.isEmpty((item.url))) {
-	    			itemView.setIconLink(item.url);
-			}
-	    	// The tag is set for any non-null url, even an empty one, while the link needs a
-	    	// non-empty url.
-	    	if(item.url != null)
-	    		itemView.setTag(item.url);
-			
 		}
 	    else
 		{
 	    	itemView = (iconItemView)convertView;
 		}
+	    IconItemData item = dataList.get(position);
+	    // Title and icon use the string when it is non-empty and otherwise fall back to the
+	    // id.
+	    if (!TextUtils.isEmpty((item.title))) {
+	    		itemView.setTitle(item.title);
+		} else {
+			itemView.setTitle(item.titleId);
+		}
+	    
+	    if (!TextUtils.isEmpty((item.imgUrl))) {
+	    		itemView.setIcon(item.imgUrl);
+		} else {
+			itemView.setIcon(item.imgId);
+		}
+	    
+	    if (!TextUtils.isEmpty((item.url))) {
+	    		itemView.setIconLink(item.url);
+		}
+	    // The tag is set for any non-null url, even an empty one, while the link needs a
+	    // non-empty url.
+	    if(item.url != null)
+	    	itemView.setTag(item.url);
 		
 		return itemView;
 	}

@@ -196,6 +196,9 @@ public class TaskTabTest {
         assertEquals("领积分", text(icons.getChildAt(0).findViewById(R.id.icon_title)));
         icons.getChildAt(0).findViewById(R.id.icon_img).performClick();
         assertTrue(opened().startsWith(".ui.NormalWebViewActivity http://wao.m.taobao.com/main/coin.html?ttid="));
+        // A cell's view handed back for another cell shows that cell's item.
+        View recycled = icons.getAdapter().getView(1, icons.getChildAt(0), icons);
+        assertEquals(text(icons.getChildAt(1).findViewById(R.id.icon_title)), text(recycled.findViewById(R.id.icon_title)));
 
         // Closed, the announcement stays closed on the next start.
         announcement.findViewById(R.id.close).performClick();

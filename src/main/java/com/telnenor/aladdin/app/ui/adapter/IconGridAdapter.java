@@ -49,30 +49,29 @@ public class IconGridAdapter extends BaseAdapter {
     }
 
     public View getView(int pos, View convertView, ViewGroup viewGroup) {
-        // Item data is bound only when a new view is created. A recycled convertView is returned
-        // with the content it was built with.
+        // A recycled convertView is bound again to the item at pos.
         if(convertView == null) {
             itemView = new IconGridItemView(context,iconItemImageLoader);
-            IconItemData item = dataList.get(pos);
-            if (!TextUtils.isEmpty(item.title)) {
-                itemView.setTitle(item.title);
-            }
-
-            // A network URL wins over a local resource. imgId 0 means there is no local image.
-            if (!TextUtils.isEmpty(item.imgUrl)) {// 网络图片
-                itemView.setIcon(item.imgUrl);
-            } else if (item.imgId != 0) {// 本地图片
-                itemView.setIcon(item.imgId);
-            }
-            if (!TextUtils.isEmpty(item.url)) {
-                itemView.setIconLink(item.url);
-            }
-            // The tag is set for an empty url too, while the link is set only for a non-empty one.
-            if (item.url != null) {
-                itemView.setTag(item.url);
-            }
         } else {
             itemView = (IconGridItemView) convertView;
+        }
+        IconItemData item = dataList.get(pos);
+        if (!TextUtils.isEmpty(item.title)) {
+            itemView.setTitle(item.title);
+        }
+
+        // A network URL wins over a local resource. imgId 0 means there is no local image.
+        if (!TextUtils.isEmpty(item.imgUrl)) {// 网络图片
+            itemView.setIcon(item.imgUrl);
+        } else if (item.imgId != 0) {// 本地图片
+            itemView.setIcon(item.imgId);
+        }
+        if (!TextUtils.isEmpty(item.url)) {
+            itemView.setIconLink(item.url);
+        }
+        // The tag is set for an empty url too, while the link is set only for a non-empty one.
+        if (item.url != null) {
+            itemView.setTag(item.url);
         }
         return itemView;
     }
