@@ -282,15 +282,18 @@ public class DualCoreWebViewActivity extends LoginBaseActivity {
                 TaskDataModule.getInstance().setTaskClicked(subPageTaskId);
                 lastNextPageTime = System.currentTimeMillis();
                 TaskDataModule.NextTaskUrl nextPageUrl = TaskDataModule.getInstance().getNextTaskUrl(curIdxInListView);
-                if (nextPageUrl == null) {
+                if (nextPageUrl == null && showTaskIndex == curIdxInListView) {
                     Toast.makeText(this, "哎呀，已经是最后一个咯。向左滑动一下，你就回到首页啦！", Toast.LENGTH_SHORT).show();
                 } else {
                     // The preloaded page is about to be shown, so its index becomes showTaskIndex
-                    // and curIdxInListView moves on to the task loaded next.
+                    // and curIdxInListView moves on to the task loaded next, if there is one.
                     showTaskIndex = curIdxInListView;
-                    String targetUrl = nextPageUrl.url;
-                    subPageTaskId = nextPageUrl.cpsTaskId;
-                    curIdxInListView = nextPageUrl.idx;
+                    String targetUrl = "about:blank";
+                    if (nextPageUrl != null) {
+                        targetUrl = nextPageUrl.url;
+                        subPageTaskId = nextPageUrl.cpsTaskId;
+                        curIdxInListView = nextPageUrl.idx;
+                    }
                     // The view shown now is reused to load the following task in the background,
                     // and the already preloaded view is revealed.
                     if (mWebView.getVisibility() == View.VISIBLE) {

@@ -94,6 +94,14 @@ public class TaskDetailTest {
         DualCoreWebViewActivity again = Robolectric.buildActivity(DualCoreWebViewActivity.class, open).setup().get();
         assertEquals(View.INVISIBLE, again.findViewById(R.id.task_share_indicator).getVisibility());
 
+        // The last task, 1003, preloaded behind 1002, comes in too.
+        java.lang.reflect.Field lastSwipe = DualCoreWebViewActivity.class.getDeclaredField("lastNextPageTime");
+        lastSwipe.setAccessible(true);
+        lastSwipe.setLong(detail, 0);
+        swipe(detail, 400, 100);
+        assertTrue(TaskDataModule.getInstance().isTaskClicked("1003"));
+        assertEquals(View.VISIBLE, first.getVisibility());
+
         // A right swipe closes the page.
         swipe(detail, 100, 400);
         assertTrue(detail.isFinishing());
