@@ -42,11 +42,11 @@ public class DispatchStatistics implements IMTOPDataObject {
     public DispatchStatistics(long interval, long threshold) {
         if (interval > 0) {
             this.intervalMillis = (interval * 1000);
-            // timezone holds the index of the current window, the current time divided by the
-            // window length. Every moment in the same window gives the same value, e.g. 0 to 59999
-            // ms all give 0 for a 60 s window.
-            this.timezone       = new AtomicLong(System.currentTimeMillis() / intervalMillis);
         }
+        // timezone holds the index of the current window, the current time divided by the
+        // window length. Every moment in the same window gives the same value, e.g. 0 to 59999
+        // ms all give 0 for a 60 s window.
+        this.timezone       = new AtomicLong(System.currentTimeMillis() / intervalMillis);
         errorCodeList = new CopyOnWriteArrayList<Integer>();
         this.threshold = threshold;
     }
