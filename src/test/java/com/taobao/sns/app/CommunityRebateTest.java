@@ -214,6 +214,28 @@ public class CommunityRebateTest {
         waitFor(() -> sent("mtop.com.taobao.washai.user.topic.mark").size() == 1);
     }
 
+    @Test
+    public void aFailedUserLookupIsSentOnceMoreOnly() throws Exception {
+        signIn();
+        gateway.stop();
+        gateway.start(new File("src/test/resources/gateway/rebate-lists"));
+        gateway.useForClient();
+        Robolectric.buildActivity(IndividualActivity.class).setup();
+        waitFor(() -> sent("com.etao.wanke.user.info").size() >= 2);
+        idleHalfASecond();
+        // The asking has stopped (pages that earlier tests left open ask once more too).
+        int asked = sent("com.etao.wanke.user.info").size();
+        idleHalfASecond();
+        assertEquals(asked, sent("com.etao.wanke.user.info").size());
+    }
+
+    private static void idleHalfASecond() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     /** The device's image store (MediaStore): two pictures. */
     public static class Pictures extends ContentProvider {
         static final List<String> PATHS = new ArrayList<>();

@@ -61,6 +61,7 @@ public class IndividualActivity extends ISBaseActivity {
     private int mCueIndex;
     private TransparentProgressDialog mProgressDialog;
     private int mCurrentPositionForUT=-1;
+    private boolean mWankeUserRetried;
 
     /**
      * An empty id is not put in the bundle. The page then opens without KEY_UID, and onCreate
@@ -227,8 +228,9 @@ public class IndividualActivity extends ISBaseActivity {
             fragment.setUid(userId);
             fragment = (IndividualFragment) mPagerAdater.instantiateItem(mViewPager, 1);
             fragment.setUid(userId);
-        } else {
-            // A failed query is sent again, and every further failure triggers another request.
+        } else if (!mWankeUserRetried) {
+            // A failed query is sent once more.
+            mWankeUserRetried = true;
             queryWankeUserInfo();
         }
     }
