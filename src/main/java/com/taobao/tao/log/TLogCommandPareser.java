@@ -141,13 +141,12 @@ public class TLogCommandPareser {
 			Integer tlog_endtime = obj.getInteger("tlog_endtime");
 			ITLogController controler = TLogInitializer.getTLogControler();
 			if (controler != null) {
-				// Destroy turns logging off, stores "tlog_switch" as the string "false" and sends
-				// no response.
+				// Destroy turns logging off, stores "tlog_switch" as false and sends no response.
 				if (tlog_destroy) {
 					TLogInitializer.delete();
 					controler.destroyLog(true);
 					controler.openLog(false);
-					editor.putString("tlog_switch", "false");
+					editor.putBoolean("tlog_switch", false);
 					editor.apply();
 				} else {
 					controler.destroyLog(false);
