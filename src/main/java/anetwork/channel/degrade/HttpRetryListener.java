@@ -35,6 +35,11 @@ public class HttpRetryListener extends ParcelableNetworkListener.Stub{
 	}
 
 	@Override
+	public boolean onDegradeRedirect() throws RemoteException {
+		return listener != null ? listener.onDegradeRedirect() : false;
+	}
+
+	@Override
 	public void onFinished(DefaultFinishEvent finishEvent, ParcelableObject handle)
 			throws RemoteException {
 		if(listener != null){
